@@ -1,0 +1,166 @@
+package com.elviren.app.locator.settings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elviren.app.locator.Base.BaseActivity;
+import com.elviren.app.locator.Constant.L;
+import com.elviren.app.locator.MyUtils.InsetDivider;
+import com.elviren.app.locator.MyUtils.StringUtils;
+import com.elviren.app.locator.MyUtils.UIUtils;
+import com.elviren.app.locator.R;
+import com.elviren.app.locator.adapter.AlarmInfoListAdapter;
+import com.elviren.app.locator.api.RequestCallBack;
+import com.elviren.app.locator.api.Retrofits;
+import com.elviren.app.locator.map.AlarmInfoActivity;
+import com.elviren.app.locator.model.apimodel.AlarmListApiModel;
+import com.elviren.app.locator.model.apimodel.ApiModel;
+import com.elviren.app.locator.view.NavigationBar;
+
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.TimeZone;
+
+import retrofit2.Call;
+
+/**
+ * Lists today's alarms page by page, with pull-to-refresh and load-more.
+ */
+public class AlarmInfoListActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.navigationBar)
+    NavigationBar navigationBar;
+    @BindView(R.id.recycleView)
+    RecyclerView recycleView;
+    @BindView(R.id.refreshView)
+    SwipeRefreshLayout refreshView;
+
+    private AlarmInfoListAdapter mAdapter;
+    private static final int PAGE_SIZE = 10;
+    private int mNextRequestPage = 1;
+    private List mdata = new LinkedList();
+    Boolean hasNext = false;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_alarm_list);
+        ButterKnife.bind(this);
+
+        initWidgets();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads from page 1 every time the screen comes back, so returning from the detail view
+        // shows fresh data.
+        onRefresh();
+    }
+
+    protected void initWidgets() {
+        initNavigationItem();
+        initRecycleView();
+    }
+
+    private void initNavigationItem() {
+        navigationBar.setText(R.id.title, R.string.alarm_info);
+    }
+
+    private void initRecycleView() {
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new AlarmInfoListAdapter(mdata);
+        mAdapter.setOnItemClickListener((adapterkey, view, position) ->
+        {
+            L.d("onItemClick: ");
+            Intent mIntent = new Intent(AlarmInfoListActivity.this, AlarmInfoActivity.class);
+            AlarmListApiModel.PageBeanBean.PageDataBean item = (AlarmListApiModel.PageBeanBean.PageDataBean) mAdapter.getItem(position);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("AlarmListApiModel.PageBeanBean.PageDataBean", item);
+            mIntent.putExtras(bundle);
+            startActivity(mIntent);
+        });
+        mAdapter.setOnLoadMoreListener(this, recycleView);
+        recycleView.setAdapter(mAdapter);
+
+        InsetDivider mDivider = new InsetDivider.Builder(this).orientation(1)
+                .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
+                .color(getResources().getColor(R.color.lineColor))
+                .overlay(true)
+                .build();
+        recycleView.addItemDecoration(mDivider);
+
+        refreshView.setOnRefreshListener(this);
+    }
+
+    private void sendRequest() {
+        SVProgressHUD mHud = new SVProgressHUD(AlarmInfoListActivity.this);
+        UIUtils.setShowingHud(mHud);
+        mHud.show();
+
+        Date today = new Date();
+        // Midnight is computed from the UTC day boundary minus the raw zone offset. Daylight
+        // saving is not included. For example, at UTC+8 and 10:00 local time, now mod one day is
+        // 2h; subtracting 8h gives 16:00 UTC of the previous day, which is 00:00 local time.
+        Date startDate = new Date(today.getTime() - today.getTime() % (24 * 60 * 60 * 1000) - TimeZone.getDefault().getRawOffset());
+        String startDateStr = StringUtils.dateToString(startDate);
+        String endDateStr = StringUtils.dateToString(today);
+
+        Retrofits.instance().getAlarmListRes("all", "all", startDateStr, endDateStr, mNextRequestPage, PAGE_SIZE, "dateTime")
+                .enqueue(new RequestCallBack<ApiModel<AlarmListApiModel>>() {
+                    @Override
+                    public void onSuc(Call<ApiModel<AlarmListApiModel>> call, ApiModel<AlarmListApiModel> model) {
+                        super.onSuc(call, model);
+
+                        List<AlarmListApiModel.PageBeanBean.PageDataBean> newData = model.getData().getPageBean().getPageData();
+
+                        // loadMoreEnd stops further load-more callbacks. loadMoreComplete keeps
+                        // them enabled for the next page.
+                        if (model.getData().getPageBean().isHasNext()) {
+                            mAdapter.loadMoreComplete();
+                        } else {
+                            mAdapter.loadMoreEnd();
+                        }
+
+                        refreshView.setRefreshing(false);
+
+                        // Page 1 means a refresh, so the old rows are dropped. Later pages are
+                        // appended.
+                        if (mNextRequestPage == 1) {
+                            mdata.clear();
+                        }
+                        mdata.addAll(newData);
+
+                        if (mdata.size() == 0) {
+                            mAdapter.setEmptyView(R.layout.recycle_empty_view);
+                        }
+                        mAdapter.notifyDataSetChanged();
+                        hasNext = model.getData().getPageBean().isHasNext();
+                    }
+                });
+    }
+
+    @Override
+    public void onRefresh() {
+        mNextRequestPage = 1;
+        sendRequest();
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // The page number is advanced before the request is made, and onSuc uses it to decide
+        // whether to clear the list.
+        mNextRequestPage++;
+        sendRequest();
+    }
+}
