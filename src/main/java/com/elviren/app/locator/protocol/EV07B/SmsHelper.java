@@ -81,7 +81,7 @@ public class SmsHelper {
         if (sb.length() == 0) {
             return "";
         }
-        return sb.toString().substring(0, sb.toString().length() - 1);
+        return sb.substring(0, sb.length() - separator.length());
     }
 
     public String pack(String... smses) {
