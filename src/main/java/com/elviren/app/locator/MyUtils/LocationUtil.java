@@ -163,6 +163,7 @@ public class LocationUtil implements BDLocationListener {
             // A scan span of 0 asks Baidu for a single fix instead of periodic updates.
             option.setScanSpan(0);
             option.setOpenGps(true);
+            locationClient.setLocOption(option);
             locationClient.start();
         });
     }

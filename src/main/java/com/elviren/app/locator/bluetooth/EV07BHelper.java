@@ -351,8 +351,9 @@ public class EV07BHelper implements EV07BDataTransfer {
             L.d("not implemented service");
         }
 
-        // The frame's sid becomes the id used to look up the listener registered in writeData.
-        return new EV07BParseObject(message.sid, frameData, sparseArray, exception);
+        // The frame's unsigned sid becomes the id used to look up the listener registered in
+        // writeData.
+        return new EV07BParseObject(sid, frameData, sparseArray, exception);
     }
 
     /**

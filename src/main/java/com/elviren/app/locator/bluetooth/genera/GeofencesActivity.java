@@ -59,7 +59,7 @@ public class GeofencesActivity extends BleDataBaseActivity {
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // Keys in map are the configuration value as a decimal string. The entry is cast to a list
         // holding one map per geofence.
-        ArrayList<HashMap> data = (ArrayList<HashMap>) map.get(String.valueOf(Constant.BTConfiguration.AlertGEO.getValue()));
+        ArrayList<HashMap<String, Object>> data = (ArrayList<HashMap<String, Object>>) ((HashMap) map).get(String.valueOf(Constant.BTConfiguration.AlertGEO.getValue()));
         adapter = new GeofencesAdapter(data);
 
         adapter.setOnItemClickListener((adapter, view, i) -> {

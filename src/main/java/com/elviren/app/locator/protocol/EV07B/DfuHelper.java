@@ -99,11 +99,10 @@ public class DfuHelper {
     }
 
     /**
-     * Once both parts are loaded they are cached, and later calls return true without reopening
-     * the file.
+     * Loads both parts of the file, dropping those of a file picked before.
      */
     private boolean validFile(@NonNull String filePath) {
-        if (initData != null && firmwareData != null) return true;
+        initData = firmwareData = null;
 
         ZipFile file;
         File zipFile = new File(filePath);
@@ -172,7 +171,7 @@ public class DfuHelper {
                 return;
             }
             L.d("sparseArray:" + String.valueOf(sparseArray));
-            HashMap<String, String> map = sparseArray.get(Constant.BTFirmwareUpdate.Query.getValue());
+            HashMap<String, String> map = (HashMap<String, String>) sparseArray.get(Constant.BTFirmwareUpdate.Query.getValue());
             if (map != null) {
                 // The device reports its state, so an update can resume at the device's stored
                 // offset instead of restarting.
@@ -225,7 +224,7 @@ public class DfuHelper {
                     validate();
                     return;
                 }
-                HashMap<String, String> map = sparseArray.get(Constant.BTFirmwareUpdate.Write.getValue());
+                HashMap<String, String> map = (HashMap<String, String>) sparseArray.get(Constant.BTFirmwareUpdate.Write.getValue());
                 if (map != null) {
                     // The next chunk starts at the offset the device returns, not at offset +
                     // packageLen, so the device decides when to resend.
