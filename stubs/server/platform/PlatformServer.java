@@ -94,6 +94,8 @@ public class PlatformServer {
     /** STOMP reactions by the last segment of the destination, e.g. "activeStatusInit". */
     public final Map<String, StompHandler> stompHandlers = new ConcurrentHashMap<>();
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Uploaded files served back to a session by path, e.g. "images/user_1.png". */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final List<StompSocket.Subscription> subscriptions = new CopyOnWriteArrayList<>();
     private final MockWebServer server = new MockWebServer();
 
@@ -107,6 +109,7 @@ public class PlatformServer {
             data.add("user", user);
             return data;
         });
+        ProfileApi.install(this);
         handlers.put("api/logout.json", exchange -> {
             sessions.remove(exchange.session.id);
             return new JsonObject();
@@ -177,6 +180,10 @@ public class PlatformServer {
         String path = request.getPath().split("\\?")[0].replaceFirst("^/+", "");
         if (path.equals("webSocket/websocket")) {
             return new MockResponse().withWebSocketUpgrade(new StompSocket(this, request.getHeader("Cookie")));
+        }
+        byte[] file = files.get(path);
+        if (file != null && session(request.getHeader("Cookie")) != null) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(file));
         }
         Handler handler = handlers.get(path);
         if (handler == null) return new MockResponse().setResponseCode(404);

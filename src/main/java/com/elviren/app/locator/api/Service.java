@@ -97,6 +97,18 @@ public interface Service {
     Call<ApiModel<MessageListApiModel>> getSystemMessageListRes(@Field("pageNo") int pageNo,
                                                                 @Field("pageSize") int pageSize);
 
+    /**
+     * 获取用户消息列表
+     *
+     * @param pageNo   int true 每页开始
+     * @param pageSize int true 每页显示多少
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("api/getUserMessageList.json")
+    Call<ApiModel<MessageListApiModel>> getUserMessageListRes(@Field("pageNo") int pageNo,
+                                                              @Field("pageSize") int pageSize);
+
 
     /**
      * 退出登录

@@ -137,6 +137,7 @@ public class ProfileModifyActivity extends BaseActivity {
             // with indexes into this map's order.
             String gender = DataSource.shareInstance().genderMap.get(userBean.getGender());
             tvGender.setText(gender);
+            position = Math.max(0, Arrays.asList(DataSource.shareInstance().genderMap.keySet().toArray()).indexOf(userBean.getGender()));
         }
     }
 
@@ -300,8 +301,8 @@ public class ProfileModifyActivity extends BaseActivity {
     }
 
     /**
-     * Shared by the gender click, the picker result and save(). It stays 0 until one of the first
-     * two sets it.
+     * Shared by the gender click, the picker result and save(). It starts at the stored gender's
+     * index (0 when the profile has none).
      */
     private int position = 0;
 

@@ -1,0 +1,312 @@
+package com.elviren.app.locator.profile;
+
+import static com.elviren.app.locator.TestSupport.SERVER;
+import static com.elviren.app.locator.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import billing.PaymentService;
+
+import com.elviren.app.locator.MyUtils.SharedPreferencesHelper;
+import com.elviren.app.locator.R;
+import com.elviren.app.locator.api.RequestCallBack;
+import com.elviren.app.locator.api.Retrofits;
+import com.elviren.app.locator.model.apimodel.ApiModel;
+import com.elviren.app.locator.model.apimodel.LoginApiModel;
+import com.google.gson.JsonObject;
+import com.yongchun.library.view.ImageSelectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Call;
+
+/** User info, profile, password and recharge against the platform stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private JsonObject saved;
+
+    /** Signs the demo account in (password "secret1" stored as LoginActivity does) and keeps its state. */
+    public static void signIn() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "userId", 1);
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "username", "demo");
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "password", "secret1");
+        AtomicBoolean done = new AtomicBoolean();
+        Retrofits.instance().loginRes("n", "p", "en_US", 1f, 2).enqueue(new RequestCallBack<ApiModel<LoginApiModel>>() {
+            @Override
+            public void onSuc(Call<ApiModel<LoginApiModel>> call, ApiModel<LoginApiModel> body) {
+                done.set(true);
+            }
+        });
+        await(done::get);
+    }
+
+    /** Clicks the view and lets the click's debounce pass. */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at the adapter position of a laid-out list. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static int rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject account() {
+        return SERVER.accounts.get(SERVER.accounts.size() - 1);
+    }
+
+    @Before
+    public void setUp() {
+        saved = account().deepCopy();
+        signIn();
+    }
+
+    @After
+    public void restore() {
+        for (String key : new ArrayList<>(account().keySet())) account().remove(key);
+        for (Map.Entry<String, com.google.gson.JsonElement> e : saved.entrySet()) account().add(e.getKey(), e.getValue());
+        PaymentService.setPays(false);
+    }
+
+    /** UserInfoActivity shown; its profile entry's intent (the "userBean" extra) is returned. */
+    private Intent openUserInfo(String expectName) {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        await(() -> text(info, R.id.username).equals(expectName));
+        click(info.findViewById(R.id.right_item));
+        return shadowOf(info).getNextStartedActivity();
+    }
+
+    @Test
+    public void userInfoShowsTheAccountAndItsEntries() {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        await(() -> text(info, R.id.username).equals("demo"));
+        assertEquals("+49 30 1234567", text(info, R.id.tv_tel));
+        assertEquals("demo@example.com", text(info, R.id.tv_email));
+        assertEquals("Germany", text(info, R.id.local));
+        click(info.findViewById(R.id.recharge));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        click(info.findViewById(R.id.resetPwd));
+        assertEquals(ResetUserPwdActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        click(info.findViewById(R.id.right_item));
+        Intent profile = shadowOf(info).getNextStartedActivity();
+        assertEquals(ProfileModifyActivity.class.getName(), profile.getComponent().getClassName());
+        assertNotNull(profile.getSerializableExtra("userBean"));
+    }
+
+    @Test
+    public void profileIsEditedThroughThePickersAndSaved() {
+        ProfileModifyActivity profile = Robolectric.buildActivity(ProfileModifyActivity.class, openUserInfo("demo")).setup().get();
+        EditText email = profile.findViewById(R.id.tv_email);
+        email.setText("no-address");
+        click(profile.findViewById(R.id.right_item));
+        assertEquals(profile.getString(R.string.error_email), ShadowToast.getTextOfLatestToast());
+        email.setText("anna@example.com");
+        ((EditText) profile.findViewById(R.id.tv_username)).setText("anna");
+        ((EditText) profile.findViewById(R.id.tv_phone)).setText("+49301234567");
+
+        click(profile.findViewById(R.id.gender));
+        Intent toGender = shadowOf(profile).getNextStartedActivity();
+        assertEquals(0, toGender.getIntExtra("selectedPosition", -1));
+        GenderPickerActivity gender = Robolectric.buildActivity(GenderPickerActivity.class, toGender).setup().get();
+        click(row(gender.findViewById(R.id.recyleView), 1));
+        shadowOf(profile).receiveResult(toGender, Activity.RESULT_OK, shadowOf(gender).getResultIntent());
+        assertEquals(profile.getString(R.string.female), text(profile, R.id.tv_gender));
+
+        click(profile.findViewById(R.id.country));
+        Intent toCountry = shadowOf(profile).getNextStartedActivity();
+        CountryPickerActivity country = Robolectric.buildActivity(CountryPickerActivity.class, toCountry).setup().get();
+        RecyclerView countries = country.findViewById(R.id.recyleView);
+        int france = 0;
+        while (!"France".equals(((TextView) row(countries, france).findViewById(R.id.textView)).getText().toString())) {
+            countries.scrollToPosition(++france);
+        }
+        click(row(countries, france));
+        shadowOf(profile).receiveResult(toCountry, Activity.RESULT_OK, shadowOf(country).getResultIntent());
+
+        click(profile.findViewById(R.id.right_item));
+        await(profile::isFinishing);
+        assertTrue(profile.isFinishing());
+        assertEquals("anna", account().get("userName").getAsString());
+        assertEquals("2", account().get("gender").getAsString());
+        assertEquals("France", account().get("country").getAsString());
+        ProfileModifyActivity again = Robolectric.buildActivity(ProfileModifyActivity.class, openUserInfo("anna")).setup().get();
+        assertEquals("anna@example.com", text(again, R.id.tv_email));
+    }
+
+    @Test
+    public void savingWithoutThePickerKeepsTheGender() {
+        account().addProperty("gender", "2");
+        ProfileModifyActivity profile = Robolectric.buildActivity(ProfileModifyActivity.class, openUserInfo("demo")).setup().get();
+        ((EditText) profile.findViewById(R.id.tv_phone)).setText("+49301234567");
+        click(profile.findViewById(R.id.right_item));
+        await(profile::isFinishing);
+        assertTrue(profile.isFinishing());
+        assertEquals("2", account().get("gender").getAsString());
+    }
+
+    /** The phone's images, as MediaStore lists them. */
+    public static class Images extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void avatarIsPickedUploadedAndShown() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_1.PNG");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Images.path = picture.getPath();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Images());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        ProfileModifyActivity profile = Robolectric.buildActivity(ProfileModifyActivity.class, openUserInfo("demo")).setup().get();
+        click(profile.findViewById(R.id.avatar));
+        Intent toPicker = shadowOf(profile).getNextStartedActivity();
+        ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, toPicker).setup().get();
+        ListView images = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(images).performItemClick(0);
+        shadowOf(profile).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        await(() -> SERVER.files.containsKey("images/user_1.png"));
+        await(() -> profile.getString(R.string.upload_suc).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("images/user_1.png", account().get("iconPath").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+    }
+
+    @Test
+    public void passwordChangesOnlyWithTheStoredOldOne() {
+        ResetUserPwdActivity reset = Robolectric.buildActivity(ResetUserPwdActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.oldPwd)).setText("wrong1");
+        ((EditText) reset.findViewById(R.id.newPwd)).setText("better22");
+        click(reset.findViewById(R.id.reset));
+        assertEquals(reset.getString(R.string.old_password_input_error_please_try_again), text(reset, R.id.oldPwdTips));
+        ((EditText) reset.findViewById(R.id.oldPwd)).setText("secret1");
+        click(reset.findViewById(R.id.reset));
+        await(reset::isFinishing);
+        assertEquals("better22", SharedPreferencesHelper.get(reset, "password", ""));
+        assertEquals("better22", account().get("password").getAsString());
+    }
+
+    private static List<String> names(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycleView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i).findViewById(R.id.textLabel);
+            if (row != null) names.add(((TextView) row).getText().toString());
+        }
+        return names;
+    }
+
+    private static List<String> filtered(RechargeActivity recharge, int button) {
+        click(recharge.findViewById(button));
+        await(() -> !((SwipeRefreshLayout) recharge.findViewById(R.id.refreshView)).isRefreshing());
+        return names(recharge);
+    }
+
+    @Test
+    public void rechargeFiltersAndStaysUnpaid() {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        await(() -> !((SwipeRefreshLayout) recharge.findViewById(R.id.refreshView)).isRefreshing());
+        assertEquals("[Bike, Car, Grandpa]", names(recharge).toString());
+        assertEquals("[Bike]", filtered(recharge, R.id.button23).toString());
+        assertEquals("[Car]", filtered(recharge, R.id.button2).toString());
+        assertEquals("[Car]", filtered(recharge, R.id.button1).toString());
+        assertEquals("[Bike, Car, Grandpa]", filtered(recharge, R.id.button20).toString());
+
+        click(row(recharge.findViewById(R.id.recycleView), 2));
+        Intent toPay = shadowOf(recharge).getNextStartedActivity();
+        assertEquals("862950040000018", toPay.getStringExtra("imei"));
+        DeviceRechargeActivity pay = Robolectric.buildActivity(DeviceRechargeActivity.class, toPay).setup().get();
+        assertEquals("Grandpa", text(pay, R.id.textLabel));
+        click(pay.findViewById(R.id.pay));
+        assertEquals(pay.getString(R.string.payment_unpaid), ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+
+        PaymentService.setPays(true);
+        String before = toPay.getStringExtra("expiredDate");
+        click(pay.findViewById(R.id.pay));
+        await(pay::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        shadowOf(recharge).receiveResult(toPay, Activity.RESULT_OK, null);
+        await(() -> !((TextView) row(recharge.findViewById(R.id.recycleView), 2).findViewById(R.id.descLabel)).getText().toString().endsWith(before));
+    }
+}
