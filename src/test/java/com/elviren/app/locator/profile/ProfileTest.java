@@ -63,6 +63,7 @@ public class ProfileTest {
 
     /** Signs the demo account in (password "secret1" stored as LoginActivity does) and keeps its state. */
     public static void signIn() {
+        SERVER.sessions.clear();
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "userId", 1);
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "username", "demo");
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "password", "secret1");

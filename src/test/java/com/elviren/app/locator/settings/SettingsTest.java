@@ -1,0 +1,224 @@
+package com.elviren.app.locator.settings;
+
+import static com.elviren.app.locator.TestSupport.SERVER;
+import static com.elviren.app.locator.TestSupport.await;
+import static com.elviren.app.locator.profile.ProfileTest.click;
+import static com.elviren.app.locator.profile.ProfileTest.row;
+import static com.elviren.app.locator.profile.ProfileTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.elviren.app.locator.MyUtils.UIUtils;
+import com.elviren.app.locator.R;
+import com.elviren.app.locator.manager.LocalManager;
+import com.elviren.app.locator.profile.ProfileTest;
+import com.elviren.app.locator.view.SettingItemView;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import platform.PlatformServer;
+
+/** Settings and help: version, alarms of today, FAQ and contact, messages, language, push. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static final String LOGIN = "api/userLogin.json";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private PlatformServer.Handler login;
+    /** The locale of each sign-in since the test began. */
+    private final List<String> logins = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() {
+        ProfileTest.signIn();
+        login = SERVER.handlers.get(LOGIN);
+        SERVER.handlers.put(LOGIN, exchange -> {
+            logins.add(exchange.fields.get("locale"));
+            return login.handle(exchange);
+        });
+    }
+
+    @After
+    public void restore() {
+        SERVER.handlers.put(LOGIN, login);
+    }
+
+    /** The class of a screen of this issue that compiles only with map/AlarmInfoActivity; the test is skipped until then. */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName("com.elviren.app.locator." + name);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(name + " is not built yet", false);
+            return null;
+        }
+    }
+
+    @Test
+    public void settingsShowTheVersionAndOpenTheirScreens() throws Exception {
+        Activity settings = Robolectric.buildActivity(screen("settings.SettingAndHelpActivity")).setup().get();
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertEquals(version, ((SettingItemView) settings.findViewById(R.id.version)).rightItem.getText().toString());
+        int[] entries = {R.id.alarm, R.id.help, R.id.news, R.id.language};
+        String[] opened = {"AlarmInfoListActivity", "HelpActivity", "MessageListActivity", "LanguageListActivity"};
+        for (int i = 0; i < entries.length; i++) {
+            click(settings.findViewById(entries[i]));
+            assertEquals("com.elviren.app.locator.settings." + opened[i], shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void alarmsOfTodayOpenTheAlarmDetail() {
+        Class<? extends Activity> screen = screen("settings.AlarmInfoListActivity");
+        List<JsonObject> asked = new CopyOnWriteArrayList<>();
+        PlatformServer.Handler alarms = SERVER.handlers.get("api/getAlarmList.json");
+        // one alarm at the start of the asked span, for the row to open
+        SERVER.handlers.put("api/getAlarmList.json", exchange -> {
+            asked.add(SERVER.gson.toJsonTree(exchange.fields).getAsJsonObject());
+            return SERVER.gson.fromJson("{pageBean:{hasNext:false,pageData:[{state:0,outterAlarmTypeNames:'SOS',dateTime:'"
+                    + exchange.fields.get("startTime") + "',tracker:{trackerName:'Grandpa',trackerIcon:'person.png',trackerIconType:1}}]}}", JsonObject.class);
+        });
+        try {
+            Activity list = Robolectric.buildActivity(screen).setup().get();
+            await(() -> rows(list, R.id.recycleView) == 1);
+            JsonObject request = asked.get(0);
+            assertEquals("all", request.get("trackerIMEI").getAsString());
+            assertEquals("all", request.get("alarmTypeName").getAsString());
+            assertTrue(request.get("startTime").getAsString().endsWith(" 00:00:00"));
+            click(row(list.findViewById(R.id.recycleView), 0));
+            Intent detail = shadowOf(list).getNextStartedActivity();
+            assertEquals("com.elviren.app.locator.map.AlarmInfoActivity", detail.getComponent().getClassName());
+            assertTrue(detail.hasExtra("AlarmListApiModel.PageBeanBean.PageDataBean"));
+        } finally {
+            if (alarms != null) SERVER.handlers.put("api/getAlarmList.json", alarms);
+            else SERVER.handlers.remove("api/getAlarmList.json");
+        }
+    }
+
+    @Test
+    public void helpRowsExpandAndCollapseAndContactOpensWebAndMail() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        await(() -> rows(help, R.id.recycleView) == 3);
+        View faq = row(help.findViewById(R.id.recycleView), 0);
+        TextView answer = faq.findViewById(R.id.descLabel);
+        assertEquals(1, answer.getMaxLines());
+        faq.performClick();
+        assertEquals(Integer.MAX_VALUE, answer.getMaxLines());
+        assertEquals(180f, faq.findViewById(R.id.arrow).getRotation(), 0);
+        faq.performClick();
+        assertEquals(1, answer.getMaxLines());
+
+        click(help.findViewById(R.id.contact));
+        click(help.findViewById(R.id.website));
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://www.contact-site.example/", web.getDataString());
+        click(help.findViewById(R.id.email));
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:help@contact-site.example", mail.getDataString());
+    }
+
+    private static TextView messageTitle(Activity messages, int position) {
+        return row(messages.findViewById(R.id.recycleView), position).findViewById(R.id.textLabel);
+    }
+
+    @Test
+    public void openedMessagesAreMarkedRead() {
+        MessageListActivity menu = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        int[] entries = {R.id.annouce, R.id.info};
+        String[] newest = {"Maintenance", "Service time"};
+        for (int i = 0; i < entries.length; i++) {
+            click(menu.findViewById(entries[i]));
+            Intent toList = shadowOf(menu).getNextStartedActivity();
+            assertEquals(i, toList.getIntExtra("messageType", -1));
+            org.robolectric.android.controller.ActivityController<MessageActivity> controller =
+                    Robolectric.buildActivity(MessageActivity.class, toList).setup();
+            MessageActivity messages = controller.get();
+            await(() -> rows(messages, R.id.recycleView) == 2);
+            assertEquals(newest[i], messageTitle(messages, 0).getText().toString());
+            assertEquals(UIUtils.getColor(R.color.colorPrimary), messageTitle(messages, 0).getCurrentTextColor());
+
+            click(row(messages.findViewById(R.id.recycleView), 0));
+            MessageInfoActivity info = Robolectric.buildActivity(MessageInfoActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+            assertEquals(newest[i], ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
+            controller.pause().resume();
+            await(() -> messageTitle(messages, 0).getCurrentTextColor() == UIUtils.getColor(R.color.default_disabled));
+            assertEquals(UIUtils.getColor(R.color.default_disabled), messageTitle(messages, 0).getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void eachLanguageRestartsTheScreensAndRefreshesTheSession() {
+        String[] locales = {"zh_CN", "de_DE", "fr_FR", "en_US"};
+        int[] rowsOf = {0, 2, 3, 1};
+        for (int i = 0; i < locales.length; i++) {
+            MessageListActivity open = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+            LanguageListActivity languages = Robolectric.buildActivity(LanguageListActivity.class).setup().get();
+            click(row(languages.findViewById(R.id.recyleView), rowsOf[i]));
+            await(languages::isFinishing);
+            assertTrue(languages.isFinishing());
+            assertEquals(locales[i], logins.get(logins.size() - 1));
+            assertEquals(locales[i].split("_")[0], LocalManager.getCurrentLanguage(app));
+
+            assertTrue(open.isFinishing());
+            Intent restart = shadowOf(open).getNextStartedActivity();
+            MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class, restart).setup().get();
+            Configuration config = new Configuration(app.getResources().getConfiguration());
+            config.setLocale(new Locale(locales[i].split("_")[0], locales[i].split("_")[1]));
+            String expected = app.createConfigurationContext(config).getString(R.string.notification);
+            assertEquals(expected, ((TextView) again.findViewById(R.id.title)).getText().toString());
+        }
+    }
+
+    /** A click on a push notification with that custom content. */
+    private void clickNotification(String messageType) {
+        screen("manager.MyPushMessageReceiver");
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICKED).setPackage(app.getPackageName())
+                .putExtra("title", "Tracker").putExtra("customContent", "{\"messageType\": \"" + messageType + "\"}"));
+        int before = logins.size();
+        await(() -> logins.size() > before);
+        // the screen opens once the new session's reply is handled: give it a second
+        long deadline = System.currentTimeMillis() + 1000;
+        await(() -> shadowOf(app).peekNextStartedActivity() != null || System.currentTimeMillis() > deadline);
+    }
+
+    @Test
+    public void pushClicksOpenTheirScreenUnlessInFront() {
+        Robolectric.buildActivity(MessageListActivity.class).setup();
+        String[] types = {"alarmMessage", "userMessage", "systemMessage"};
+        String[] opened = {"AlarmInfoListActivity", "MessageActivity", "MessageActivity"};
+        int[] extra = {-1, 1, 0};
+        for (int i = 0; i < types.length; i++) {
+            clickNotification(types[i]);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.elviren.app.locator.settings." + opened[i], intent.getComponent().getClassName());
+            assertEquals(extra[i], intent.getIntExtra("messageType", -1));
+        }
+        Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("messageType", 1)).setup();
+        clickNotification("systemMessage");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
