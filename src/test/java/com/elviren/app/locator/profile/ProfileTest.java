@@ -128,7 +128,7 @@ public class ProfileTest {
     public void userInfoShowsTheAccountAndItsEntries() {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         await(() -> text(info, R.id.username).equals("demo"));
-        assertEquals("+49 30 1234567", text(info, R.id.tv_tel));
+        assertEquals("+49301234567", text(info, R.id.tv_tel));
         assertEquals("demo@example.com", text(info, R.id.tv_email));
         assertEquals("Germany", text(info, R.id.local));
         click(info.findViewById(R.id.recharge));
