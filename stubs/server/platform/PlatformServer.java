@@ -111,6 +111,7 @@ public class PlatformServer {
             sessions.remove(exchange.session.id);
             return new JsonObject();
         });
+        MapApi.install(this);
     }
 
     /** Reads the accounts file and starts on a free port of 127.0.0.1; returns url(). */

@@ -1,0 +1,203 @@
+package com.elviren.app.locator.map;
+
+import static com.elviren.app.locator.TestSupport.await;
+import static com.elviren.app.locator.map.MapTesting.EV07;
+import static com.elviren.app.locator.map.MapTesting.fetch;
+import static com.elviren.app.locator.map.MapTesting.intent;
+import static com.elviren.app.locator.map.MapTesting.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.elviren.app.locator.MyUtils.DataSource;
+import com.elviren.app.locator.MyUtils.GPSUtil;
+import com.elviren.app.locator.R;
+import com.elviren.app.locator.adapter.GeoListAdapter;
+import com.elviren.app.locator.api.Retrofits;
+import com.elviren.app.locator.model.apimodel.PageGeofenceListApiModel.PageBeanBean.PageDataBean;
+import com.elviren.app.locator.view.view_07b.SeekBarView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The geofence list and the circle and polygon editors, on both maps. */
+@RunWith(RobolectricTestRunner.class)
+public class GeofenceTest {
+    private static final double LAT = 52.53;
+    private static final double LNG = 13.41;
+
+    @Before
+    public void signIn() {
+        MapTesting.setUp(DataSource.GOOGLE);
+    }
+
+    /** The tracker's fence of that name as the platform holds it, or null. */
+    private static PageDataBean fence(String name) {
+        for (PageDataBean fence : fetch(Retrofits.instance().getPageGeofenceListRes(EV07, 1, 100, "geofenceName"))
+                .getPageBean().getPageData()) {
+            if (fence.getGeofenceName().equals(name)) return fence;
+        }
+        return null;
+    }
+
+    private static GeoListActivity list() {
+        return start(GeoListActivity.class, intent(GeoListActivity.class, EV07, LAT, LNG));
+    }
+
+    private static GeoListAdapter adapter(GeoListActivity list) {
+        GeoListAdapter adapter = (GeoListAdapter) ((RecyclerView) list.findViewById(R.id.recycleView)).getAdapter();
+        await(() -> !adapter.getData().isEmpty());
+        return adapter;
+    }
+
+    /** The intent the list's row of that fence sends. */
+    private static Intent row(String name) {
+        GeoListActivity list = list();
+        GeoListAdapter adapter = adapter(list);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getItem(i).getGeofenceName().equals(name)) adapter.getOnItemClickListener().onItemClick(adapter, null, i);
+        }
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    private static void save(android.app.Activity editor, String name) {
+        ((TextView) editor.findViewById(R.id.tv_name)).setText(name);
+        editor.findViewById(R.id.right_item).performClick();
+        await(editor::isFinishing);
+    }
+
+    @Test
+    public void listIsPagedAndDeletesAfterTheConfirm() {
+        GeoListActivity list = list();
+        GeoListAdapter adapter = adapter(list);
+        assertEquals(10, adapter.getData().size());
+        RecyclerView recycler = list.findViewById(R.id.recycleView);
+        recycler.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> adapter.getData().size() > 10);
+
+        recycler.scrollToPosition(0);
+        await(() -> recycler.findViewHolderForAdapterPosition(0) != null);
+        String first = adapter.getItem(0).getGeofenceName();
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !first.equals(adapter.getItem(0).getGeofenceName()));
+        assertNull(fence(first));
+    }
+
+    @Test
+    public void addMenuOpensTheEditorsAndRowsOpenTheirsWithTheSavedRange() {
+        GeoListActivity list = list();
+        list.findViewById(R.id.right_item).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_round).performClick();
+        assertEquals(AddCircleGeofenceActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        list.findViewById(R.id.right_item).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_fix).performClick();
+        assertEquals(AddPolygonGeofenceActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        Intent home = row("Home");
+        assertEquals(AddCircleGeofenceActivity.class.getName(), home.getComponent().getClassName());
+        Map<?, ?> range = (Map<?, ?>) home.getSerializableExtra("rangeMap");
+        assertEquals(500.0, range.get("radius"));
+        assertEquals(new LatLng(52.53, 13.41), ((List<?>) range.get("latlng")).get(0));
+        // the older "type|lng,lat;..." form
+        Intent park = row("Park");
+        assertEquals(AddPolygonGeofenceActivity.class.getName(), park.getComponent().getClassName());
+        assertEquals(new LatLng(52.52, 13.40), ((List<?>) ((Map<?, ?>) park.getSerializableExtra("rangeMap")).get("latlng")).get(0));
+    }
+
+    @Test
+    public void circleIsPlacedByTapSizedBySeekBarAndAdded() {
+        AddCircleGeofenceActivity editor = start(AddCircleGeofenceActivity.class, intent(AddCircleGeofenceActivity.class, EV07, LAT, LNG));
+        GoogleMap map = MapTesting.googleMap(editor);
+        map.click(new LatLng(52.54, 13.42));
+        Circle circle = map.shapes(Circle.class).get(0);
+        assertEquals(500, circle.getRadius(), 0);
+        ((SeekBarView) editor.findViewById(R.id.seekBarView)).setValue(800);
+        assertEquals(800, circle.getRadius(), 0);
+        editor.findViewById(R.id.button2).performClick();
+        editor.findViewById(R.id.button12).performClick();
+        editor.findViewById(R.id.checkBox).performClick();
+        save(editor, "Tap circle");
+
+        PageDataBean saved = fence("Tap circle");
+        assertEquals("out", saved.getCondition());
+        assertEquals(0, saved.getState());
+        assertTrue(saved.isCheckSMS());
+        assertTrue(saved.getRange().contains("\"radius\":800") && saved.getRange().contains("\"lat\":52.54"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void savedCircleIsDrawnAndFittedAndEditedOnTheBaiduMap() {
+        DataSource.shareInstance().mapType = DataSource.BAIDU;
+        AddCircleGeofenceActivity editor = start(AddCircleGeofenceActivity.class, row("School"));
+        BaiduMap map = MapTesting.baiduMap(editor);
+        com.baidu.mapapi.map.Circle circle = map.overlays(com.baidu.mapapi.map.Circle.class).get(0);
+        com.baidu.mapapi.model.LatLng center = GPSUtil.getBaiduCoor(52.54, 13.39);
+        assertEquals(center, circle.getCenter());
+        assertEquals(300, circle.getRadius());
+        assertTrue(map.getMapStatus().bound.southwest.latitude < center.latitude
+                && map.getMapStatus().bound.northeast.longitude > center.longitude);
+        assertEquals("School", ((TextView) editor.findViewById(R.id.tv_name)).getText().toString());
+
+        map.click(new com.baidu.mapapi.model.LatLng(52.55, 13.40));
+        save(editor, "School 2");
+        assertTrue(fence("School 2").getRange().contains("\"lat\":52.55"));
+        assertNull(fence("School"));
+    }
+
+    @Test
+    public void polygonCornersAreTappedDraggedAndAdded() {
+        AddPolygonGeofenceActivity editor = start(AddPolygonGeofenceActivity.class, intent(AddPolygonGeofenceActivity.class, EV07, LAT, LNG));
+        GoogleMap map = MapTesting.googleMap(editor);
+        map.click(new LatLng(52.50, 13.40));
+        map.click(new LatLng(52.50, 13.45));
+        map.click(new LatLng(52.55, 13.45));
+        List<Marker> corners = map.shapes(Marker.class);
+        corners.removeIf(marker -> !marker.isDraggable());
+        assertEquals(3, corners.size());
+        map.drag(corners.get(2), new LatLng(52.56, 13.46));
+        Polygon polygon = map.shapes(Polygon.class).get(0);
+        assertEquals(new LatLng(52.56, 13.46), polygon.getPoints().get(2));
+        save(editor, "Tap polygon");
+        assertTrue(fence("Tap polygon").getRange().contains("{\"lat\":52.56,\"lng\":13.46}"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void savedPolygonFollowsItsDraggedCornerAndIsEditedOnTheBaiduMap() {
+        DataSource.shareInstance().mapType = DataSource.BAIDU;
+        AddPolygonGeofenceActivity editor = start(AddPolygonGeofenceActivity.class, row("Office"));
+        BaiduMap map = MapTesting.baiduMap(editor);
+        List<com.baidu.mapapi.map.Marker> corners = map.overlays(com.baidu.mapapi.map.Marker.class);
+        corners.removeIf(marker -> !marker.isDraggable());
+        assertEquals(3, corners.size());
+        assertFalse(map.overlays(com.baidu.mapapi.map.Polygon.class).isEmpty());
+        map.drag(corners.get(0), new com.baidu.mapapi.model.LatLng(52.525, 13.395));
+        List<com.baidu.mapapi.map.Polygon> polygons = map.overlays(com.baidu.mapapi.map.Polygon.class);
+        assertEquals(1, polygons.size());
+        assertEquals(new com.baidu.mapapi.model.LatLng(52.525, 13.395), polygons.get(0).getPoints().get(0));
+        save(editor, "Office");
+        assertTrue(fence("Office").getRange().contains("{\"lat\":52.525,\"lng\":13.395}"));
+    }
+}
