@@ -6,6 +6,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.support.v4.app.FragmentActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.elviren.app.locator.MyUtils.DataSource;
 import com.elviren.app.locator.MyUtils.StringUtils;
 import com.elviren.app.locator.R;
@@ -20,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.io.FileReader;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Date;
@@ -59,6 +62,15 @@ final class MapTesting {
     /** Signs the demo account in and picks the map (DataSource.GOOGLE or BAIDU). */
     static void setUp(int mapType) {
         TestSupport.SERVER.url();
+        // ButterKnife takes clicks again through a post to the main looper, which an earlier
+        // test's end may have dropped
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         DataSource.shareInstance().mapType = mapType;
         fetch(Retrofits.instance().loginRes("demo", "secret1", "en_US", 0f, 2));
     }

@@ -1,0 +1,155 @@
+package com.elviren.app.locator.map;
+
+import static com.elviren.app.locator.TestSupport.await;
+import static com.elviren.app.locator.map.MapTesting.EV07B;
+import static com.elviren.app.locator.map.MapTesting.EV07B_CN;
+import static com.elviren.app.locator.map.MapTesting.fetch;
+import static com.elviren.app.locator.map.MapTesting.intent;
+import static com.elviren.app.locator.map.MapTesting.start;
+import static com.elviren.app.locator.map.MapTesting.time;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.elviren.app.locator.MyUtils.DataSource;
+import com.elviren.app.locator.MyUtils.GPSUtil;
+import com.elviren.app.locator.MyUtils.UIUtils;
+import com.elviren.app.locator.R;
+import com.elviren.app.locator.adapter.AlarmListAdapter;
+import com.elviren.app.locator.api.Retrofits;
+import com.elviren.app.locator.map.MapTesting.OneAddressGeocoder;
+import com.elviren.app.locator.model.apimodel.AlarmListApiModel.PageBeanBean.PageDataBean;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.angmarch.views.NiceSpinner;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Alarm search, the alarm list and an alarm's detail on both maps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = OneAddressGeocoder.class)
+public class AlarmTest {
+
+    @Before
+    public void signIn() {
+        MapTesting.setUp(DataSource.GOOGLE);
+    }
+
+    /** The tracker's alarms of a type in the last two hours, as the list asks for them. */
+    private static List<PageDataBean> alarms(String imei, String type) {
+        return fetch(Retrofits.instance().getAlarmListRes(imei, type, time(-120), time(0), 1, 10, "dateTime"))
+                .getPageBean().getPageData();
+    }
+
+    private static PageDataBean alarm(int id) {
+        for (PageDataBean alarm : alarms("all", "all")) {
+            if (alarm.getAlarmId() == id) return alarm;
+        }
+        return null;
+    }
+
+    /** The detail screen as the list's row opens it. */
+    private static AlarmInfoActivity detail(PageDataBean alarm) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmInfoActivity.class);
+        intent.putExtra("AlarmListApiModel.PageBeanBean.PageDataBean", alarm);
+        return start(AlarmInfoActivity.class, intent);
+    }
+
+    private static void assertReadWithAddress(int id) {
+        await(() -> alarm(id).getState() == 1 && OneAddressGeocoder.ADDRESS.equals(alarm(id).getAddress()));
+        assertEquals(OneAddressGeocoder.ADDRESS, alarm(id).getAddress());
+    }
+
+    @Test
+    public void searchOffersTheAlarmTypesAndOpensTheListOfTheChosenOne() {
+        AlarmSearchActivity search = start(AlarmSearchActivity.class, intent(AlarmSearchActivity.class, EV07B, 0, 0));
+        NiceSpinner types = search.findViewById(R.id.tv_alarmType);
+        assertEquals(UIUtils.getAlarms().get("all"), types.getText().toString());
+        types.performClick();
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        List<String> items = new ArrayList<>();
+        for (CharSequence item : dialog.getItems()) items.add(item.toString());
+        assertEquals(new ArrayList<>(UIUtils.getAlarms().values()), items);
+        dialog.clickOnItem(1);
+        assertEquals(UIUtils.getAlarms().get("sos"), types.getText().toString());
+
+        search.findViewById(R.id.btn_search).performClick();
+        Intent list = shadowOf(search).getNextStartedActivity();
+        assertEquals(AlarmListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("sos", list.getStringExtra("alarmType"));
+        assertEquals(((TextView) search.findViewById(R.id.tv_startTime)).getHint().toString(), list.getStringExtra("startTime"));
+    }
+
+    @Test
+    public void listShowsTheTypeAndSpanPagedWithReadMarksAndOpensTheDetail() {
+        Intent intent = intent(AlarmListActivity.class, EV07B, 0, 0);
+        intent.putExtra("alarmType", "all");
+        intent.putExtra("startTime", time(-120));
+        intent.putExtra("endTime", time(0));
+        AlarmListActivity list = start(AlarmListActivity.class, intent);
+        RecyclerView recycler = list.findViewById(R.id.recycleView);
+        AlarmListAdapter adapter = (AlarmListAdapter) recycler.getAdapter();
+        await(() -> recycler.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(10, adapter.getData().size());
+        // newest first: an unread low battery alarm, then a read SOS
+        View unread = recycler.findViewHolderForAdapterPosition(0).itemView;
+        View read = recycler.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(list.getString(R.string.state) + ":" + list.getString(R.string.alarm_unread),
+                ((TextView) unread.findViewById(R.id.tv_readState)).getText().toString());
+        assertEquals(R.drawable.alarm_list_unread, shadowOf(((ImageView) unread.findViewById(R.id.iv_alarm)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.alarm_list_read, shadowOf(((ImageView) read.findViewById(R.id.iv_alarm)).getDrawable()).getCreatedFromResId());
+        unread.findViewById(R.id.content).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(adapter.getItem(0).getAlarmId(),
+                ((PageDataBean) detail.getSerializableExtra("AlarmListApiModel.PageBeanBean.PageDataBean")).getAlarmId());
+        recycler.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> adapter.getData().size() > 10);
+        assertEquals(11, adapter.getData().size());
+
+        for (PageDataBean sos : alarms(EV07B, "sos")) assertEquals("SOS", sos.getOutterAlarmTypeNames());
+        assertEquals(3, alarms(EV07B, "sos").size());
+    }
+
+    @Test
+    public void detailMarksItReadShowsItOnTheMapAndSavesTheLookedUpAddress() {
+        PageDataBean alarm = alarms(EV07B, "noMotion").get(0);
+        assertNull(alarm.getAddress());
+        AlarmInfoActivity info = detail(alarm);
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((MapView) ((FrameLayout) info.findViewById(R.id.map)).getChildAt(0)).getMapAsync(map::set);
+        assertEquals(GPSUtil.getGoogleCoor(alarm.getLat(), alarm.getLng()), map.get().getCamera().target);
+        assertReadWithAddress(alarm.getAlarmId());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void baiduDetailLooksTheAddressUpThroughTheBaiduGeocoder() {
+        DataSource.shareInstance().mapType = DataSource.BAIDU;
+        PageDataBean alarm = alarms(EV07B_CN, "sos").get(0);
+        assertNull(alarm.getAddress());
+        AlarmInfoActivity info = detail(alarm);
+        FrameLayout frame = info.findViewById(R.id.map);
+        await(() -> frame.getChildCount() > 0);
+        BaiduMap map = ((com.baidu.mapapi.map.MapView) frame.getChildAt(0)).getMap();
+        assertEquals(GPSUtil.getBaiduCoor(alarm.getLat(), alarm.getLng()), map.getMapStatus().target);
+        assertReadWithAddress(alarm.getAlarmId());
+    }
+}
