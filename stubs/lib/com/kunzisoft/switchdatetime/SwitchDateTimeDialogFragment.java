@@ -72,7 +72,7 @@ public class SwitchDateTimeDialogFragment extends DialogFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
-                timePicker.getHour(), timePicker.getMinute());
+                timePicker.getCurrentHour(), timePicker.getCurrentMinute());
         return calendar.getTime();
     }
 }
