@@ -115,6 +115,7 @@ public class PlatformServer {
             return new JsonObject();
         });
         TrackerApi.install(this);
+        MapApi.install(this);
     }
 
     /** Reads the accounts file and starts on a free port of 127.0.0.1; returns url(). */

@@ -8,7 +8,6 @@ import static com.elviren.app.locator.profile.ProfileTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,20 +64,9 @@ public class SettingsTest {
         SERVER.handlers.put(LOGIN, login);
     }
 
-    /** The class of a screen of this issue that compiles only with map/AlarmInfoActivity; the test is skipped until then. */
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.elviren.app.locator." + name);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not built yet", false);
-            return null;
-        }
-    }
-
     @Test
     public void settingsShowTheVersionAndOpenTheirScreens() throws Exception {
-        Activity settings = Robolectric.buildActivity(screen("settings.SettingAndHelpActivity")).setup().get();
+        Activity settings = Robolectric.buildActivity(SettingAndHelpActivity.class).setup().get();
         String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         assertEquals(version, ((SettingItemView) settings.findViewById(R.id.version)).rightItem.getText().toString());
         int[] entries = {R.id.alarm, R.id.help, R.id.news, R.id.language};
@@ -91,7 +79,7 @@ public class SettingsTest {
 
     @Test
     public void alarmsOfTodayOpenTheAlarmDetail() {
-        Class<? extends Activity> screen = screen("settings.AlarmInfoListActivity");
+        Class<? extends Activity> screen = AlarmInfoListActivity.class;
         List<JsonObject> asked = new CopyOnWriteArrayList<>();
         PlatformServer.Handler alarms = SERVER.handlers.get("api/getAlarmList.json");
         // one alarm at the start of the asked span, for the row to open
@@ -195,7 +183,6 @@ public class SettingsTest {
 
     /** A click on a push notification with that custom content. */
     private void clickNotification(String messageType) {
-        screen("manager.MyPushMessageReceiver");
         app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICKED).setPackage(app.getPackageName())
                 .putExtra("title", "Tracker").putExtra("customContent", "{\"messageType\": \"" + messageType + "\"}"));
         int before = logins.size();
