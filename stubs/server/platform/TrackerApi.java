@@ -37,6 +37,7 @@ final class TrackerApi {
             TrackerApi api = new TrackerApi(s.gson.fromJson(json, JsonArray.class));
             s.handlers.put("api/getPageTrackerList.json", api::page);
             s.handlers.put("api/deviceSetting.json", api::deviceSetting);
+            DeviceApi.install(s, api.trackers);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -194,7 +194,7 @@ public class ProfileTest {
 
     /** The phone's images, as MediaStore lists them. */
     public static class Images extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {
