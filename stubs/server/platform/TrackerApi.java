@@ -19,7 +19,8 @@ import device.EV07;
 import device.EV07B;
 
 /**
- * The trackers of trackers.json, each owned by the account of its userId.
+ * The trackers of trackers.json, each owned by the account of its userId; DeviceApi adds, edits
+ * and deletes them.
  */
 final class TrackerApi {
     static final String TRACKERS_FILE = "stubs/server/platform/trackers.json";

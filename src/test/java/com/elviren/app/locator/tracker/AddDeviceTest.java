@@ -65,6 +65,7 @@ import retrofit2.Call;
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
     static final String IMEI = "862950040000042";
+    static final int PICTURE_COLOUR = 0xFF00C853;
     static final List<String> DEMO_IMEIS = Arrays.asList("862950040000018", "862950040000026", "862950040000034");
 
     @Before
@@ -73,9 +74,13 @@ public class AddDeviceTest {
         DataSource.shareInstance().userName = "demo";
     }
 
-    /** The trackers a test added go again. */
     @After
-    public void removeAdded() {
+    public void tearDown() {
+        removeAdded();
+    }
+
+    /** The trackers a test added go again. */
+    static void removeAdded() {
         for (PageDataBean tracker : trackers()) {
             if (!DEMO_IMEIS.contains(tracker.getTrackerIMEI())) fetch(Retrofits.instance().delTrackerRes("trackerId", tracker.getTrackerId()));
         }
@@ -154,7 +159,9 @@ public class AddDeviceTest {
     static File uploadPicture(Activity screen) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DOG.PNG");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(PICTURE_COLOUR);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ProfileTest.Images.path = picture.getPath();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ProfileTest.Images());

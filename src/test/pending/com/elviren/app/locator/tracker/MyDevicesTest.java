@@ -1,0 +1,220 @@
+package com.elviren.app.locator.tracker;
+
+import static com.elviren.app.locator.TestSupport.await;
+import static com.elviren.app.locator.profile.ProfileTest.click;
+import static com.elviren.app.locator.profile.ProfileTest.row;
+import static com.elviren.app.locator.tracker.AddDeviceTest.IMEI;
+import static com.elviren.app.locator.tracker.AddDeviceTest.add;
+import static com.elviren.app.locator.tracker.AddDeviceTest.part;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elviren.app.locator.MyUtils.DataSource;
+import com.elviren.app.locator.R;
+import com.elviren.app.locator.api.Retrofits;
+import com.elviren.app.locator.manager.WebSocketManager;
+import com.elviren.app.locator.map.MapActivity;
+import com.elviren.app.locator.model.apimodel.LastReportDataApiModel.RealTimeDataBean;
+import com.elviren.app.locator.model.apimodel.TrackListApiModel.PageTrackerListBean.PageDataBean;
+import com.elviren.app.locator.profile.ProfileTest;
+
+import java.io.ByteArrayOutputStream;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** My devices: the list, its online status and live data, the swipe menu, and what add and setup change. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDevicesTest {
+    private ActivityController<MyDevicesActivity> controller;
+
+    @Before
+    public void setUp() {
+        ProfileTest.signIn();
+        DataSource.shareInstance().userName = "demo";
+        WebSocketManager.getInstance().connect();
+    }
+
+    @After
+    public void tearDown() {
+        WebSocketManager.getInstance().disconnect();
+        AddDeviceTest.removeAdded();
+    }
+
+    private MyDevicesActivity open() {
+        controller = Robolectric.buildActivity(MyDevicesActivity.class).setup();
+        MyDevicesActivity devices = controller.get();
+        await(() -> rows(devices) > 0 && !((SwipeRefreshLayout) devices.findViewById(R.id.refreshView)).isRefreshing());
+        return devices;
+    }
+
+    private static RecyclerView list(MyDevicesActivity devices) {
+        return devices.findViewById(R.id.recycleView);
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(MyDevicesActivity devices) {
+        return (BaseQuickAdapter<?, ?>) list(devices).getAdapter();
+    }
+
+    private static int rows(MyDevicesActivity devices) {
+        return adapter(devices) == null ? 0 : adapter(devices).getData().size();
+    }
+
+    /** The row of the tracker with that name, laid out. */
+    private static View named(MyDevicesActivity devices, String name) {
+        RecyclerView list = list(devices);
+        for (int i = 0; i < rows(devices); i++) {
+            View row = row(list, i);
+            if (name.equals(text(row, R.id.textLabel))) return row;
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Width by height of the picture Glide put into the view. */
+    private static float aspect(ImageView view) {
+        await(() -> view.getDrawable() != null);
+        Bitmap bitmap = ((GlideBitmapDrawable) view.getDrawable()).getBitmap();
+        return (float) bitmap.getWidth() / bitmap.getHeight();
+    }
+
+    @Test
+    public void listsTenAPageWithLoadMoreAndPullToRefresh() {
+        for (int i = 0; i < 9; i++) add("Tag " + i, "8629500400001" + (10 + i));
+        MyDevicesActivity devices = open();
+        assertEquals(10, rows(devices));
+        row(list(devices), 10);
+        await(() -> rows(devices) == 12);
+        assertEquals(12, rows(devices));
+        AddDeviceTest.fetch(Retrofits.instance().delTrackerRes("trackerIMEI", "862950040000110"));
+        devices.onRefresh();
+        await(() -> rows(devices) == 10);
+        assertEquals(10, rows(devices));
+        assertEquals("Tag 1", ((PageDataBean) adapter(devices).getItem(3)).getTrackerName());
+    }
+
+    @Test
+    public void onlineStatusAndLastDataComeFromTheTopics() {
+        MyDevicesActivity devices = open();
+        int online = ContextCompat.getColor(devices, R.color.colorPrimary);
+        int offline = ContextCompat.getColor(devices, R.color.colorPrimaryDark);
+        await(() -> ((TextView) named(devices, "Grandpa").findViewById(R.id.textLabel)).getCurrentTextColor() == online);
+        assertEquals(offline, ((TextView) named(devices, "Bike").findViewById(R.id.textLabel)).getCurrentTextColor());
+        await(() -> text(named(devices, "Grandpa"), R.id.battryTextView).equals("76%"));
+        assertEquals("76%", text(named(devices, "Grandpa"), R.id.battryTextView));
+        assertEquals(View.VISIBLE, named(devices, "Grandpa").findViewById(R.id.timeLabel).getVisibility());
+        WebSocketManager.getInstance().send("/user/demo/activeStatusUpdate", "{\"imei\":\"862950040000034\",\"status\":true}").subscribe();
+        await(() -> ((TextView) named(devices, "Bike").findViewById(R.id.textLabel)).getCurrentTextColor() == online);
+        assertEquals(online, ((TextView) named(devices, "Bike").findViewById(R.id.textLabel)).getCurrentTextColor());
+        WebSocketManager.getInstance().send("/user/demo/activeStatusUpdate", "{\"imei\":\"862950040000034\",\"status\":false}").subscribe();
+        await(() -> ((TextView) named(devices, "Bike").findViewById(R.id.textLabel)).getCurrentTextColor() == offline);
+        assertEquals(offline, ((TextView) named(devices, "Bike").findViewById(R.id.textLabel)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aRowOpensTheMapWithItsData() {
+        MyDevicesActivity devices = open();
+        await(() -> text(named(devices, "Grandpa"), R.id.battryTextView).equals("76%"));
+        click(named(devices, "Grandpa").findViewById(R.id.content));
+        Intent map = shadowOf(devices).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("Grandpa", ((PageDataBean) map.getSerializableExtra("PageDataBean")).getTrackerName());
+        assertEquals("862950040000018", ((RealTimeDataBean) map.getSerializableExtra("RealTimeDataBean")).getTrackerIMEI());
+        assertTrue(map.getStringArrayListExtra("onlineTrackers").contains("862950040000018"));
+    }
+
+    @Test
+    public void dialCallsTheSimOrToastsWithoutOne() {
+        MyDevicesActivity devices = open();
+        click(named(devices, "Grandpa").findViewById(R.id.dailBtn));
+        Intent dial = shadowOf(devices).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+4915100000018", dial.getDataString());
+        click(named(devices, "Bike").findViewById(R.id.dailBtn));
+        assertEquals(devices.getString(R.string.no_phone), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(devices).getNextStartedActivity());
+    }
+
+    @Test
+    public void deleteAsksThenTheTrackerGoes() {
+        add("Dog", IMEI);
+        MyDevicesActivity devices = open();
+        click(named(devices, "Dog").findViewById(R.id.deleteBtn));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> rows(devices) == 3);
+        assertEquals(3, rows(devices));
+        assertNull(AddDeviceTest.tracker(IMEI));
+    }
+
+    @Test
+    public void setUpSavesAndTheListShowsIt() {
+        add("Dog", IMEI);
+        MyDevicesActivity devices = open();
+        click(named(devices, "Dog").findViewById(R.id.setUpBtn));
+        Intent toSetUp = shadowOf(devices).getNextStartedActivity();
+        controller.pause();
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class, toSetUp).setup().get();
+        ((TextView) setUp.findViewById(R.id.deviceNameTView)).setText("Rex");
+        click(setUp.findViewById(R.id.right_item));
+        await(setUp::isFinishing);
+        controller.resume();
+        await(() -> rows(devices) == 4 && text(row(list(devices), 3), R.id.textLabel).equals("Rex"));
+        assertEquals("Rex", text(row(list(devices), 3), R.id.textLabel));
+    }
+
+    @Test
+    public void smsMenuOnlyForAnEv07bWithASim() {
+        MyDevicesActivity devices = open();
+        assertEquals(View.INVISIBLE, named(devices, "Car").findViewById(R.id.emailBtn).getVisibility());
+        click(named(devices, "Grandpa").findViewById(R.id.emailBtn));
+        Intent sms = shadowOf(devices).getNextStartedActivity();
+        assertEquals(SmsActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals("862950040000018", ((PageDataBean) sms.getSerializableExtra("PageDataBean")).getTrackerIMEI());
+        click(named(devices, "Bike").findViewById(R.id.emailBtn));
+        assertEquals(devices.getString(R.string.no_phone), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The icon uploaded with a tracker is loaded with the session (AddDeviceTest sends one through the screen). */
+    @Test
+    public void anAddedTrackerShowsWithItsUploadedPicture() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(AddDeviceTest.PICTURE_COLOUR);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        AddDeviceTest.fetch(Retrofits.instance().addTrackerRes(part("Dog"), part(IMEI), null, part("2"), part(""),
+                MultipartBody.Part.createFormData("trackerIconFile", "dog.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))));
+        MyDevicesActivity devices = open();
+        // the 300 x 200 picture, not a square preset icon
+        assertEquals(1.5f, aspect(named(devices, "Dog").findViewById(R.id.iconView)), 0.1f);
+    }
+}
