@@ -65,7 +65,6 @@ import retrofit2.Call;
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
     static final String IMEI = "862950040000042";
-    static final int PICTURE_COLOUR = 0xFF00C853;
     static final List<String> DEMO_IMEIS = Arrays.asList("862950040000018", "862950040000026", "862950040000034");
 
     @Before
@@ -156,12 +155,10 @@ public class AddDeviceTest {
     }
 
     /** Picks a new picture of the phone in the image picker; returns the picture. */
-    static File uploadPicture(Activity screen) throws Exception {
+    private static File uploadPicture(Activity screen) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DOG.PNG");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(PICTURE_COLOUR);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ProfileTest.Images.path = picture.getPath();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ProfileTest.Images());

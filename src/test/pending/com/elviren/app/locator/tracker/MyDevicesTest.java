@@ -122,22 +122,31 @@ public class MyDevicesTest {
         assertEquals("Tag 1", ((PageDataBean) adapter(devices).getItem(3)).getTrackerName());
     }
 
+    private static int colour(MyDevicesActivity devices, String name) {
+        return ((TextView) named(devices, name).findViewById(R.id.textLabel)).getCurrentTextColor();
+    }
+
+    /** What a tracker tells the platform when it goes online or offline. */
+    private static void status(String imei, boolean online) {
+        WebSocketManager.getInstance().send("/user/demo/activeStatusUpdate", "{\"imei\":\"" + imei + "\",\"status\":" + online + "}").subscribe();
+    }
+
     @Test
     public void onlineStatusAndLastDataComeFromTheTopics() {
         MyDevicesActivity devices = open();
         int online = ContextCompat.getColor(devices, R.color.colorPrimary);
         int offline = ContextCompat.getColor(devices, R.color.colorPrimaryDark);
-        await(() -> ((TextView) named(devices, "Grandpa").findViewById(R.id.textLabel)).getCurrentTextColor() == online);
-        assertEquals(offline, ((TextView) named(devices, "Bike").findViewById(R.id.textLabel)).getCurrentTextColor());
+        await(() -> colour(devices, "Grandpa") == online);
+        assertEquals(offline, colour(devices, "Bike"));
         await(() -> text(named(devices, "Grandpa"), R.id.battryTextView).equals("76%"));
         assertEquals("76%", text(named(devices, "Grandpa"), R.id.battryTextView));
         assertEquals(View.VISIBLE, named(devices, "Grandpa").findViewById(R.id.timeLabel).getVisibility());
-        WebSocketManager.getInstance().send("/user/demo/activeStatusUpdate", "{\"imei\":\"862950040000034\",\"status\":true}").subscribe();
-        await(() -> ((TextView) named(devices, "Bike").findViewById(R.id.textLabel)).getCurrentTextColor() == online);
-        assertEquals(online, ((TextView) named(devices, "Bike").findViewById(R.id.textLabel)).getCurrentTextColor());
-        WebSocketManager.getInstance().send("/user/demo/activeStatusUpdate", "{\"imei\":\"862950040000034\",\"status\":false}").subscribe();
-        await(() -> ((TextView) named(devices, "Bike").findViewById(R.id.textLabel)).getCurrentTextColor() == offline);
-        assertEquals(offline, ((TextView) named(devices, "Bike").findViewById(R.id.textLabel)).getCurrentTextColor());
+        status("862950040000034", true);
+        await(() -> colour(devices, "Bike") == online);
+        assertEquals(online, colour(devices, "Bike"));
+        status("862950040000034", false);
+        await(() -> colour(devices, "Bike") == offline);
+        assertEquals(offline, colour(devices, "Bike"));
     }
 
     @Test
@@ -208,7 +217,6 @@ public class MyDevicesTest {
     @Test
     public void anAddedTrackerShowsWithItsUploadedPicture() throws Exception {
         Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(AddDeviceTest.PICTURE_COLOUR);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         AddDeviceTest.fetch(Retrofits.instance().addTrackerRes(part("Dog"), part(IMEI), null, part("2"), part(""),
