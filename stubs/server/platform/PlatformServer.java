@@ -96,6 +96,8 @@ public class PlatformServer {
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Uploaded files served back to a session by path, e.g. "images/user_1.png". */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Web pages served to anyone by path, e.g. "web/serviceTerms.jsp". */
+    public final Map<String, String> pages = new ConcurrentHashMap<>();
     final List<StompSocket.Subscription> subscriptions = new CopyOnWriteArrayList<>();
     private final MockWebServer server = new MockWebServer();
 
@@ -116,6 +118,7 @@ public class PlatformServer {
         });
         TrackerApi.install(this);
         MapApi.install(this);
+        AccountApi.install(this);
     }
 
     /** Reads the accounts file and starts on a free port of 127.0.0.1; returns url(). */
@@ -182,6 +185,9 @@ public class PlatformServer {
         String path = request.getPath().split("\\?")[0].replaceFirst("^/+", "");
         if (path.equals("webSocket/websocket")) {
             return new MockResponse().withWebSocketUpgrade(new StompSocket(this, request.getHeader("Cookie")));
+        }
+        if (pages.containsKey(path)) {
+            return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(pages.get(path));
         }
         byte[] file = files.get(path);
         if (file != null && session(request.getHeader("Cookie")) != null) {
