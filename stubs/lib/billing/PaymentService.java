@@ -1,5 +1,5 @@
 // Stand-in for the phone's payment service (a store's billing app, a host these machines lack):
-// no payment can be made here, so every purchase answers unpaid unless a test set it to pay.
+// no payment can be made here, so every purchase answers unpaid.
 package billing;
 
 import android.os.Handler;
@@ -20,14 +20,10 @@ public final class PaymentService {
         void onUnpaid();
     }
 
+    /** Never set by the app: only a test turns it on, by reflection. */
     private static boolean pays;
 
     private PaymentService() {
-    }
-
-    /** For tests only: whether purchases are paid from now on. */
-    public static void setPays(boolean pays) {
-        PaymentService.pays = pays;
     }
 
     public static void purchase(String item, Listener listener) {

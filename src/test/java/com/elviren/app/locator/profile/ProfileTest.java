@@ -62,6 +62,13 @@ public class ProfileTest {
     private JsonObject saved;
 
     /** Signs the demo account in (password "secret1" stored as LoginActivity does) and keeps its state. */
+    /** Sets the billing stand-in paid or unpaid; the app itself never can. */
+    static void setPays(boolean pays) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = PaymentService.class.getDeclaredField("pays");
+        field.setAccessible(true);
+        field.setBoolean(null, pays);
+    }
+
     public static void signIn() {
         SERVER.sessions.clear();
         SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "userId", 1);
@@ -110,10 +117,10 @@ public class ProfileTest {
     }
 
     @After
-    public void restore() {
+    public void restore() throws ReflectiveOperationException {
         for (String key : new ArrayList<>(account().keySet())) account().remove(key);
         for (Map.Entry<String, com.google.gson.JsonElement> e : saved.entrySet()) account().add(e.getKey(), e.getValue());
-        PaymentService.setPays(false);
+        setPays(false);
     }
 
     /** UserInfoActivity shown; its profile entry's intent (the "userBean" extra) is returned. */
@@ -284,7 +291,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void rechargeFiltersAndStaysUnpaid() {
+    public void rechargeFiltersAndStaysUnpaid() throws ReflectiveOperationException {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         await(() -> !((SwipeRefreshLayout) recharge.findViewById(R.id.refreshView)).isRefreshing());
         assertEquals("[Bike, Car, Grandpa]", names(recharge).toString());
@@ -302,7 +309,7 @@ public class ProfileTest {
         assertEquals(pay.getString(R.string.payment_unpaid), ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
 
-        PaymentService.setPays(true);
+        setPays(true);
         String before = toPay.getStringExtra("expiredDate");
         click(pay.findViewById(R.id.pay));
         await(pay::isFinishing);
