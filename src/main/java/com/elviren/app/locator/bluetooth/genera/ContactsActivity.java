@@ -57,7 +57,7 @@ public class ContactsActivity extends BleDataBaseActivity {
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // Contacts sit under the string form of the AuthorizeContacts value, as a list with one
         // string map per contact.
-        ArrayList<HashMap<String, String>> datas = (ArrayList<HashMap<String, String>>) map.get(String.valueOf(Constant.BTConfiguration.AuthorizeContacts.getValue()));
+        ArrayList<HashMap<String, String>> datas = (ArrayList<HashMap<String, String>>) ((HashMap) map).get(String.valueOf(Constant.BTConfiguration.AuthorizeContacts.getValue()));
         adapter = new ContactsAdapter(datas);
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             Intent intent = new Intent(this, ContactEditActivity.class);

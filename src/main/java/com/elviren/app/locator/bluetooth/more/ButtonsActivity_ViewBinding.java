@@ -1,0 +1,43 @@
+package com.elviren.app.locator.bluetooth.more;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elviren.app.locator.R;
+import com.elviren.app.locator.view.NavigationBar;
+
+/**
+ * Assigns ButtonsActivity's navigation bar and list from its layout.
+ */
+public class ButtonsActivity_ViewBinding implements Unbinder {
+  private ButtonsActivity target;
+
+  @UiThread
+  public ButtonsActivity_ViewBinding(ButtonsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ButtonsActivity_ViewBinding(ButtonsActivity target, View source) {
+    this.target = target;
+
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigationBar, "field 'navigationBar'", NavigationBar.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ButtonsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigationBar = null;
+    target.recycleView = null;
+  }
+}
