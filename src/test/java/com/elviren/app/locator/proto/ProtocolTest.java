@@ -71,11 +71,16 @@ import retrofit2.Call;
 /** The EV07B frames, the Bluetooth LE and platform ways to the stand-in trackers, the EV07 screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest {
-    private static final String IMEI = "862950040000018";
+    public static final String IMEI = "862950040000018";
     private EV07B tracker;
 
     @Before
-    public void signIn() {
+    public void setUp() {
+        tracker = signIn();
+    }
+
+    /** Signs in (the platform path needs a session), turns Bluetooth on and resets the EV07B of IMEI. */
+    public static EV07B signIn() {
         TestSupport.SERVER.sessions.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -89,8 +94,9 @@ public class ProtocolTest {
             }
         });
         TestSupport.await(() -> userId.get() != null);
-        tracker = EV07B.forImei(IMEI);
+        EV07B tracker = EV07B.forImei(IMEI);
         tracker.reset();
+        return tracker;
     }
 
     @Test
@@ -251,7 +257,7 @@ public class ProtocolTest {
     }
 
     /** The parsed answer to a frame; fails on an error. */
-    private static SparseArray send(EV07BDataTransfer transfer, byte[] frame) {
+    public static SparseArray send(EV07BDataTransfer transfer, byte[] frame) {
         AtomicReference<Object[]> answer = new AtomicReference<>();
         transfer.sendData(frame, (data, values, ex) -> answer.set(new Object[]{values, ex}));
         TestSupport.await(() -> answer.get() != null);

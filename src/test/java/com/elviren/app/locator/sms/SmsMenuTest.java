@@ -26,11 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The SMS menu of a tracker and the buttons screens. Kept out of src/test/java until
- * bluetooth.more.ButtonsActivity (issues 3/4) compiles: SmsActivity opens sms.more.ButtonsActivity,
- * whose ButtonEditActivity reads that class's arrays.
- */
+/** The SMS menu of a tracker and the buttons screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsMenuTest {
 
