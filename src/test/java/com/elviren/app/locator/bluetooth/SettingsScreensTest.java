@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.elviren.app.locator.MyUtils.DataSource;
 import com.elviren.app.locator.MyUtils.StringUtils;
 import com.elviren.app.locator.R;
@@ -239,6 +240,13 @@ public class SettingsScreensTest {
         fence = (Map<?, ?>) SettingsScreensTest.<List<?>>held(BTConfiguration.AlertGEO).get(0);
         assertEquals("0", fence.get(key(BTConfiguration.AlertGEO, "ENABLE")));
         assertEquals(Arrays.asList("52.5,13.4", "52.5,13.5", "52.6,13.5"), fence.get(key(BTConfiguration.AlertGEO, "LATLNGS")));
+
+        // the second fence, a polygon, on the Baidu map
+        DataSource.shareInstance().mapType = DataSource.BAIDU;
+        tapRow(list, 1);
+        editor = open(shadowOf(list).getNextStartedActivity());
+        BaiduMap baidu = ((com.baidu.mapapi.map.SupportMapFragment) editor.getSupportFragmentManager().findFragmentById(R.id.map)).getBaiduMap();
+        assertEquals(3, baidu.overlays(com.baidu.mapapi.map.Polygon.class).get(0).getPoints().size());
     }
 
     @Test

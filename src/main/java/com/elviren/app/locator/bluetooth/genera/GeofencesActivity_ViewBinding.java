@@ -12,7 +12,7 @@ import com.elviren.app.locator.R;
 import com.elviren.app.locator.view.NavigationBar;
 
 /**
- * Assigns GeofencesActivity's navigation bar and list from its layout.
+ * Assigns GeofencesActivity's list and navigation bar from its layout.
  */
 public class GeofencesActivity_ViewBinding implements Unbinder {
   private GeofencesActivity target;
@@ -26,8 +26,8 @@ public class GeofencesActivity_ViewBinding implements Unbinder {
   public GeofencesActivity_ViewBinding(GeofencesActivity target, View source) {
     this.target = target;
 
-    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigationBar, "field 'navigationBar'", NavigationBar.class);
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigationBar, "field 'navigationBar'", NavigationBar.class);
   }
 
   @Override
@@ -37,7 +37,7 @@ public class GeofencesActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.navigationBar = null;
     target.recycleView = null;
+    target.navigationBar = null;
   }
 }
