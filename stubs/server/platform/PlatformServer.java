@@ -116,6 +116,7 @@ public class PlatformServer {
         });
         TrackerApi.install(this);
         MapApi.install(this);
+        RealTimeApi.install(this);
     }
 
     /** Reads the accounts file and starts on a free port of 127.0.0.1; returns url(). */

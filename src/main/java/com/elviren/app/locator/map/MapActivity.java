@@ -123,6 +123,7 @@ public class MapActivity extends BaseActivity {
     private LastReportDataApiModel.RealTimeDataBean realTimeDataBean;
     private TrackListApiModel.PageTrackerListBean.PageDataBean pageDataBean;
     private boolean isOnline = false;
+    private boolean is07B = false;
     private BroadcastReceiver realDataReceiver;
     private BroadcastReceiver realStatusReceiver;
     private boolean infoWindowIsShown = false;
