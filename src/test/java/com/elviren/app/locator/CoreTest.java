@@ -162,8 +162,8 @@ public class CoreTest {
 
     @Test
     public void operationGridPerTransport() {
-        assertEquals(28, DataServer.getOperationData(RuntimeEnvironment.getApplication(), DataServer.NET).size());
-        assertEquals(32, DataServer.getOperationData(RuntimeEnvironment.getApplication(), DataServer.BLE).size());
+        assertEquals(29, DataServer.getOperationData(RuntimeEnvironment.getApplication(), DataServer.NET).size());
+        assertEquals(33, DataServer.getOperationData(RuntimeEnvironment.getApplication(), DataServer.BLE).size());
         assertEquals(29, DataServer.getOperationData(RuntimeEnvironment.getApplication(), DataServer.SMS).size());
         assertNotEquals(DataServer.getOperationData(RuntimeEnvironment.getApplication(), DataServer.NET).get(2).t.getTitle(),
                 DataServer.getOperationData(RuntimeEnvironment.getApplication(), DataServer.BLE).get(2).t.getTitle());

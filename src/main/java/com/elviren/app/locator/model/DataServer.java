@@ -22,7 +22,7 @@ public class DataServer {
 
     /**
      * List order is display order, so positions shift with type. There are 27 shared entries: 3
-     * group titles and 24 items. BLE adds 5 (32 total), SMS adds 2 (29) and NET adds 1 (28).
+     * group titles and 24 items. BLE adds 6 (33 total), SMS adds 2 (29) and NET adds 2 (29).
      * Context.getDrawable needs API level 21. Each call returns a new list.
      */
     public static List<OperationSection> getOperationData(Context context, int type) {
@@ -61,6 +61,10 @@ public class DataServer {
         operations.add(new OperationSection(true, context.getString(R.string.more_settings)));
 
         operations.add(new OperationSection(new Operation(context.getString(R.string.work_mode), context.getDrawable(R.drawable.work_mode), null)));
+        // Initial mileage is shown for BLE and NET only.
+        if (type == BLE || type == NET) {
+            operations.add(new OperationSection(new Operation(context.getString(R.string.init_mileage), context.getDrawable(R.drawable.init_mileage), null)));
+        }
         operations.add(new OperationSection(new Operation(context.getString(R.string.sms_name), context.getDrawable(R.drawable.sms_name), null)));
         operations.add(new OperationSection(new Operation(context.getString(R.string.alarm_clock), context.getDrawable(R.drawable.alarm_clock), null)));
         operations.add(new OperationSection(new Operation(context.getString(R.string.no_disturb_time), context.getDrawable(R.drawable.no_disturb), null)));
