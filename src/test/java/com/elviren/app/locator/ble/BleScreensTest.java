@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elviren.app.locator.R;
+import com.elviren.app.locator.proto.ProtocolTest;
 import com.elviren.app.locator.bluetooth.advanced.ContinueLocActivity;
 import com.elviren.app.locator.bluetooth.advanced.HeartBeatActivity;
 import com.elviren.app.locator.bluetooth.advanced.InternetSettingsActivity;
@@ -61,7 +62,7 @@ public class BleScreensTest {
 
     @Before
     public void signIn() {
-        tracker = BleTesting.signIn();
+        tracker = ProtocolTest.signIn();
     }
 
     @Test

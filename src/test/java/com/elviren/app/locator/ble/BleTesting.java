@@ -7,15 +7,11 @@ import android.content.Intent;
 
 import com.elviren.app.locator.R;
 import com.elviren.app.locator.TestSupport;
-import com.elviren.app.locator.api.RequestCallBack;
-import com.elviren.app.locator.api.Retrofits;
-import com.elviren.app.locator.model.apimodel.ApiModel;
-import com.elviren.app.locator.model.apimodel.LoginApiModel;
 import com.elviren.app.locator.protocol.EV07B.DataParseHelper;
+import com.elviren.app.locator.proto.ProtocolTest;
 
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,32 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import device.EV07B;
-import retrofit2.Call;
 
-/** What the EV07B screen tests repeat: the demo account's EV07B, its screens over the platform. */
+/** What the EV07B screen tests repeat: a screen opened over the platform, a save, the tracker's values. */
 final class BleTesting {
-    /** The demo account's EV07B (trackers.json). */
-    static final String IMEI = "862950040000018";
-
-    /** Signs in to the platform stand-in; returns the account's EV07B at its defaults. */
-    static EV07B signIn() {
-        TestSupport.SERVER.sessions.clear();
-        AtomicBoolean in = new AtomicBoolean();
-        Retrofits.instance().loginRes("name", "password", "en_US", 1f, 2).enqueue(new RequestCallBack<ApiModel<LoginApiModel>>() {
-            @Override
-            public void onSuc(Call<ApiModel<LoginApiModel>> call, ApiModel<LoginApiModel> body) {
-                in.set(true);
-            }
-        });
-        TestSupport.await(in::get);
-        EV07B tracker = EV07B.forImei(IMEI);
-        tracker.reset();
-        return tracker;
-    }
-
     /** A settings screen started as DeviceSetting2Activity starts it (type 1, the IMEI), once it showed what it read. */
     static <T extends Activity> T open(Class<T> cls) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("type", 1).putExtra("imei", IMEI);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("type", 1).putExtra("imei", ProtocolTest.IMEI);
         T screen = Robolectric.buildActivity(cls, intent).setup().get();
         TestSupport.await(() -> !((Map<?, ?>) ReflectionHelpers.getField(screen, "map")).isEmpty());
         return screen;
