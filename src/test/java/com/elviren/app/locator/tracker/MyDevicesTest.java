@@ -1,5 +1,6 @@
 package com.elviren.app.locator.tracker;
 
+import static com.elviren.app.locator.TestSupport.SERVER;
 import static com.elviren.app.locator.TestSupport.await;
 import static com.elviren.app.locator.profile.ProfileTest.click;
 import static com.elviren.app.locator.profile.ProfileTest.row;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elviren.app.locator.MyUtils.DataSource;
+import com.elviren.app.locator.MyUtils.StringUtils;
 import com.elviren.app.locator.R;
 import com.elviren.app.locator.api.Retrofits;
 import com.elviren.app.locator.manager.WebSocketManager;
@@ -48,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import platform.RealTimeApi;
 
 /** My devices: the list, its online status and live data, the swipe menu, and what add and setup change. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +144,10 @@ public class MyDevicesTest {
         assertEquals(offline, colour(devices, "Bike"));
         await(() -> text(named(devices, "Grandpa"), R.id.battryTextView).equals("76%"));
         assertEquals("76%", text(named(devices, "Grandpa"), R.id.battryTextView));
-        assertEquals(View.VISIBLE, named(devices, "Grandpa").findViewById(R.id.timeLabel).getVisibility());
+        String reported = text(named(devices, "Grandpa"), R.id.timeLabel);
+        RealTimeApi.report(SERVER, "862950040000018", 52.52, 13.40);
+        await(() -> !text(named(devices, "Grandpa"), R.id.timeLabel).equals(reported));
+        assertTrue(StringUtils.stringToDate(text(named(devices, "Grandpa"), R.id.timeLabel)).getTime() > System.currentTimeMillis() - 60_000);
         status("862950040000034", true);
         await(() -> colour(devices, "Bike") == online);
         assertEquals(online, colour(devices, "Bike"));
