@@ -1,5 +1,8 @@
 package com.elviren.app.locator.bluetooth;
 
+import com.elviren.app.locator.bluetooth.genera.NoMotionActivity;
+import com.elviren.app.locator.bluetooth.genera.MotionActivity;
+import com.elviren.app.locator.bluetooth.genera.MotionsActivity;
 import static com.elviren.app.locator.TestSupport.await;
 import static com.elviren.app.locator.sms.SmsScreensTest.tapRow;
 import static org.junit.Assert.assertArrayEquals;
@@ -379,5 +382,20 @@ public class SettingsScreensTest {
         assertEquals(100, ((com.bigkoo.svprogresshud.SVProgressHUD) ReflectionHelpers.getField(screen, "progressHUD")).getProgressBar().getProgress());
         assertTrue(tracker.firmwareValidated);
         assertArrayEquals(image, tracker.firmware());
+    }
+
+    @Test
+    public void motionsMenuOpensBothMotionScreensWithTypeAndImei() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionsActivity.class)
+                .putExtra("type", 1).putExtra("imei", "862950040000018");
+        MotionsActivity menu = Robolectric.buildActivity(MotionsActivity.class, intent).setup().get();
+        Class<?>[] screens = {MotionActivity.class, NoMotionActivity.class};
+        for (int row = 0; row < screens.length; row++) {
+            tapRow(menu, row);
+            Intent started = shadowOf(menu).getNextStartedActivity();
+            assertEquals(screens[row].getName(), started.getComponent().getClassName());
+            assertEquals(1, started.getIntExtra("type", 0));
+            assertEquals("862950040000018", started.getStringExtra("imei"));
+        }
     }
 }
