@@ -41,6 +41,8 @@ public final class AccountApi {
             account.addProperty("userName", f.get("userName"));
             account.addProperty("userEmail", f.get("userEmail"));
             account.addProperty("password", f.get("password"));
+            // every account has its avatar's place on the platform, uploaded or not
+            account.addProperty("iconPath", "images/user_" + userId + ".png");
             server.accounts.add(account);
             return new JsonObject();
         });

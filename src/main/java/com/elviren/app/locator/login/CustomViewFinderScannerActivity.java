@@ -150,7 +150,9 @@ public class CustomViewFinderScannerActivity extends BaseActivity implements ZXi
 
     @Override public void handleResult(Result rawResult) {
         Intent intent = new Intent();
-        // The result goes back to the activity that started this one.
+        intent.setClass(CustomViewFinderScannerActivity.this, SignUpActivity.class);
+        // The result goes back to the activity that started this one. The class set on the intent
+        // does not route it.
         intent.putExtra("imei", rawResult.getText());
         setResult(RESULT_OK, intent);
         finish();

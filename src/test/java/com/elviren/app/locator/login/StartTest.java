@@ -1,5 +1,19 @@
 package com.elviren.app.locator.login;
 
+import static org.junit.Assert.assertNull;
+import ua.naiksoftware.stomp.StompClient;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import com.google.gson.JsonObject;
+import com.elviren.app.locator.tracker.MyDevicesActivity;
+import com.elviren.app.locator.tracker.AddDeviceActivity;
+import com.elviren.app.locator.settings.SettingAndHelpActivity;
+import com.elviren.app.locator.profile.UserInfoActivity;
+import com.elviren.app.locator.profile.ProfileModifyActivity;
+import com.elviren.app.locator.manager.WebSocketManager;
+import com.elviren.app.locator.bluetooth.BlueToothActivity;
+import com.elviren.app.locator.MyUtils.SharedPreferencesHelper;
 import static com.elviren.app.locator.TestSupport.SERVER;
 import static com.elviren.app.locator.TestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -74,5 +88,133 @@ public class StartTest {
         await(reset::isFinishing);
         assertEquals(reset.getString(R.string.reset_pwd_suc), ShadowToast.getTextOfLatestToast());
         assertEquals("secret2", SERVER.accounts.get(0).get("password").getAsString());
+    }
+
+    @Test
+    public void splashOpensTheLoginAfterTwoSecondsOrAtATapOnce() throws Exception {
+        ActivityController<LaunchActivity> waiting = Robolectric.buildActivity(LaunchActivity.class).setup();
+        assertNull(shadowOf(waiting.get()).peekNextStartedActivity());
+        await(() -> waiting.get().isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(waiting.get()).getNextStartedActivity().getComponent().getClassName());
+
+        LaunchActivity tapped = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        click(tapped, R.id.parent);
+        assertTrue(tapped.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(tapped).getNextStartedActivity());
+    }
+
+    /** Logs in by the login screen's button; returns the dashboard it opened. */
+    static DashBoardActivity logIn(LoginActivity login) {
+        click(login, R.id.btn_login);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(DashBoardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void logInOpensTheDashboardWithTheAccount() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "autoLogin", false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_username, "demo");
+        type(login, R.id.et_password, "secret1");
+        DashBoardActivity dashboard = logIn(login);
+        TextView name = dashboard.findViewById(R.id.tv_username);
+        await(() -> name.getText().length() > 0);
+        assertEquals("demo", name.getText().toString());
+        assertEquals(Boolean.TRUE, SharedPreferencesHelper.get(login, "autoLogin", false));
+        // with autoLogin stored the next login screen signs in by itself
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logInWithoutAccountToastsTheServersMessage() {
+        JsonObject demo = SERVER.accounts.remove(0);
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(login, R.id.btn_login);
+            await(() -> "no account".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("no account", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            SERVER.accounts.add(0, demo);
+        }
+    }
+
+    @Test
+    public void signUpChecksEachRuleRegistersAndSignsIn() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "autoLogin", false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.btn_register);
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        click(signUp, R.id.emailCodeBtn);
+        assertEquals(signUp.getString(R.string.email) + " " + signUp.getString(R.string.common_error_tip), ShadowToast.getTextOfLatestToast());
+        type(signUp, R.id.emailTf, "new@example");
+        click(signUp, R.id.emailCodeBtn);
+        assertEquals(signUp.getString(R.string.mailbox_error_tip), ShadowToast.getTextOfLatestToast());
+        type(signUp, R.id.emailTf, "new@example.com");
+        click(signUp, R.id.emailCodeBtn);
+        await(() -> !signUp.findViewById(R.id.emailCodeBtn).isEnabled());
+        assertTrue(((TextView) signUp.findViewById(R.id.emailCodeBtn)).getText().toString().contains("s)"));
+        String[][] rules = {{"abcdef", "abcdef", "newuser", signUp.getString(R.string.password_error_tip)},
+                {"abc123", "abc124", "newuser", signUp.getString(R.string.error_pwd_inconsistent)},
+                {"abc123", "abc123", "n", signUp.getString(R.string.username_error_tip)}};
+        for (String[] rule : rules) {
+            type(signUp, R.id.passwordTf, rule[0]);
+            type(signUp, R.id.confirmPwdTf, rule[1]);
+            type(signUp, R.id.usernameTf, rule[2]);
+            click(signUp, R.id.signUpBtn);
+            assertEquals(rule[3], ShadowToast.getTextOfLatestToast());
+        }
+        type(signUp, R.id.usernameTf, "newuser");
+        type(signUp, R.id.emailCodeTf, AccountApi.emailCodes.get("new@example.com"));
+        int accounts = SERVER.accounts.size();
+        try {
+            click(signUp, R.id.signUpBtn);
+            await(signUp::isFinishing);
+            assertEquals(accounts + 1, SERVER.accounts.size());
+            assertEquals("newuser", SharedPreferencesHelper.get(signUp, "username", ""));
+            await(() -> shadowOf(login).peekNextStartedActivity() != null);
+            DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
+                    shadowOf(login).getNextStartedActivity()).setup().get();
+            PreAddDeviceActivity pre = Robolectric.buildActivity(PreAddDeviceActivity.class,
+                    shadowOf(dashboard).getNextStartedActivity()).setup().get();
+            assertNull(shadowOf(dashboard).getNextStartedActivity());
+            assertNull(shadowOf(Robolectric.buildActivity(DashBoardActivity.class).setup().get()).getNextStartedActivity());
+            click(pre, R.id.profileBtn);
+            assertEquals(ProfileModifyActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
+            PreAddDeviceActivity second = Robolectric.buildActivity(PreAddDeviceActivity.class).setup().get();
+            click(second, R.id.addDeviceBtn);
+            assertEquals(AddDeviceActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            while (SERVER.accounts.size() > accounts) SERVER.accounts.remove(SERVER.accounts.size() - 1);
+        }
+    }
+
+    @Test
+    public void dashboardEntriesAndLogout() {
+        SharedPreferencesHelper.put(RuntimeEnvironment.getApplication(), "autoLogin", false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        DashBoardActivity dashboard = logIn(login);
+        int[] entries = {R.id.myDevice, R.id.addDevice, R.id.userInfo, R.id.settingsAndHelp};
+        Class<?>[] screens = {MyDevicesActivity.class, BlueToothActivity.class, UserInfoActivity.class, SettingAndHelpActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(dashboard, entries[i]);
+            assertEquals(screens[i].getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        }
+        await(() -> SERVER.sessions.size() > 0);
+        int sessions = SERVER.sessions.size();
+        StompClient socket = ReflectionHelpers.getField(WebSocketManager.getInstance(), "mStompClient");
+        await(socket::isConnected);
+        click(dashboard, R.id.logout);
+        assertTrue(dashboard.isFinishing());
+        assertEquals(Boolean.FALSE, SharedPreferencesHelper.get(dashboard, "autoLogin", true));
+        await(() -> SERVER.sessions.size() < sessions);
+        assertEquals(sessions - 1, SERVER.sessions.size());
+        assertFalse(socket.isConnected());
     }
 }
