@@ -80,6 +80,8 @@ final class DeviceApi {
         tracker.addProperty("trackerId", id + 1);
         tracker.add("userId", exchange.session.user.get("userId"));
         tracker.addProperty("trackerTypeName", "EV07B");
+        // a new tracker comes with a year of service
+        tracker.addProperty("expiresInDays", 365);
         tracker.addProperty("isAlarmEmail", "1");
         tracker.addProperty("isAlarmPush", "1");
         update(exchange, tracker);

@@ -44,7 +44,7 @@ final class MapApi {
     }
 
     private MapApi(PlatformServer server) throws IOException {
-        trackers = server.gson.fromJson(read(TRACKERS_FILE), JsonArray.class);
+        trackers = server.trackers;
         JsonObject data = server.gson.fromJson(read(DATA_FILE), JsonObject.class);
         long now = System.currentTimeMillis();
         points = data.getAsJsonObject("points");

@@ -87,6 +87,8 @@ public class PlatformServer {
     }
 
     public final Gson gson = new Gson();
+    /** The trackers of all accounts, from trackers.json; the endpoints that add, list and show them share it. */
+    public final JsonArray trackers = gson.fromJson(ProfileApi.read(TrackerApi.TRACKERS_FILE), JsonArray.class);
     /** Accounts in order of registration; sign-in takes the last. */
     public final List<JsonObject> accounts = new CopyOnWriteArrayList<>();
     /** Api endpoints by path, e.g. "api/userInfo.json". */

@@ -38,12 +38,8 @@ public final class ProfileApi {
 
     private ProfileApi(PlatformServer server) {
         this.server = server;
-        trackers = server.gson.fromJson(read(TRACKERS_FILE), JsonArray.class);
+        trackers = server.trackers;
         data = server.gson.fromJson(read(DATA_FILE), JsonObject.class);
-        for (JsonElement t : trackers) {
-            JsonObject tracker = t.getAsJsonObject();
-            expiry.put(tracker.get("trackerIMEI").getAsString(), started + tracker.get("expiresInDays").getAsLong() * DAY);
-        }
     }
 
     static void install(PlatformServer s) {
@@ -63,7 +59,7 @@ public final class ProfileApi {
         s.handlers.put("api/editMessageStatus.json", api::editMessageStatus);
     }
 
-    private static String read(String file) {
+    static String read(String file) {
         try {
             return new String(Files.readAllBytes(Paths.get(System.getProperty("user.dir"), file)), StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -127,7 +123,7 @@ public final class ProfileApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject tracker : ownTrackers(exchange)) {
             String imei = tracker.get("trackerIMEI").getAsString();
-            long expires = expiry.get(imei);
+            long expires = expiry.computeIfAbsent(imei, k -> started + tracker.get("expiresInDays").getAsLong() * DAY);
             boolean expired = expires < now;
             if (expiredDay == 0 ? !expired : expiredDay > 0 && (expired || expires > now + expiredDay * DAY)) continue;
             JsonObject row = new JsonObject();

@@ -6,10 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,16 +28,10 @@ final class TrackerApi {
     }
 
     static void install(PlatformServer s) {
-        try {
-            String json = new String(Files.readAllBytes(Paths.get(System.getProperty("user.dir"), TRACKERS_FILE)),
-                    StandardCharsets.UTF_8);
-            TrackerApi api = new TrackerApi(s.gson.fromJson(json, JsonArray.class));
-            s.handlers.put("api/getPageTrackerList.json", api::page);
-            s.handlers.put("api/deviceSetting.json", api::deviceSetting);
-            DeviceApi.install(s, api.trackers);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        TrackerApi api = new TrackerApi(s.trackers);
+        s.handlers.put("api/getPageTrackerList.json", api::page);
+        s.handlers.put("api/deviceSetting.json", api::deviceSetting);
+        DeviceApi.install(s, api.trackers);
     }
 
     /** The signed-in account's trackers. */
