@@ -7,15 +7,14 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    LocationMode mode;
     /** "gcj02" for GCJ-02 coordinates, anything else for GPS (WGS-84) ones. */
     String coorType;
     /** Milliseconds between fixes; below 1000 a single fix. */
     int scanSpan;
     boolean openGps;
 
+    /** The one mode there is; GPS or not is setOpenGps. */
     public void setLocationMode(LocationMode mode) {
-        this.mode = mode;
     }
 
     public void setCoorType(String coorType) {

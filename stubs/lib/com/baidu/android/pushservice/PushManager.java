@@ -22,7 +22,6 @@ public class PushManager {
     /** Binds the app under its api key; the receiver gets onBind with error code 0. */
     public static void startWork(Context context, int loginType, String apiKey) {
         String userId = String.valueOf(Math.abs(apiKey.hashCode()));
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("apiKey", apiKey).apply();
         send(context, PushMessageReceiver.ACTION_BIND, new Intent()
                 .putExtra("appid", apiKey).putExtra("userId", userId)
                 .putExtra("channelId", context.getPackageName()));

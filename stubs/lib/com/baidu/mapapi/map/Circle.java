@@ -9,15 +9,11 @@ import com.baidu.mapapi.model.LatLng;
 public final class Circle extends Overlay {
     private LatLng center;
     private int radius;
-    private final Stroke stroke;
-    private final int fillColor;
 
     Circle(BaiduMap map, CircleOptions options) {
         super(map);
         center = options.center;
         radius = options.radius;
-        stroke = options.stroke;
-        fillColor = options.fillColor;
     }
 
     public LatLng getCenter() {

@@ -8,8 +8,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class CircleOptions extends OverlayOptions {
     LatLng center;
     int radius;
-    Stroke stroke;
-    int fillColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -30,13 +28,13 @@ public final class CircleOptions extends OverlayOptions {
         return radius;
     }
 
+    /** The outline; the stand-in draws none. */
     public CircleOptions stroke(Stroke stroke) {
-        this.stroke = stroke;
         return this;
     }
 
+    /** The fill; the stand-in draws none. */
     public CircleOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 

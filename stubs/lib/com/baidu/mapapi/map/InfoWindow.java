@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's InfoWindow (the SDK is not served here): a view shown above a
- * point, yOffset pixels down.
+ * point.
  */
 package com.baidu.mapapi.map;
 
@@ -11,12 +11,11 @@ import com.baidu.mapapi.model.LatLng;
 public final class InfoWindow {
     private final View view;
     private final LatLng position;
-    private final int yOffset;
 
+    /** yOffset moves the drawn window down, and the stand-in draws none. */
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
         this.position = position;
-        this.yOffset = yOffset;
     }
 
     public View getView() {

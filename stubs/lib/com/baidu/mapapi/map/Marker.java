@@ -11,8 +11,6 @@ public final class Marker extends Overlay {
     private LatLng position;
     private BitmapDescriptor icon;
     private final boolean draggable;
-    private boolean flat;
-    private float rotate;
     private Bundle extraInfo;
 
     Marker(BaiduMap map, MarkerOptions options) {
@@ -20,7 +18,6 @@ public final class Marker extends Overlay {
         position = options.position;
         icon = options.icon;
         draggable = options.draggable;
-        flat = options.flat;
     }
 
     public LatLng getPosition() {
@@ -43,17 +40,12 @@ public final class Marker extends Overlay {
         return draggable;
     }
 
+    /** Whether the image lies flat on the map; the stand-in draws no image. */
     public void setFlat(boolean flat) {
-        this.flat = flat;
     }
 
-    /** Degrees counterclockwise. */
-    public float getRotate() {
-        return rotate;
-    }
-
+    /** Turns the image, degrees counterclockwise; the stand-in draws no image. */
     public void setRotate(float rotate) {
-        this.rotate = rotate;
     }
 
     public Bundle getExtraInfo() {

@@ -9,7 +9,6 @@ public final class MarkerOptions extends OverlayOptions {
     LatLng position;
     BitmapDescriptor icon;
     boolean draggable;
-    boolean flat;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,8 +25,8 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    /** Whether the image lies flat on the map; the stand-in draws no image. */
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 

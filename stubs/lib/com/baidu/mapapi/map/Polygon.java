@@ -10,14 +10,10 @@ import java.util.List;
 
 public final class Polygon extends Overlay {
     private final List<LatLng> points;
-    private final Stroke stroke;
-    private final int fillColor;
 
     Polygon(BaiduMap map, PolygonOptions options) {
         super(map);
         points = new ArrayList<>(options.points);
-        stroke = options.stroke;
-        fillColor = options.fillColor;
     }
 
     public List<LatLng> getPoints() {

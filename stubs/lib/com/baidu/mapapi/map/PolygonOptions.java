@@ -10,21 +10,19 @@ import java.util.List;
 
 public final class PolygonOptions extends OverlayOptions {
     List<LatLng> points = new ArrayList<>();
-    Stroke stroke;
-    int fillColor;
 
     public PolygonOptions points(List<LatLng> points) {
         this.points = new ArrayList<>(points);
         return this;
     }
 
+    /** The outline; the stand-in draws none. */
     public PolygonOptions stroke(Stroke stroke) {
-        this.stroke = stroke;
         return this;
     }
 
+    /** The fill; the stand-in draws none. */
     public PolygonOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 

@@ -1,26 +1,11 @@
 /*
- * Stand-in for the Baidu map SDK's Polyline (the SDK is not served here): a line's points.
+ * Stand-in for the Baidu map SDK's Polyline (the SDK is not served here): a line kept on the map;
+ * the stand-in draws nothing, so it keeps no points.
  */
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
-import java.util.ArrayList;
-import java.util.List;
-
 public final class Polyline extends Overlay {
-    private final List<LatLng> points;
-    private final int width;
-    private final int color;
-
-    Polyline(BaiduMap map, PolylineOptions options) {
+    Polyline(BaiduMap map) {
         super(map);
-        points = new ArrayList<>(options.points);
-        width = options.width;
-        color = options.color;
-    }
-
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
     }
 }

@@ -1,15 +1,10 @@
 /*
  * Stand-in for the Baidu map SDK's Stroke (the SDK is not served here): an outline's width and
- * colour.
+ * colour, which the stand-in, drawing nothing, does not keep.
  */
 package com.baidu.mapapi.map;
 
 public final class Stroke {
-    public final int strokeWidth;
-    public final int color;
-
     public Stroke(int strokeWidth, int color) {
-        this.strokeWidth = strokeWidth;
-        this.color = color;
     }
 }

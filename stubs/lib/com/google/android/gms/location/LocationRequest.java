@@ -6,7 +6,6 @@ public class LocationRequest {
 
     int priority;
     long interval;
-    long fastestInterval;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -20,7 +19,7 @@ public class LocationRequest {
         this.interval = interval;
     }
 
+    /** The LocationManager is asked at the interval only. */
     public void setFastestInterval(long fastestInterval) {
-        this.fastestInterval = fastestInterval;
     }
 }

@@ -1,23 +1,16 @@
 /*
- * Stand-in for Google Play services' CameraUpdate (the maps client is not served here): where the
- * camera goes, a point at a zoom level or the bounds to fit.
+ * Stand-in for Google Play services' CameraUpdate (the maps client is not served here): the point
+ * the camera goes to.
  */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
     /** The centre: the point, or the middle of the bounds. */
     public final LatLng target;
-    /** The zoom level; NaN when bounds decide it. */
-    public final float zoom;
-    /** The bounds to fit, or null. */
-    public final LatLngBounds bounds;
 
-    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
-        this.bounds = bounds;
     }
 }

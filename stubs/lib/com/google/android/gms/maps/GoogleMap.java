@@ -82,7 +82,7 @@ public class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        return add(new Polyline(options));
+        return add(new Polyline());
     }
 
     private <T> T add(T shape) {

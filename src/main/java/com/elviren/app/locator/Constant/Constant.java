@@ -7,7 +7,7 @@ public class Constant {
     /**
      * Logs request bodies and debug lines when set.
      */
-    public static final boolean debug = true;
+    public static final boolean debug = false;
 
     /**
      * Base URL of the tracker platform, ending in "/". Read from the system property

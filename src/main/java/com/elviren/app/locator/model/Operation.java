@@ -8,12 +8,10 @@ import android.graphics.drawable.Drawable;
 public class Operation {
     private String title;
     private Drawable img1;
-    private Drawable img2;
 
     public Operation(String title, Drawable img1, Drawable img2) {
         this.title = title;
         this.img1 = img1;
-        this.img2 = img2;
     }
 
     public String getTitle() {

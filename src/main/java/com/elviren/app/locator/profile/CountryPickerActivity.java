@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The countries of the platform's locale data, named in the app's language and sorted. A tap
+ * The ISO countries Locale knows, named in the app's language and sorted. A tap
  * returns that name as "country" with RESULT_OK (ProfileModifyActivity, REQUEST_LOCAL).
  */
 public class CountryPickerActivity extends BaseActivity {

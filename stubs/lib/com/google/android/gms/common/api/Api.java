@@ -1,16 +1,6 @@
-// Stand-in for Google Play services' com.google.android.gms.common.api.Api: names an API a
+// Stand-in for Google Play services' com.google.android.gms.common.api.Api: an API a
 // GoogleApiClient connects to.
 package com.google.android.gms.common.api;
 
 public final class Api {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

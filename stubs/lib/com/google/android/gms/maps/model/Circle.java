@@ -10,17 +10,11 @@ public final class Circle {
     private final GoogleMap map;
     private LatLng center;
     private double radius;
-    private final float strokeWidth;
-    private final int strokeColor;
-    private final int fillColor;
 
     public Circle(GoogleMap map, CircleOptions options) {
         this.map = map;
         center = options.center;
         radius = options.radius;
-        strokeWidth = options.strokeWidth;
-        strokeColor = options.strokeColor;
-        fillColor = options.fillColor;
     }
 
     public LatLng getCenter() {

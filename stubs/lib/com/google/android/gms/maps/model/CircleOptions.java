@@ -6,9 +6,6 @@ package com.google.android.gms.maps.model;
 public final class CircleOptions {
     LatLng center;
     double radius;
-    float strokeWidth;
-    int strokeColor;
-    int fillColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -21,18 +18,17 @@ public final class CircleOptions {
         return this;
     }
 
+    // Outline and fill: the stand-in draws none.
+
     public CircleOptions strokeWidth(float width) {
-        strokeWidth = width;
         return this;
     }
 
     public CircleOptions strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 }

@@ -11,8 +11,6 @@ public final class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
     private final boolean draggable;
-    private boolean flat;
-    private float rotation;
     private String snippet;
 
     public Marker(GoogleMap map, MarkerOptions options) {
@@ -20,7 +18,6 @@ public final class Marker {
         position = options.position;
         icon = options.icon;
         draggable = options.draggable;
-        flat = options.flat;
     }
 
     public LatLng getPosition() {
@@ -43,17 +40,12 @@ public final class Marker {
         return draggable;
     }
 
+    /** Whether the image lies flat on the map; the stand-in draws no image. */
     public void setFlat(boolean flat) {
-        this.flat = flat;
     }
 
-    /** Degrees clockwise. */
-    public float getRotation() {
-        return rotation;
-    }
-
+    /** Turns the image, degrees clockwise; the stand-in draws no image. */
     public void setRotation(float rotation) {
-        this.rotation = rotation;
     }
 
     public String getSnippet() {

@@ -7,7 +7,6 @@ public final class MarkerOptions {
     LatLng position;
     BitmapDescriptor icon;
     boolean draggable;
-    boolean flat;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -24,8 +23,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** Whether the image lies flat on the map; the stand-in draws no image. */
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 

@@ -12,16 +12,10 @@ import java.util.List;
 public final class Polygon {
     private final GoogleMap map;
     private List<LatLng> points;
-    private final int strokeColor;
-    private final float strokeWidth;
-    private final int fillColor;
 
     public Polygon(GoogleMap map, PolygonOptions options) {
         this.map = map;
         points = new ArrayList<>(options.points);
-        strokeColor = options.strokeColor;
-        strokeWidth = options.strokeWidth;
-        fillColor = options.fillColor;
     }
 
     public List<LatLng> getPoints() {
