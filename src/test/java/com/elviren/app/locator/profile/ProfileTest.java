@@ -1,5 +1,6 @@
 package com.elviren.app.locator.profile;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import static com.elviren.app.locator.TestSupport.SERVER;
 import static com.elviren.app.locator.TestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -99,7 +100,7 @@ public class ProfileTest {
 
     public static int rows(Activity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     private static String text(Activity activity, int id) {
