@@ -80,6 +80,7 @@ final class MapApi {
             return new JsonObject();
         });
         server.handlers.put("api/saveLocalAddress.json", e -> {
+            if (e.fields.get("address") == null) throw new PlatformServer.ApiException(PlatformServer.ERROR, "no address");
             addresses.put(key(e.fields.get("lat"), e.fields.get("lng")), e.fields.get("address"));
             return new JsonObject();
         });
@@ -95,7 +96,14 @@ final class MapApi {
 
     /** Gives a point or alarm its time, "minutesAgo" before now. */
     private static void stamp(JsonObject item, long now) {
-        item.addProperty("dateTime", format().format(new Date(now - item.get("minutesAgo").getAsLong() * 60_000)));
+        item.addProperty("time", now - item.get("minutesAgo").getAsLong() * 60_000);
+    }
+
+    /** A copy of the point or alarm with its dateTime in the phone's zone, as the app asks in. */
+    private static JsonObject dated(JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        copy.addProperty("dateTime", format().format(new Date(item.get("time").getAsLong())));
+        return copy;
     }
 
     private static Date date(String text) throws PlatformServer.ApiException {
@@ -107,7 +115,7 @@ final class MapApi {
     }
 
     private static boolean within(JsonObject item, Date start, Date end) throws PlatformServer.ApiException {
-        Date time = date(item.get("dateTime").getAsString());
+        Date time = new Date(item.get("time").getAsLong());
         return !time.before(start) && !time.after(end);
     }
 
@@ -193,7 +201,7 @@ final class MapApi {
         JsonArray reported = points.getAsJsonArray(exchange.fields.get("trackerIMEI"));
         if (reported != null) {
             for (JsonElement point : reported) {
-                if (within(point.getAsJsonObject(), start, end)) list.add(point.getAsJsonObject());
+                if (within(point.getAsJsonObject(), start, end)) list.add(dated(point.getAsJsonObject()));
             }
         }
         list.sort(Comparator.comparing(p -> p.get("dateTime").getAsString()));
@@ -228,7 +236,7 @@ final class MapApi {
 
     /** An alarm as the app reads it: its names, the address known for its point, its tracker. */
     private JsonObject reply(JsonObject alarm, JsonObject tracker) {
-        JsonObject a = alarm.deepCopy();
+        JsonObject a = dated(alarm);
         a.addProperty("alarmName", alarm.get("name").getAsString());
         a.addProperty("outterAlarmTypeNames", alarm.get("name").getAsString());
         String address = addresses.get(key(alarm.get("lat").getAsString(), alarm.get("lng").getAsString()));

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The account's profile and avatar and its password, the trackers' service time (the expiry of
  * each tracker of trackers.json is "expiresInDays" days from the server's start; a payment adds a
- * year), the FAQ, and the system and user messages of profile.json with their read state.
+ * year; one marked "free" is free while it runs), the FAQ, and the system and user messages of profile.json with their read state.
  */
 public final class ProfileApi {
     public static final String TRACKERS_FILE = "stubs/server/platform/trackers.json";
@@ -130,7 +130,7 @@ public final class ProfileApi {
             row.addProperty("trackerIMEI", imei);
             row.addProperty("expiredDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(expires)));
             row.addProperty("expires", expires);
-            row.addProperty("status", expired ? 0 : 1);
+            row.addProperty("status", expired ? 0 : tracker.has("free") ? 2 : 1);
             JsonObject bean = new JsonObject();
             for (String field : new String[]{"trackerName", "trackerIcon", "trackerIconType", "trackerIconTime"}) {
                 bean.add(field, tracker.get(field));

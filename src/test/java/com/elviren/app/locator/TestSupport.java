@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+
+import com.elviren.app.locator.MyUtils.StringUtils;
 
 import platform.PlatformServer;
 
@@ -14,6 +18,8 @@ import platform.PlatformServer;
  */
 public final class TestSupport {
     public static final PlatformServer SERVER = start();
+    /** Zones whose date differs from UTC's at some hours: UTC+14 from 10:00 UTC, UTC-10 before it. */
+    private static final String[] ZONES = {"GMT+14:00", "GMT+08:00", "GMT-10:00"};
 
     private static PlatformServer start() {
         try {
@@ -38,5 +44,27 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Today's 00:00 in the default zone, as the app writes times. */
+    public static String midnight() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        return StringUtils.dateToString(day.getTime());
+    }
+
+    /** Runs the check with each of ZONES as the phone's zone, then restores the zone. */
+    public static void inZones(Runnable check) {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            for (String local : ZONES) {
+                TimeZone.setDefault(TimeZone.getTimeZone(local));
+                check.run();
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

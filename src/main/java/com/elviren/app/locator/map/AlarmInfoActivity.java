@@ -152,10 +152,10 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
                     String addressStr = address.getAddressLine(0);
                     bean.setAddress(addressStr);
                     upLoadAddress(addressStr);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // In finally so the map is still built when geocoding throws IOException.
+                    // In finally so the map is still built when geocoding fails or finds no address.
                     initMap(savedInstanceState);
                 }
 

@@ -73,10 +73,9 @@ public class TrackHistorySearchActivity extends BaseActivity {
         initNavigationItem();
 
         Date now = new Date();
-        // Rounds down to the UTC day boundary, then subtracts the zone's raw offset, which leaves
-        // daylight saving out. At UTC+8 that is 28 800 000 ms back, giving local 00:00 of that UTC
-        // day.
-        Date todayStart = new Date(now.getTime() - now.getTime() % dayms - TimeZone.getDefault().getRawOffset());
+        // Rounds down to the local day boundary, the day taken with the zone's raw offset, which
+        // leaves daylight saving out: local 00:00 of today.
+        Date todayStart = new Date(now.getTime() - (now.getTime() + TimeZone.getDefault().getRawOffset()) % dayms);
 
         // The hints double as defaults, because an empty field falls back to its hint when
         // searching.

@@ -2,6 +2,7 @@ package com.elviren.app.locator.profile;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ public class DeviceRechargeActivity extends BaseActivity {
     /** The item bought: one more year of service. */
     private static final String ITEM_ONE_YEAR = "tracker_service_1_year";
     private final int[] stateTextArr = new int[]{R.string.state_disabled, R.string.state_enabled, R.string.state_free};
+    private final int[] stateResArr = new int[]{R.drawable.bg_state_disabled, R.drawable.bg_state_enabled, R.drawable.bg_state_free};
 
     private String imei;
 
@@ -46,7 +48,10 @@ public class DeviceRechargeActivity extends BaseActivity {
         ((TextView) findViewById(R.id.descLabel)).setText(UIUtils.getString(R.string.expire_date) + getIntent().getStringExtra("expiredDate"));
         int status = getIntent().getIntExtra("status", -1);
         if (status >= 0 && status < stateTextArr.length) {
-            ((TextView) findViewById(R.id.tv_state)).setText(stateTextArr[status]);
+            TextView state = findViewById(R.id.tv_state);
+            state.setText(stateTextArr[status]);
+            state.setBackgroundResource(stateResArr[status]);
+            state.setVisibility(status != 1 ? View.VISIBLE : View.INVISIBLE);
         }
         Utils.showDeviceIcon((ImageView) findViewById(R.id.iconView), getIntent().getStringExtra("trackerIcon"),
                 getIntent().getIntExtra("trackerIconType", 1), getIntent().getStringExtra("trackerIconTime"), true);

@@ -109,10 +109,10 @@ public class AlarmInfoListActivity extends BaseActivity implements BaseQuickAdap
         mHud.show();
 
         Date today = new Date();
-        // Midnight is computed from the UTC day boundary minus the raw zone offset. Daylight
-        // saving is not included. For example, at UTC+8 and 10:00 local time, now mod one day is
-        // 2h; subtracting 8h gives 16:00 UTC of the previous day, which is 00:00 local time.
-        Date startDate = new Date(today.getTime() - today.getTime() % (24 * 60 * 60 * 1000) - TimeZone.getDefault().getRawOffset());
+        // Midnight is the local time of day (taken with the raw zone offset) subtracted from now.
+        // Daylight saving is not included. For example, at UTC+8 and 10:00 local time, (now + 8h)
+        // mod one day is 10h; subtracting it gives 16:00 UTC of the previous day, 00:00 local time.
+        Date startDate = new Date(today.getTime() - (today.getTime() + TimeZone.getDefault().getRawOffset()) % (24 * 60 * 60 * 1000));
         String startDateStr = StringUtils.dateToString(startDate);
         String endDateStr = StringUtils.dateToString(today);
 

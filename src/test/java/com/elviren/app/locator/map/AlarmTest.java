@@ -23,6 +23,7 @@ import com.elviren.app.locator.MyUtils.DataSource;
 import com.elviren.app.locator.MyUtils.GPSUtil;
 import com.elviren.app.locator.MyUtils.UIUtils;
 import com.elviren.app.locator.R;
+import com.elviren.app.locator.TestSupport;
 import com.elviren.app.locator.adapter.AlarmListAdapter;
 import com.elviren.app.locator.api.Retrofits;
 import com.elviren.app.locator.map.MapTesting.OneAddressGeocoder;
@@ -51,6 +52,7 @@ public class AlarmTest {
     @Before
     public void signIn() {
         MapTesting.setUp(DataSource.GOOGLE);
+        OneAddressGeocoder.knows = true;
     }
 
     /** The tracker's alarms of a type in the last two hours, as the list asks for them. */
@@ -80,6 +82,8 @@ public class AlarmTest {
 
     @Test
     public void searchOffersTheAlarmTypesAndOpensTheListOfTheChosenOne() {
+        TestSupport.inZones(() -> assertEquals(TestSupport.midnight(), ((TextView) start(AlarmSearchActivity.class,
+                intent(AlarmSearchActivity.class, EV07B, 0, 0)).findViewById(R.id.tv_startTime)).getHint().toString()));
         AlarmSearchActivity search = start(AlarmSearchActivity.class, intent(AlarmSearchActivity.class, EV07B, 0, 0));
         NiceSpinner types = search.findViewById(R.id.tv_alarmType);
         assertEquals(UIUtils.getAlarms().get("all"), types.getText().toString());
@@ -151,5 +155,19 @@ public class AlarmTest {
         BaiduMap map = ((com.baidu.mapapi.map.MapView) frame.getChildAt(0)).getMap();
         assertEquals(GPSUtil.getBaiduCoor(alarm.getLat(), alarm.getLng()), map.getMapStatus().target);
         assertReadWithAddress(alarm.getAlarmId());
+    }
+
+    @Test
+    public void detailOfAPlaceWithNoKnownAddressShowsTheAlarmOnBothMapsAndMarksItRead() {
+        OneAddressGeocoder.knows = false;
+        for (String type : new String[]{"fallDown", "tilt"}) {
+            AlarmInfoActivity info = detail(alarms(EV07B, type).get(0));
+            FrameLayout frame = info.findViewById(R.id.map);
+            await(() -> frame.getChildCount() > 0 && alarms(EV07B, type).get(0).getState() == 1);
+            assertEquals(type.equals("tilt") ? com.baidu.mapapi.map.MapView.class : MapView.class, frame.getChildAt(0).getClass());
+            assertEquals(1, alarms(EV07B, type).get(0).getState());
+            assertNull(alarms(EV07B, type).get(0).getAddress());
+            DataSource.shareInstance().mapType = DataSource.BAIDU;
+        }
     }
 }

@@ -47,9 +47,12 @@ final class MapTesting {
     @Implements(Geocoder.class)
     public static class OneAddressGeocoder {
         static final String ADDRESS = "1 Test Street";
+        /** False: it knows no address, as the host's default geocoder. */
+        static boolean knows = true;
 
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
+            if (!knows) return Collections.emptyList();
             Address address = new Address(Locale.getDefault());
             address.setAddressLine(0, ADDRESS);
             return Collections.singletonList(address);

@@ -28,6 +28,7 @@ import com.elviren.app.locator.MyUtils.DataSource;
 import com.elviren.app.locator.MyUtils.GPSUtil;
 import com.elviren.app.locator.MyUtils.StringUtils;
 import com.elviren.app.locator.R;
+import com.elviren.app.locator.TestSupport;
 import com.elviren.app.locator.adapter.MultiCheckAdapter;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -90,6 +91,8 @@ public class TrackHistoryTest {
 
     @Test
     public void searchDefaultsToTodayRefusesMoreThanSevenDaysAndOpensTheHistory() {
+        TestSupport.inZones(() -> assertEquals(TestSupport.midnight(), ((TextView) start(TrackHistorySearchActivity.class,
+                intent(TrackHistorySearchActivity.class, EV07B, 0, 0)).findViewById(R.id.tv_startTime)).getHint().toString()));
         TrackHistorySearchActivity search = start(TrackHistorySearchActivity.class, intent(TrackHistorySearchActivity.class, EV07B, 0, 0));
         TextView from = search.findViewById(R.id.tv_startTime);
         TextView to = search.findViewById(R.id.tv_endTime);

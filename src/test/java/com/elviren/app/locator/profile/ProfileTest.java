@@ -301,6 +301,17 @@ public class ProfileTest {
         assertEquals("[Car]", filtered(recharge, R.id.button1).toString());
         assertEquals("[Bike, Car, Grandpa]", filtered(recharge, R.id.button20).toString());
 
+        // disabled Bike, free Car, enabled Grandpa: each screen's badge as its row shows it
+        for (int i = 0; i < 3; i++) {
+            TextView badge = row(recharge.findViewById(R.id.recycleView), i).findViewById(R.id.tv_state);
+            click(row(recharge.findViewById(R.id.recycleView), i));
+            TextView shown = Robolectric.buildActivity(DeviceRechargeActivity.class, shadowOf(recharge).getNextStartedActivity())
+                    .setup().get().findViewById(R.id.tv_state);
+            int[] states = {R.string.state_disabled, R.string.state_free, R.string.state_enabled};
+            assertEquals(recharge.getString(states[i]), shown.getText().toString());
+            assertEquals(badge.getVisibility(), shown.getVisibility());
+            assertEquals(shadowOf(badge.getBackground()).getCreatedFromResId(), shadowOf(shown.getBackground()).getCreatedFromResId());
+        }
         click(row(recharge.findViewById(R.id.recycleView), 2));
         Intent toPay = shadowOf(recharge).getNextStartedActivity();
         assertEquals("862950040000018", toPay.getStringExtra("imei"));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.elviren.app.locator.MyUtils.UIUtils;
 import com.elviren.app.locator.R;
+import com.elviren.app.locator.TestSupport;
 import com.elviren.app.locator.manager.LocalManager;
 import com.elviren.app.locator.profile.ProfileTest;
 import com.elviren.app.locator.view.SettingItemView;
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,7 @@ import platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String LOGIN = "api/userLogin.json";
+    private static final String ALARMS = "api/getAlarmList.json";
     private final Application app = RuntimeEnvironment.getApplication();
     private PlatformServer.Handler login;
     /** The locale of each sign-in since the test began. */
@@ -78,30 +81,35 @@ public class SettingsTest {
     }
 
     @Test
-    public void alarmsOfTodayOpenTheAlarmDetail() {
-        Class<? extends Activity> screen = AlarmInfoListActivity.class;
-        List<JsonObject> asked = new CopyOnWriteArrayList<>();
-        PlatformServer.Handler alarms = SERVER.handlers.get("api/getAlarmList.json");
-        // one alarm at the start of the asked span, for the row to open
-        SERVER.handlers.put("api/getAlarmList.json", exchange -> {
-            asked.add(SERVER.gson.toJsonTree(exchange.fields).getAsJsonObject());
-            return SERVER.gson.fromJson("{pageBean:{hasNext:false,pageData:[{state:0,outterAlarmTypeNames:'SOS',dateTime:'"
-                    + exchange.fields.get("startTime") + "',tracker:{trackerName:'Grandpa',trackerIcon:'person.png',trackerIconType:1}}]}}", JsonObject.class);
+    public void alarmsOfTodayAskFromLocalMidnightAndOpenTheAlarmDetail() {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        AtomicReference<JsonObject> reply = new AtomicReference<>();
+        PlatformServer.Handler alarms = SERVER.handlers.get(ALARMS);
+        SERVER.handlers.put(ALARMS, exchange -> {
+            asked.add(exchange.fields.get("trackerIMEI") + " " + exchange.fields.get("alarmTypeName") + " " + exchange.fields.get("startTime"));
+            reply.set((JsonObject) alarms.handle(exchange));
+            return reply.get();
         });
+        AtomicReference<Activity> today = new AtomicReference<>();
         try {
-            Activity list = Robolectric.buildActivity(screen).setup().get();
-            await(() -> rows(list, R.id.recycleView) == 1);
-            JsonObject request = asked.get(0);
-            assertEquals("all", request.get("trackerIMEI").getAsString());
-            assertEquals("all", request.get("alarmTypeName").getAsString());
-            assertTrue(request.get("startTime").getAsString().endsWith(" 00:00:00"));
-            click(row(list.findViewById(R.id.recycleView), 0));
-            Intent detail = shadowOf(list).getNextStartedActivity();
+            TestSupport.inZones(() -> {
+                asked.clear();
+                reply.set(null);
+                Activity list = Robolectric.buildActivity(AlarmInfoListActivity.class).setup().get();
+                await(() -> reply.get() != null);
+                int shown = reply.get().getAsJsonObject("pageBean").getAsJsonArray("pageData").size();
+                await(() -> rows(list, R.id.recycleView) == shown);
+                assertEquals("all all " + TestSupport.midnight(), asked.get(0));
+                assertEquals(shown, rows(list, R.id.recycleView));
+                // UTC+14 and UTC-10 keep the same clock: one of the zones has an hour of alarms
+                if (shown > 0) today.set(list);
+            });
+            click(row(today.get().findViewById(R.id.recycleView), 0));
+            Intent detail = shadowOf(today.get()).getNextStartedActivity();
             assertEquals("com.elviren.app.locator.map.AlarmInfoActivity", detail.getComponent().getClassName());
             assertTrue(detail.hasExtra("AlarmListApiModel.PageBeanBean.PageDataBean"));
         } finally {
-            if (alarms != null) SERVER.handlers.put("api/getAlarmList.json", alarms);
-            else SERVER.handlers.remove("api/getAlarmList.json");
+            SERVER.handlers.put(ALARMS, alarms);
         }
     }
 
