@@ -31,6 +31,11 @@ import com.elviren.app.locator.sms.more.BatteryActivity;
 import com.elviren.app.locator.sms.more.ButtonsActivity;
 import com.elviren.app.locator.sms.more.ClockEditActivity;
 import com.elviren.app.locator.sms.more.EnableControlActivity;
+import com.elviren.app.locator.sms.more.ModeActivity;
+import com.elviren.app.locator.sms.more.NodisturbActivity;
+import com.elviren.app.locator.sms.more.PhoneSwitchesActivity;
+import com.elviren.app.locator.sms.more.SosOptionActivity;
+import com.elviren.app.locator.sms.more.VolumeControlActivity;
 import com.elviren.app.locator.view.NavigationBar;
 
 import java.util.HashMap;
@@ -38,8 +43,7 @@ import java.util.Map;
 
 /**
  * The SMS menu of a tracker (the "PageDataBean" extra): the SMS grid of DataServer. A tile opens
- * its sms/ screen with the tracker, or sends its request at once; a tile no screen serves does
- * nothing, as in BlueToothActivity.
+ * its sms/ screen with the tracker, or sends its request at once.
  */
 public class SmsActivity extends BaseActivity {
 
@@ -68,8 +72,13 @@ public class SmsActivity extends BaseActivity {
         screens.put(getString(R.string.fall_down_alarm), FallDownActivity.class);
         screens.put(getString(R.string.motion_no_motion_alarm), MotionsActivity.class);
         screens.put(getString(R.string.time_zone), TimeZoneActivity.class);
+        screens.put(getString(R.string.phone_swithes), PhoneSwitchesActivity.class);
+        screens.put(getString(R.string.sos_option), SosOptionActivity.class);
+        screens.put(getString(R.string.volume_control), VolumeControlActivity.class);
+        screens.put(getString(R.string.work_mode), ModeActivity.class);
         screens.put(getString(R.string.sms_name), SmsNameActivity.class);
         screens.put(getString(R.string.alarm_clock), ClockEditActivity.class);
+        screens.put(getString(R.string.no_disturb_time), NodisturbActivity.class);
         screens.put(getString(R.string.tilt_alarm), TiltAlarmActivity.class);
         screens.put(getString(R.string.speed_alarm), OverSpeedActivity.class);
         screens.put(getString(R.string.buttons), ButtonsActivity.class);

@@ -4,6 +4,7 @@ import static com.elviren.app.locator.sms.SmsScreensTest.send;
 import static com.elviren.app.locator.sms.SmsScreensTest.sent;
 import static com.elviren.app.locator.sms.SmsScreensTest.start;
 import static com.elviren.app.locator.sms.SmsScreensTest.tapRow;
+import static com.elviren.app.locator.sms.SmsScreensTest.tile;
 import static com.elviren.app.locator.sms.SmsScreensTest.tracker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.elviren.app.locator.R;
-import com.elviren.app.locator.adapter.OperationSectionAdapter;
 import com.elviren.app.locator.model.apimodel.TrackListApiModel.PageTrackerListBean.PageDataBean;
 import com.elviren.app.locator.sms.genera.ContactEditActivity;
 import com.elviren.app.locator.sms.more.ButtonEditActivity;
@@ -30,16 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SmsMenuTest {
 
-    private static int tile(SmsActivity menu, int title) {
-        OperationSectionAdapter adapter = (OperationSectionAdapter) ((RecyclerView) menu.findViewById(R.id.recycleView)).getAdapter();
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (!adapter.getItem(i).isHeader && adapter.getItem(i).t.getTitle().equals(menu.getString(title))) {
-                return i;
-            }
-        }
-        throw new AssertionError(menu.getString(title));
-    }
-
     @Test
     public void smsButtonOpensTheMenuWhoseTilesOpenScreensWithTheTracker() throws Exception {
         // The device list sends this intent; its no-SIM check (the no_phone toast) is in the list.
@@ -49,8 +39,6 @@ public class SmsMenuTest {
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(ContactEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("+4915100000018", ((PageDataBean) next.getSerializableExtra("PageDataBean")).getTrackerSIMCard());
-        tapRow(menu, tile(menu, R.string.volume_control));
-        assertEquals(null, shadowOf(menu).getNextStartedActivity());
     }
 
     @Test

@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elviren.app.locator.R;
+import com.elviren.app.locator.adapter.OperationSectionAdapter;
 import com.elviren.app.locator.bluetooth.more.RepeatActivity;
 import com.elviren.app.locator.model.apimodel.TrackListApiModel.PageTrackerListBean.PageDataBean;
 import com.elviren.app.locator.sms.advanced.ContinueLocActivity;
@@ -30,12 +32,19 @@ import com.elviren.app.locator.sms.genera.TimeZoneActivity;
 import com.elviren.app.locator.sms.more.BatteryActivity;
 import com.elviren.app.locator.sms.more.ClockEditActivity;
 import com.elviren.app.locator.sms.more.EnableControlActivity;
+import com.elviren.app.locator.sms.more.ModeActivity;
+import com.elviren.app.locator.sms.more.NodisturbActivity;
+import com.elviren.app.locator.sms.more.PhoneSwitchesActivity;
+import com.elviren.app.locator.sms.more.SosOptionActivity;
+import com.elviren.app.locator.sms.more.VolumeControlActivity;
+import com.elviren.app.locator.tracker.SmsActivity;
 import com.elviren.app.locator.view.view_07b.CusWheelView;
 import com.elviren.app.locator.view.view_07b.EditView;
 import com.elviren.app.locator.view.view_07b.SeekBarView;
 import com.elviren.app.locator.view.view_07b.SegmentView;
 import com.elviren.app.locator.view.view_07b.StepperView;
 import com.elviren.app.locator.view.view_07b.SwitchView;
+import com.elviren.app.locator.view.view_07b.TextView;
 import com.elviren.app.locator.view.view_07b.TimeView;
 import com.google.gson.Gson;
 
@@ -63,6 +72,34 @@ public class SmsScreensTest {
     public static <T extends Activity> T start(Class<T> cls) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("PageDataBean", tracker());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The position of the SMS menu's tile of that title. */
+    public static int tile(SmsActivity menu, int title) {
+        OperationSectionAdapter adapter = (OperationSectionAdapter) ((RecyclerView) menu.findViewById(R.id.recycleView)).getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (!adapter.getItem(i).isHeader && adapter.getItem(i).t.getTitle().equals(menu.getString(title))) {
+                return i;
+            }
+        }
+        throw new AssertionError(menu.getString(title));
+    }
+
+    /** Taps the SMS menu's tile and starts the screen it opens, with the intent the menu sent. */
+    public static <T extends Activity> T fromMenu(int title, Class<T> cls) throws Exception {
+        SmsActivity menu = start(SmsActivity.class);
+        tapRow(menu, tile(menu, title));
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Stores the SMS password, switched on, on the SMS password screen. */
+    private static void storePassword(String pwd) throws Exception {
+        SmsPwdActivity a = start(SmsPwdActivity.class);
+        ((EditView) v(a, R.id.editView)).setText(pwd);
+        ((SwitchView) v(a, R.id.switchView)).setOn(true);
+        a.findViewById(R.id.btn_save).performClick();
     }
 
     /** The text of the SMS the screen last handed to the SMS app. */
@@ -164,8 +201,12 @@ public class SmsScreensTest {
         assertEquals("geo1,1,1,500M", send(geo));
         ((SwitchView) v(geo, R.id.switchView1)).setOn(false);
         assertEquals("geo1,0", send(geo));
-        OverSpeedActivity speed = start(OverSpeedActivity.class);
-        assertEquals("", send(speed));
+        OverSpeedActivity speed = fromMenu(R.string.speed_alarm, OverSpeedActivity.class);
+        ((SwitchView) v(speed, R.id.switchView)).setOn(true);
+        ((SeekBarView) v(speed, R.id.seekBarView)).setValue(80);
+        assertEquals("speed1,80", send(speed));
+        ((SwitchView) v(speed, R.id.switchView)).setOn(false);
+        assertEquals("speed0", send(speed));
     }
 
     @Test
@@ -193,6 +234,48 @@ public class SmsScreensTest {
     }
 
     @Test
+    public void workModeTileSendsTheModeWithTheIntervalsItShows() throws Exception {
+        storePassword("123456");
+        ModeActivity a = fromMenu(R.string.work_mode, ModeActivity.class);
+        ((ViewGroup) v(a, R.id.stepper)).getChildAt(2).performClick();
+        assertEquals("123456mode2,180s,600s", send(a));
+    }
+
+    @Test
+    public void phoneSwitchesTileSendsAutoAnswerAndTheFourSwitches() throws Exception {
+        storePassword("123456");
+        PhoneSwitchesActivity a = fromMenu(R.string.phone_swithes, PhoneSwitchesActivity.class);
+        ((SwitchView) v(a, R.id.switchView4)).setOn(true);
+        assertEquals("123456answer0,3S\r\ncallin0\r\nhangup1\r\nl1\r\nsms0", send(a));
+    }
+
+    @Test
+    public void sosOptionTileSendsCallTimesAndLoops() throws Exception {
+        storePassword("123456");
+        SosOptionActivity a = fromMenu(R.string.sos_option, SosOptionActivity.class);
+        assertEquals("123456SOSCALL20S,600S\r\nloop0\r\ncallback1", send(a));
+        ((TextView) v(a, R.id.textView)).setText(a.getString(R.string.loop_infinitely));
+        assertEquals("123456SOSCALL20S,600S\r\nloop1", send(a));
+    }
+
+    @Test
+    public void volumeControlTileSendsTheThreeVolumes() throws Exception {
+        storePassword("123456");
+        VolumeControlActivity a = fromMenu(R.string.volume_control, VolumeControlActivity.class);
+        ((SeekBarView) v(a, R.id.seekBarView3)).setValue(8);
+        assertEquals("123456rt5\r\nmicvolume5\r\nspeakervolume8", send(a));
+    }
+
+    @Test
+    public void noDisturbTileSendsTheTimes() throws Exception {
+        storePassword("123456");
+        NodisturbActivity a = fromMenu(R.string.no_disturb_time, NodisturbActivity.class);
+        ((SwitchView) v(a, R.id.switchView)).setOn(true);
+        ((TimeView) v(a, R.id.timeView2)).init(null, 6, 30);
+        assertEquals("123456ND1,22:00,06:30", send(a));
+    }
+
+    @Test
     public void internetSettingsSendApnServerAndGprs() throws Exception {
         InternetSettingsActivity a = start(InternetSettingsActivity.class);
         ((EditView) v(a, R.id.editView1)).setText("internet");
@@ -204,12 +287,9 @@ public class SmsScreensTest {
 
     @Test
     public void storedPasswordPrefixesCommandsOnlyWhenSwitchedOn() throws Exception {
-        SmsPwdActivity pwd = start(SmsPwdActivity.class);
-        ((EditView) v(pwd, R.id.editView)).setText("123456");
-        ((SwitchView) v(pwd, R.id.switchView)).setOn(true);
-        pwd.findViewById(R.id.btn_save).performClick();
+        storePassword("123456");
         assertEquals("123456CL10s,600s", send(start(ContinueLocActivity.class)));
-        pwd = start(SmsPwdActivity.class);
+        SmsPwdActivity pwd = start(SmsPwdActivity.class);
         ((EditView) v(pwd, R.id.editView)).setText("654321");
         ((SwitchView) v(pwd, R.id.switchView)).setOn(false);
         assertEquals("123456P654321", send(pwd));

@@ -454,6 +454,15 @@ public class SmsHelper {
     }
 
     //index == 0   enable false
+    public String setOverSpeed(int index, int speed) {
+        String cmd = "speed" + index;
+        if (index != 0) {
+            cmd = cmd + "," + speed;
+        }
+        return cmd;
+    }
+
+    //index == 0   enable false
     public String setMotionAlarm(int index, int second, int time, int num) {
         String cmd = "MO" + index;
         if (index != 0) {

@@ -10,8 +10,7 @@ import com.elviren.app.locator.view.view_07b.SeekBarView;
 import com.elviren.app.locator.view.view_07b.SwitchView;
 
 /**
- * Over-speed alarm. SmsHelper has no speed command, so the send button only opens the SMS app to
- * the tracker with an empty text; the speed and switch are not sent.
+ * Over-speed alarm by SMS: on/off and the speed in km/h ("speed1,speed").
  */
 public class OverSpeedActivity extends SmsBaseActivity {
     @BindView(R.id.navigationBar)
@@ -38,6 +37,6 @@ public class OverSpeedActivity extends SmsBaseActivity {
 
     @Override
     protected String getMessage() {
-        return "";
+        return smsHelper.pack(smsHelper.setOverSpeed(switchView.getValue(), seekBarView.getValue()));
     }
 }
