@@ -457,15 +457,15 @@ public class EV07BHelper implements EV07BDataTransfer {
     }
 
     /**
-     * Runs the listener on the Handler's thread, then cancels the pending timeout. A frame whose
-     * id has no listener is dropped.
+     * Cancels the pending timeout, then runs the listener on the Handler's thread, so a request the
+     * listener sends keeps its own timeout. A frame whose id has no listener is dropped.
      */
     private void dataCallBack(int id, byte[] responseData, SparseArray sparseArray, Exception exception) {
         DataListener callback = callbacks.get(id);
         if (callback != null) {
             mHander.post(() -> {
-                callback.onDataHandled(responseData, sparseArray, exception);
                 mHander.removeCallbacks(timeOutRunnable);
+                callback.onDataHandled(responseData, sparseArray, exception);
             });
         }
     }

@@ -3,6 +3,7 @@ package com.elviren.app.locator.bluetooth;
 import com.elviren.app.locator.bluetooth.genera.NoMotionActivity;
 import com.elviren.app.locator.bluetooth.genera.MotionActivity;
 import com.elviren.app.locator.bluetooth.genera.MotionsActivity;
+import static android.os.Looper.getMainLooper;
 import static com.elviren.app.locator.TestSupport.await;
 import static com.elviren.app.locator.sms.SmsScreensTest.tapRow;
 import static org.junit.Assert.assertArrayEquals;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -58,12 +60,14 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -76,6 +80,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -228,6 +233,7 @@ public class SettingsScreensTest {
         Map<?, ?> fence = (Map<?, ?>) SettingsScreensTest.<List<?>>held(BTConfiguration.AlertGEO).get(0);
         assertEquals("10000", fence.get(key(BTConfiguration.AlertGEO, "RADIUS")));
         assertEquals("1", fence.get(key(BTConfiguration.AlertGEO, "DIRECTION")));
+        assertEquals("1", fence.get(key(BTConfiguration.AlertGEO, "POINTS")));
         assertEquals(Arrays.asList("52.53,13.41"), fence.get(key(BTConfiguration.AlertGEO, "LATLNGS")));
 
         tapRow(list, 0);
@@ -236,13 +242,14 @@ public class SettingsScreensTest {
         map = googleMap(editor);
         v(editor, R.id.draw2).performClick();
         await(() -> true);
-        for (LatLng corner : new LatLng[]{new LatLng(52.5, 13.4), new LatLng(52.5, 13.5), new LatLng(52.6, 13.5)}) map.click(corner);
+        for (LatLng corner : new LatLng[]{new LatLng(52.5, 13.4), new LatLng(52.5, 13.5), new LatLng(52.6, 13.5), new LatLng(52.6, 13.4)}) map.click(corner);
         v(editor, R.id.button12).performClick();
         saveBack(list, edit, editor, R.id.right_item);
         assertEquals("Polygon", row(list, 0, R.id.typeTv));
         fence = (Map<?, ?>) SettingsScreensTest.<List<?>>held(BTConfiguration.AlertGEO).get(0);
         assertEquals("0", fence.get(key(BTConfiguration.AlertGEO, "ENABLE")));
-        assertEquals(Arrays.asList("52.5,13.4", "52.5,13.5", "52.6,13.5"), fence.get(key(BTConfiguration.AlertGEO, "LATLNGS")));
+        assertEquals("4", fence.get(key(BTConfiguration.AlertGEO, "POINTS")));
+        assertEquals(Arrays.asList("52.5,13.4", "52.5,13.5", "52.6,13.5", "52.6,13.4"), fence.get(key(BTConfiguration.AlertGEO, "LATLNGS")));
 
         // the second fence, a polygon, on the Baidu map
         DataSource.shareInstance().mapType = DataSource.BAIDU;
@@ -309,6 +316,11 @@ public class SettingsScreensTest {
         assertEquals(4, ((StepperView) v(screen, R.id.stepperView1)).getValue());
         assertEquals(7200, ((StepperView) v(screen, R.id.stepperView2)).getValue());
         assertEquals(View.GONE, v(screen, R.id.stepperView3).getVisibility());
+        ((EditText) ((ViewGroup) v(screen, R.id.stepperView1).findViewById(R.id.stepper)).getChildAt(1)).setText("3");
+        ((StepperView) v(screen, R.id.stepperView2)).setValue(90);
+        save(screen);
+        Map<?, ?> time = held(BTConfiguration.Time);
+        assertEquals(Arrays.asList("90", "600"), Arrays.asList(time.get(key(BTConfiguration.Time, "UPLOAD")), time.get(key(BTConfiguration.Time, "UPLOAD_LAZY"))));
     }
 
     @Test
@@ -326,11 +338,11 @@ public class SettingsScreensTest {
         SosOptionActivity sos = open(SosOptionActivity.class, 0);
         assertEquals(3, ((StepperView) v(sos, R.id.stepperView1)).getValue());
         assertEquals("Once", ((com.elviren.app.locator.view.view_07b.TextView) v(sos, R.id.textView)).getText());
-        ((StepperView) v(sos, R.id.stepperView1)).setValue(30);
+        ((StepperView) v(sos, R.id.stepperView1)).setValue(300);
         pick(sos, R.id.textView, 3);
         save(sos);
         sos = open(SosOptionActivity.class, 0);
-        assertEquals(30, ((StepperView) v(sos, R.id.stepperView1)).getValue());
+        assertEquals(300, ((StepperView) v(sos, R.id.stepperView1)).getValue());
         assertEquals("3 times", ((com.elviren.app.locator.view.view_07b.TextView) v(sos, R.id.textView)).getText());
     }
     /** A zip file of the entries, each name followed by its content. */
@@ -345,7 +357,7 @@ public class SettingsScreensTest {
         return file;
     }
 
-    /** Picks the file through the file browser and presses update; returns the dialog's title. */
+    /** Picks the file through the file browser and presses update; returns the titles of the dialogs that came, until 16 s after the first. */
     private static String update(FirmwareUpdateActivity screen, File file) {
         screen.findViewById(R.id.fileTv).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -354,8 +366,16 @@ public class SettingsScreensTest {
         assertEquals(file.getName(), ((TextView) screen.findViewById(R.id.nameTv)).getText().toString());
         await(() -> true);
         screen.findViewById(R.id.updateBtn).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
+        int before = ShadowDialog.getShownDialogs().size();
+        // the clock moves 1 s at each step, so the exchange outlasts the 15 s timeout
+        for (int i = 0; i < 1000 && ShadowDialog.getShownDialogs().size() == before; i++) {
+            shadowOf(getMainLooper()).runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        return shown.subList(before, shown.size()).stream().map(d -> ((TextView) d.findViewById(
+                android.support.v7.appcompat.R.id.alertTitle)).getText().toString()).collect(Collectors.joining(", "));
     }
 
     @Test

@@ -598,7 +598,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
     @Override
     protected void updateModel() {
         // Values are written back as strings. LATLNGS may be null when getLatLngs finds no valid
-        // shape.
+        // shape; POINTS is the number of LATLNGS.
         int segDirection = segment.getCheckedRadioButtonId() == R.id.button1 ? 1 : 0;
         int segState = this.segState.getCheckedRadioButtonId() == R.id.button11 ? 1 : 0;
         int radius = seekBarView.getValue();
@@ -607,7 +607,9 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
         map.put("EV07B_CMD_CONFIG_KEY51_DIRECTION", String.valueOf(segDirection));
         map.put("EV07B_CMD_CONFIG_KEY51_ENABLE", String.valueOf(segState));
         map.put("EV07B_CMD_CONFIG_KEY51_RADIUS", String.valueOf(radius));
-        map.put("EV07B_CMD_CONFIG_KEY51_LATLNGS", getLatLngs());
+        ArrayList<String> points = getLatLngs();
+        map.put("EV07B_CMD_CONFIG_KEY51_POINTS", String.valueOf(points == null ? 0 : points.size()));
+        map.put("EV07B_CMD_CONFIG_KEY51_LATLNGS", points);
     }
 
     @Override

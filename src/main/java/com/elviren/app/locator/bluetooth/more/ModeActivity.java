@@ -106,7 +106,8 @@ public class ModeActivity extends BleDataBaseActivity {
     protected void updateModel() {
         int mode = stepperView1.getValue();
         map.put("EV07B_CMD_CONFIG_KEY0A_MODE", String.valueOf(mode));
-        // Mirrors updateUI: only one key group is written back, chosen by the same mode split.
+        // Mirrors updateUI: only one key group is written back, chosen by the same mode split; the
+        // lazy upload only while its stepper is shown.
         if (mode > 3) {
             int interval = stepperView2.getValue();
             map.put("EV07B_CMD_CONFIG_KEY0A_INTERVAL", String.valueOf(interval));
@@ -114,7 +115,8 @@ public class ModeActivity extends BleDataBaseActivity {
             int upload = stepperView2.getValue();
             int upload_lazy = stepperView3.getValue();
             map.put("EV07B_CMD_CONFIG_KEY44_UPLOAD", String.valueOf(upload));
-            map.put("EV07B_CMD_CONFIG_KEY44_UPLOAD_LAZY", String.valueOf(upload_lazy));
+            if (stepperView3.getVisibility() == View.VISIBLE)
+                map.put("EV07B_CMD_CONFIG_KEY44_UPLOAD_LAZY", String.valueOf(upload_lazy));
         }
     }
 

@@ -45,7 +45,7 @@ public class DataParseHelper {
             case 0x22: return new String[]{"ENABLE:u8", "MODE:u8", "TASK:u8", "TIME:u8", "FEEDBACK:u8"};
             case 0x30: return new String[]{"VALUE:u8", "ENABLE:u8", "SMS:u8", "PHONE:u8", "NOCARD:u8", "NUMBER:str"};
             case 0x31: return new String[]{"TEXT:str"};
-            case 0x32: return new String[]{"HOLD_TIME:u8", "RINGS_TIME:u8", "CYCLE:u8"};
+            case 0x32: return new String[]{"HOLD_TIME:u16", "RINGS_TIME:u8", "CYCLE:u8"};
             case 0x33: return new String[]{"AFTER_RINGS:u8", "AUTO_ANSWER:u8", "AUTHORIZED_CALL:u8", "HANG_UP:u8", "LISTEN_IN:u8", "AUTHORIZED_SMS:u8"};
             case 0x40: return new String[]{"APN:str"};
             case 0x41: return new String[]{"USER_NAME:str"};
