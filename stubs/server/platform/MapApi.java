@@ -25,7 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 final class MapApi {
     static final String DATA_FILE = "stubs/server/platform/maps.json";
-    static final String TRACKERS_FILE = "stubs/server/platform/trackers.json";
 
     private final JsonArray trackers;
     private final JsonObject points;

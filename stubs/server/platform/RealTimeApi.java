@@ -17,21 +17,21 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Each tracker's last report in RealTimeDataBean's shape: at first its newest point of maps.json
- * (time, position, kind of fix), with the state realtime.json gives (battery, signal, GPS, mode)
- * and the accuracy radius of that kind of fix; later the last report a run gave. A subscriber of
- * activeDataInit gets the last report, each new report goes to the subscribers of activeDataUpdate.
+ * (time, position, kind of fix), with the state realtime.json gives (battery, signal, GPS, mode;
+ * "other" for the trackers it does not name) and the accuracy radius of that kind of fix; later
+ * the last report a run gave. A subscriber of activeDataInit gets the last report (null for a
+ * tracker of the server's shared list that never reported), each new report goes to the
+ * subscribers of activeDataUpdate.
  */
 public final class RealTimeApi implements PlatformServer.StompHandler {
     static final String DATA_FILE = "stubs/server/platform/realtime.json";
 
-    private final Map<String, JsonObject> trackers = new ConcurrentHashMap<>();
+    private final JsonArray trackers;
     private final JsonObject data;
     private final Map<String, JsonObject> last = new ConcurrentHashMap<>();
 
     private RealTimeApi(PlatformServer server) throws IOException {
-        for (JsonElement tracker : server.gson.fromJson(read(MapApi.TRACKERS_FILE), JsonArray.class)) {
-            trackers.put(tracker.getAsJsonObject().get("trackerIMEI").getAsString(), tracker.getAsJsonObject());
-        }
+        trackers = server.trackers;
         data = server.gson.fromJson(read(DATA_FILE), JsonObject.class);
         long now = System.currentTimeMillis();
         JsonObject points = server.gson.fromJson(read(MapApi.DATA_FILE), JsonObject.class).getAsJsonObject("points");
@@ -60,9 +60,10 @@ public final class RealTimeApi implements PlatformServer.StompHandler {
 
     /** A report of the tracker at that time, as RealTimeDataBean reads it (no address). */
     private JsonObject report(String imei, double lat, double lng, String dataType, long time) {
-        JsonObject report = data.getAsJsonObject("trackers").getAsJsonObject(imei).deepCopy();
+        JsonObject state = data.getAsJsonObject("trackers").getAsJsonObject(imei);
+        JsonObject report = (state == null ? data.getAsJsonObject("other") : state).deepCopy();
         report.addProperty("trackerIMEI", imei);
-        report.addProperty("trackerName", trackers.get(imei).get("trackerName").getAsString());
+        report.addProperty("trackerName", tracker(imei).get("trackerName").getAsString());
         report.addProperty("lat", lat);
         report.addProperty("lng", lng);
         report.addProperty("dataType", dataType);
@@ -83,12 +84,20 @@ public final class RealTimeApi implements PlatformServer.StompHandler {
         return server.publish("/user/" + imei + "/activeDataUpdate", report.toString());
     }
 
+    /** The tracker of the shared list with that IMEI, or null. */
+    private JsonObject tracker(String imei) {
+        for (JsonElement t : trackers) {
+            if (t.getAsJsonObject().get("trackerIMEI").getAsString().equals(imei)) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** A subscriber of /app/<imei>/activeDataInit gets {imei, realTimeData} of its own tracker. */
     @Override
     public String handle(String destination, String body, PlatformServer.Session session) {
         String imei = destination.split("/")[2];
-        JsonObject tracker = trackers.get(imei);
-        if (tracker == null || !last.containsKey(imei) || !tracker.get("userId").equals(session.user.get("userId"))) return null;
+        JsonObject tracker = tracker(imei);
+        if (tracker == null || !tracker.get("userId").equals(session.user.get("userId"))) return null;
         JsonObject reply = new JsonObject();
         reply.addProperty("imei", imei);
         reply.add("realTimeData", last.get(imei));

@@ -278,9 +278,9 @@ public class MyDevicesActivity extends BaseActivity implements BaseQuickAdapter.
                     HashMap<String, Boolean> activeStatusList = model.getData().getActiveStatusList();
                     if (activeStatusList!=null)
                         for (Map.Entry<String, Boolean> entry : activeStatusList.entrySet()) {
-                            // Only entries whose value is true are added. A key that is already in
-                            // the list is added again.
-                            if (entry.getValue()){
+                            // Only entries whose value is true are added, and only when the key is
+                            // not in the list yet.
+                            if (entry.getValue()&&!onLineTrackers.contains(entry.getKey())){
                                 onLineTrackers.add(entry.getKey());
                             }
                         }
@@ -307,10 +307,10 @@ public class MyDevicesActivity extends BaseActivity implements BaseQuickAdapter.
                 .subscribe(map->{
                     String imei= (String) map.get("imei");
                     Boolean status= (Boolean)map.get("status");
-                    // A missing or false status removes the IMEI. ArrayList.remove(Object) drops
-                    // only the first matching entry.
+                    // A missing or false status removes the IMEI. An IMEI is added once, so
+                    // ArrayList.remove(Object) drops it.
                     if (status!=null&&status){
-                        onLineTrackers.add(imei);
+                        if (!onLineTrackers.contains(imei)) onLineTrackers.add(imei);
                     }else {
                         onLineTrackers.remove(imei);
                     }

@@ -90,6 +90,9 @@ public class SetUpActivity extends BaseActivity {
         deviceNameTView.setText(tracker.getTrackerName());
         imeiTView.setText(tracker.getTrackerIMEI());
         simTView.setText(tracker.getTrackerSIMCard());
+        alarmEmail.setChecked("1".equals(tracker.getIsAlarmEmail()));
+        alarmPush.setChecked("1".equals(tracker.getIsAlarmPush()));
+        remarkTView.setText(tracker.getRemark());
         iconName = tracker.getTrackerIcon();
         iconType = tracker.getTrackerIconType();
         Utils.showDeviceIcon(deviceIcon, iconName, iconType, tracker.getTrackerIconTime(), true);

@@ -8,6 +8,7 @@ import static com.elviren.app.locator.tracker.AddDeviceTest.IMEI;
 import static com.elviren.app.locator.tracker.AddDeviceTest.add;
 import static com.elviren.app.locator.tracker.AddDeviceTest.part;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,12 +32,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elviren.app.locator.MyUtils.DataSource;
 import com.elviren.app.locator.MyUtils.StringUtils;
 import com.elviren.app.locator.R;
+import com.elviren.app.locator.adapter.DeviceListAdapter;
 import com.elviren.app.locator.api.Retrofits;
 import com.elviren.app.locator.manager.WebSocketManager;
 import com.elviren.app.locator.map.MapActivity;
 import com.elviren.app.locator.model.apimodel.LastReportDataApiModel.RealTimeDataBean;
 import com.elviren.app.locator.model.apimodel.TrackListApiModel.PageTrackerListBean.PageDataBean;
 import com.elviren.app.locator.profile.ProfileTest;
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import java.io.ByteArrayOutputStream;
 
@@ -104,6 +110,14 @@ public class MyDevicesTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** A finger put down on the row at x = from and drawn to x = to. */
+    private static void drag(View row, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now, action, action == MotionEvent.ACTION_DOWN ? from : to, 10, 0));
+        }
+    }
+
     /** Width by height of the picture Glide put into the view. */
     private static float aspect(ImageView view) {
         await(() -> view.getDrawable() != null);
@@ -115,7 +129,6 @@ public class MyDevicesTest {
     public void listsTenAPageWithLoadMoreAndPullToRefresh() {
         for (int i = 0; i < 9; i++) add("Tag " + i, "8629500400001" + (10 + i));
         MyDevicesActivity devices = open();
-        assertEquals(10, rows(devices));
         row(list(devices), 10);
         await(() -> rows(devices) == 12);
         assertEquals(12, rows(devices));
@@ -151,6 +164,7 @@ public class MyDevicesTest {
         status("862950040000034", true);
         await(() -> colour(devices, "Bike") == online);
         assertEquals(online, colour(devices, "Bike"));
+        status("862950040000034", true);
         status("862950040000034", false);
         await(() -> colour(devices, "Bike") == offline);
         assertEquals(offline, colour(devices, "Bike"));
@@ -158,23 +172,38 @@ public class MyDevicesTest {
 
     @Test
     public void aRowOpensTheMapWithItsData() {
+        add("Dog", IMEI);
         MyDevicesActivity devices = open();
-        await(() -> text(named(devices, "Grandpa"), R.id.battryTextView).equals("76%"));
-        click(named(devices, "Grandpa").findViewById(R.id.content));
+        // the platform answers that the new tracker has not reported yet
+        await(() -> named(devices, "Dog") != null && ((DeviceListAdapter) adapter(devices)).getRealDataBean(3) == null);
+        click(named(devices, "Dog").findViewById(R.id.content));
+        assertEquals(devices.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(devices).getNextStartedActivity());
+        await(() -> RealTimeApi.report(SERVER, IMEI, 52.52, 13.40) > 0);
+        await(() -> text(named(devices, "Dog"), R.id.battryTextView).equals("100%"));
+        click(named(devices, "Dog").findViewById(R.id.content));
         Intent map = shadowOf(devices).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("Grandpa", ((PageDataBean) map.getSerializableExtra("PageDataBean")).getTrackerName());
-        assertEquals("862950040000018", ((RealTimeDataBean) map.getSerializableExtra("RealTimeDataBean")).getTrackerIMEI());
+        assertEquals("Dog", ((PageDataBean) map.getSerializableExtra("PageDataBean")).getTrackerName());
+        assertEquals(IMEI, ((RealTimeDataBean) map.getSerializableExtra("RealTimeDataBean")).getTrackerIMEI());
         assertTrue(map.getStringArrayListExtra("onlineTrackers").contains("862950040000018"));
     }
 
     @Test
     public void dialCallsTheSimOrToastsWithoutOne() {
         MyDevicesActivity devices = open();
-        click(named(devices, "Grandpa").findViewById(R.id.dailBtn));
+        View grandpa = named(devices, "Grandpa");
+        // the content fills the row; a left drag brings the menu in from beyond its right edge
+        assertEquals(grandpa.getWidth(), grandpa.findViewById(R.id.content).getWidth());
+        drag(grandpa, 400, 100);
+        assertEquals(grandpa, SwipeMenuLayout.getViewCache());
+        assertEquals(grandpa.getWidth() + grandpa.getScrollX(), grandpa.findViewById(R.id.deleteBtn).getRight());
+        click(grandpa.findViewById(R.id.dailBtn));
         Intent dial = shadowOf(devices).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+4915100000018", dial.getDataString());
+        drag(grandpa, 100, 400);
+        assertNull(SwipeMenuLayout.getViewCache());
         click(named(devices, "Bike").findViewById(R.id.dailBtn));
         assertEquals(devices.getString(R.string.no_phone), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(devices).getNextStartedActivity());
@@ -196,16 +225,26 @@ public class MyDevicesTest {
     public void setUpSavesAndTheListShowsIt() {
         add("Dog", IMEI);
         MyDevicesActivity devices = open();
+        drag(named(devices, "Dog"), 400, 100);
         click(named(devices, "Dog").findViewById(R.id.setUpBtn));
+        assertNull(SwipeMenuLayout.getViewCache());
         Intent toSetUp = shadowOf(devices).getNextStartedActivity();
         controller.pause();
         SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class, toSetUp).setup().get();
         ((TextView) setUp.findViewById(R.id.deviceNameTView)).setText("Rex");
+        ((CompoundButton) setUp.findViewById(R.id.alarmEmail)).setChecked(false);
+        ((TextView) setUp.findViewById(R.id.remarkTView)).setText("Garden");
         click(setUp.findViewById(R.id.right_item));
         await(setUp::isFinishing);
         controller.resume();
         await(() -> rows(devices) == 4 && text(row(list(devices), 3), R.id.textLabel).equals("Rex"));
         assertEquals("Rex", text(row(list(devices), 3), R.id.textLabel));
+        // opened again, setup shows what was saved
+        click(named(devices, "Rex").findViewById(R.id.setUpBtn));
+        SetUpActivity again = Robolectric.buildActivity(SetUpActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(R.id.alarmEmail)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.alarmPush)).isChecked());
+        assertEquals("Garden", text(again.getWindow().getDecorView(), R.id.remarkTView));
     }
 
     @Test

@@ -27,7 +27,8 @@ public class TrackListApiModel {
 
         /**
          * One tracker; passed between screens as the "PageDataBean" extra. trackerIconTime is the
-         * icon's change time, used as its cache signature.
+         * icon's change time, used as its cache signature; isAlarmEmail and isAlarmPush are "1"
+         * (on) or "0".
          */
         public static class PageDataBean implements Serializable {
             private int trackerId;
@@ -39,6 +40,9 @@ public class TrackListApiModel {
             private String trackerIcon;
             private int trackerIconType;
             private String trackerIconTime;
+            private String isAlarmEmail;
+            private String isAlarmPush;
+            private String remark;
 
             public int getTrackerId() {
                 return trackerId;
@@ -74,6 +78,18 @@ public class TrackListApiModel {
 
             public String getTrackerIconTime() {
                 return trackerIconTime;
+            }
+
+            public String getIsAlarmEmail() {
+                return isAlarmEmail;
+            }
+
+            public String getIsAlarmPush() {
+                return isAlarmPush;
+            }
+
+            public String getRemark() {
+                return remark;
             }
         }
     }
