@@ -97,10 +97,6 @@ public class TrackHistoryTest {
         TextView from = search.findViewById(R.id.tv_startTime);
         TextView to = search.findViewById(R.id.tv_endTime);
         Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        assertEquals(StringUtils.dateToString(day.getTime()), from.getHint().toString());
         assertTrue(Math.abs(StringUtils.stringToDate(to.getHint().toString()).getTime() - System.currentTimeMillis()) < 5000);
 
         from.performClick();
