@@ -9,6 +9,7 @@ import static com.elviren.app.locator.sms.SmsScreensTest.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -78,6 +80,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -260,10 +264,26 @@ public class SettingsScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
+    public void geofenceEditorsDrawButtonsKeepOneLineLabelsAt320dpInEachLanguage() {
+        for (String language : new String[]{"en", "de", "fr", "zh-rCN"}) {
+            RuntimeEnvironment.setQualifiers("+" + language);
+            GeofencesActivity list = open(GeofencesActivity.class, 0);
+            tapRow(list, 0);
+            GeofenceActivity editor = open(shadowOf(list).getNextStartedActivity());
+            for (int draw : new int[]{R.id.draw1, R.id.draw2, R.id.draw3, R.id.draw4}) {
+                assertEquals(language + " " + ((Button) v(editor, draw)).getText(), 1, ((Button) v(editor, draw)).getLineCount());
+            }
+        }
+    }
+
+    @Test
     public void lowBatterySwitchesAndThresholdOnBothPaths() {
         for (int type = 0; type < 2; type++) {
             tracker.reset();
             BatteryActivity screen = open(BatteryActivity.class, type);
+            assertNull(screen.getSupportActionBar());
             SeekBarView threshold = v(screen, R.id.seekBarView);
             assertEquals(20, threshold.getValue());
             assertFalse(((SwitchView) v(screen, R.id.switchView1)).isOn());

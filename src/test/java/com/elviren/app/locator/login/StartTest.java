@@ -121,6 +121,8 @@ public class StartTest {
         type(login, R.id.et_username, "demo");
         type(login, R.id.et_password, "secret1");
         DashBoardActivity dashboard = logIn(login);
+        assertNull(login.getSupportActionBar());
+        assertNull(dashboard.getSupportActionBar());
         TextView name = dashboard.findViewById(R.id.tv_username);
         await(() -> name.getText().length() > 0);
         assertEquals("demo", name.getText().toString());

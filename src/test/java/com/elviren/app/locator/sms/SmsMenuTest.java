@@ -7,6 +7,7 @@ import static com.elviren.app.locator.sms.SmsScreensTest.tapRow;
 import static com.elviren.app.locator.sms.SmsScreensTest.tile;
 import static com.elviren.app.locator.sms.SmsScreensTest.tracker;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,7 @@ public class SmsMenuTest {
     public void smsButtonOpensTheMenuWhoseTilesOpenScreensWithTheTracker() throws Exception {
         // The device list sends this intent; its no-SIM check (the no_phone toast) is in the list.
         SmsActivity menu = start(SmsActivity.class);
+        assertNull(menu.getSupportActionBar());
         assertEquals(29, ((RecyclerView) menu.findViewById(R.id.recycleView)).getAdapter().getItemCount());
         tapRow(menu, tile(menu, R.string.contact_num));
         Intent next = shadowOf(menu).getNextStartedActivity();

@@ -1,13 +1,16 @@
 package com.elviren.app.locator.sms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elviren.app.locator.R;
@@ -57,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The sms/ screens: each sends, as an ACTION_SENDTO to the tracker's SIM, the command its views make. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,9 +246,14 @@ public class SmsScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void phoneSwitchesTileSendsAutoAnswerAndTheFourSwitches() throws Exception {
         storePassword("123456");
         PhoneSwitchesActivity a = fromMenu(R.string.phone_swithes, PhoneSwitchesActivity.class);
+        // on a 320x470dp phone the send button is shown whole
+        Button sendButton = v(a, R.id.btn_save);
+        Rect shown = new Rect();
+        assertTrue(sendButton.getGlobalVisibleRect(shown) && shown.height() >= sendButton.getMinimumHeight());
         ((SwitchView) v(a, R.id.switchView4)).setOn(true);
         assertEquals("123456answer0,3S\r\ncallin0\r\nhangup1\r\nl1\r\nsms0", send(a));
     }

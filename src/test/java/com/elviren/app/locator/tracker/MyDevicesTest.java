@@ -129,6 +129,7 @@ public class MyDevicesTest {
     public void listsTenAPageWithLoadMoreAndPullToRefresh() {
         for (int i = 0; i < 9; i++) add("Tag " + i, "8629500400001" + (10 + i));
         MyDevicesActivity devices = open();
+        assertNull(devices.getSupportActionBar());
         row(list(devices), 10);
         await(() -> rows(devices) == 12);
         assertEquals(12, rows(devices));
@@ -158,8 +159,8 @@ public class MyDevicesTest {
         await(() -> text(named(devices, "Grandpa"), R.id.battryTextView).equals("76%"));
         assertEquals("76%", text(named(devices, "Grandpa"), R.id.battryTextView));
         String reported = text(named(devices, "Grandpa"), R.id.timeLabel);
-        RealTimeApi.report(SERVER, "862950040000018", 52.52, 13.40);
-        await(() -> !text(named(devices, "Grandpa"), R.id.timeLabel).equals(reported));
+        // reported again until the row has it: the screen may subscribe to the updates after the first report
+        await(() -> RealTimeApi.report(SERVER, "862950040000018", 52.52, 13.40) >= 0 && !text(named(devices, "Grandpa"), R.id.timeLabel).equals(reported));
         assertTrue(StringUtils.stringToDate(text(named(devices, "Grandpa"), R.id.timeLabel)).getTime() > System.currentTimeMillis() - 60_000);
         status("862950040000034", true);
         await(() -> colour(devices, "Bike") == online);
