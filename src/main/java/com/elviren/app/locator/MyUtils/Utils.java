@@ -64,7 +64,7 @@ public class Utils {
         Context context = getContext();
         String username = (String) SharedPreferencesHelper.get(context, "username", "");
         String password = (String) SharedPreferencesHelper.get(context, "password", "");
-        float timeOffset = TimeZone.getDefault().getRawOffset() / 3600000f;
+        float timeOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f;
         Retrofits.instance().loginRes(RSAUtils.encryptRSAToString(username), RSAUtils.encryptRSAToString(password),
                 getLocal(context), timeOffset, 2).enqueue(callBack);
     }

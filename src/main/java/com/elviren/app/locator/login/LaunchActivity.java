@@ -18,14 +18,16 @@ import java.util.concurrent.TimeUnit;
  * Splash screen shown before LoginActivity.
  */
 public class LaunchActivity extends BaseActivity {
+    private Disposable timer;
+
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
         ButterKnife.bind(this);
 
         // After 2 seconds the login screen opens and this screen finishes, so Back does not return
-        // here. The callback runs on an io thread.
-        Disposable timer = Observable.timer(2, TimeUnit.SECONDS, Schedulers.io()).subscribe(value -> {
+        // here, unless the screen is destroyed first. The callback runs on an io thread.
+        timer = Observable.timer(2, TimeUnit.SECONDS, Schedulers.io()).subscribe(value -> {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
@@ -36,5 +38,10 @@ public class LaunchActivity extends BaseActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         });
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        timer.dispose();
     }
 }

@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
 
 
         String language = Utils.getLocal(LoginActivity.this);
-        float timeOffset = TimeZone.getDefault().getRawOffset() / 3600000f;
+        float timeOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f;
         SVProgressHUD hud = new SVProgressHUD(this);
         UIUtils.setShowingHud(hud);
         hud.showWithStatus(getString(R.string.login));

@@ -81,6 +81,7 @@ public class ResetPwdActivity extends BaseActivity {
         if (timerDisposable != null) {
             if (!timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
+                curTime = maxTime;
             }
         }
     }

@@ -81,6 +81,7 @@ public class SignUpActivity extends BaseActivity {
         super.onDestroy();
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
+            curTime = maxTime;
         }
     }
 

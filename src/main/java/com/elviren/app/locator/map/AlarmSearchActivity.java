@@ -79,7 +79,7 @@ public class AlarmSearchActivity extends BaseActivity {
         initNavigationItem();
         Date currentTime = new Date();
         // Start of the current day in local time
-        Date startTime = new Date(currentTime.getTime() - (currentTime.getTime() + TimeZone.getDefault().getRawOffset()) % 86400000);
+        Date startTime = new Date(currentTime.getTime() - (currentTime.getTime() + TimeZone.getDefault().getOffset(currentTime.getTime())) % 86400000);
         // The hints act as defaults: search and checkFormat use them whenever a field's text is
         // empty.
         tvStartTime.setHint(StringUtils.dateToString(startTime));

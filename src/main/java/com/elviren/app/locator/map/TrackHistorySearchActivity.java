@@ -73,9 +73,9 @@ public class TrackHistorySearchActivity extends BaseActivity {
         initNavigationItem();
 
         Date now = new Date();
-        // Rounds down to the local day boundary, the day taken with the zone's raw offset, which
-        // leaves daylight saving out: local 00:00 of today.
-        Date todayStart = new Date(now.getTime() - (now.getTime() + TimeZone.getDefault().getRawOffset()) % dayms);
+        // Rounds down to the local day boundary, the day taken with the zone's offset now, daylight
+        // saving included: local 00:00 of today.
+        Date todayStart = new Date(now.getTime() - (now.getTime() + TimeZone.getDefault().getOffset(now.getTime())) % dayms);
 
         // The hints double as defaults, because an empty field falls back to its hint when
         // searching.

@@ -137,7 +137,7 @@ public class ProfileModifyActivity extends BaseActivity {
             // with indexes into this map's order.
             String gender = DataSource.shareInstance().genderMap.get(userBean.getGender());
             tvGender.setText(gender);
-            position = Math.max(0, Arrays.asList(DataSource.shareInstance().genderMap.keySet().toArray()).indexOf(userBean.getGender()));
+            position = Arrays.asList(DataSource.shareInstance().genderMap.keySet().toArray()).indexOf(userBean.getGender());
         }
     }
 
@@ -191,9 +191,10 @@ public class ProfileModifyActivity extends BaseActivity {
         String address = tvAddress.getText().toString();
         String desc = tvDesc.getText().toString();
         // position must index genderMap's keys in the same order as its values. Those values are
-        // what the label lookup and the picker's index refer to.
+        // what the label lookup and the picker's index refer to. At -1 (no known gender, none
+        // picked) the profile's own gender is sent back unchanged, and none without a profile.
         List<Object> list = Arrays.asList(DataSource.shareInstance().genderMap.keySet().toArray());
-        String gender = (String) list.get(position);
+        String gender = position >= 0 ? (String) list.get(position) : userBean != null ? userBean.getGender() : null;
 
         Retrofits.instance().editUserInfoRes( userId,userName,email, gender, country, phone,
                 address, desc).enqueue(new RequestCallBack<ApiModel<TrackerInfoApiModel>>() {
@@ -231,24 +232,25 @@ public class ProfileModifyActivity extends BaseActivity {
 
     private void upLoadFile(String path) {
         Environment.getExternalStorageDirectory();
-        // 指定文件上传路径
+        // 指定文件上传路径: a scaled copy of the same name in the cache; the picked picture stays as it is
         String filePath = path;
-        File file = new File(filePath);
+        File file = new File(getCacheDir(), new File(filePath).getName());
 
         // 创建RequestBody,上传文件转byte[]
         RequestBody requestFile = RequestBody.create(
                 MediaType.parse("multipart/form-data"), file);
 
-        //等比缩放图片后以PNG格式写回原文件
+        // Scales the picture to a square and writes it to the copy as PNG; nothing is uploaded
+        // when that fails.
         Bitmap inbitmap = ImageUtils.equalRatioScale(path, 100, 100);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            if (inbitmap.compress(Bitmap.CompressFormat.PNG, 10, out)) {
-                out.flush();
-                out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!inbitmap.compress(Bitmap.CompressFormat.PNG, 10, out)) {
+                return;
             }
+            out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         //创建MultipartBody.Part
@@ -302,7 +304,7 @@ public class ProfileModifyActivity extends BaseActivity {
 
     /**
      * Shared by the gender click, the picker result and save(). It starts at the stored gender's
-     * index (0 when the profile has none).
+     * index (-1 when the profile has none or an unknown one; 0 without a userBean).
      */
     private int position = 0;
 

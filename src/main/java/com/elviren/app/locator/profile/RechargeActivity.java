@@ -113,10 +113,13 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.R
     }
 
     private void sendRequest() {
+        final int page = pageNo;
         Retrofits.instance().getPageTrackerTimeListRes(expiredDay, pageNo, pageSize).enqueue(new RequestCallBack<ApiModel<PageTrackerTimeListApiModel>>() {
             @Override
             public void onSuc(Call<ApiModel<PageTrackerTimeListApiModel>> call, ApiModel<PageTrackerTimeListApiModel> model) {
                 super.onSuc(call, model);
+                // a reply to a request that a refresh or a later page has replaced is dropped
+                if (page != pageNo) return;
                 List<PageTrackerTimeListApiModel.PageBeanBean.PageDataBean> data = model.getData().getPageBean().getPageData();
                 if (model.getData().getPageBean().isHasNext()) {
                     mAdapter.loadMoreComplete();
@@ -124,7 +127,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.R
                     mAdapter.loadMoreEnd();
                 }
                 refreshView.setRefreshing(false);
-                if (pageNo == 1) {
+                if (page == 1) {
                     mdata.clear();
                 }
                 mdata.addAll(data);
@@ -134,6 +137,15 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.R
                 mAdapter.notifyDataSetChanged();
 
                 hasNext = model.getData().getPageBean().isHasNext();
+            }
+
+            @Override
+            public void onServiceFail(Call<ApiModel<PageTrackerTimeListApiModel>> call, ApiModel<PageTrackerTimeListApiModel> model) {
+                refreshView.setRefreshing(false);
+                super.onServiceFail(call, model);
+                mAdapter.loadMoreFail();
+                // a failed later page is asked for again by the next load-more
+                if (page == pageNo && page > 1) pageNo--;
             }
         });
     }

@@ -71,6 +71,8 @@ public class ResetUserPwdActivity extends BaseActivity {
 
     private boolean checkFormat() {
         String pwd = (String) SharedPreferencesHelper.get(this, "password", "");
+        oldPwdTips.setText(null);
+        newPwdTips.setText(null);
         if (!oldPwd.getText().toString().equals(pwd)) {
             oldPwdTips.setText(R.string.old_password_input_error_please_try_again);
             return false;

@@ -108,11 +108,12 @@ public class AlarmInfoListActivity extends BaseActivity implements BaseQuickAdap
         UIUtils.setShowingHud(mHud);
         mHud.show();
 
+        final int page = mNextRequestPage;
         Date today = new Date();
-        // Midnight is the local time of day (taken with the raw zone offset) subtracted from now.
-        // Daylight saving is not included. For example, at UTC+8 and 10:00 local time, (now + 8h)
+        // Midnight is the local time of day (taken with the zone's offset now, daylight saving
+        // included) subtracted from now. For example, at UTC+8 and 10:00 local time, (now + 8h)
         // mod one day is 10h; subtracting it gives 16:00 UTC of the previous day, 00:00 local time.
-        Date startDate = new Date(today.getTime() - (today.getTime() + TimeZone.getDefault().getRawOffset()) % (24 * 60 * 60 * 1000));
+        Date startDate = new Date(today.getTime() - (today.getTime() + TimeZone.getDefault().getOffset(today.getTime())) % (24 * 60 * 60 * 1000));
         String startDateStr = StringUtils.dateToString(startDate);
         String endDateStr = StringUtils.dateToString(today);
 
@@ -121,6 +122,9 @@ public class AlarmInfoListActivity extends BaseActivity implements BaseQuickAdap
                     @Override
                     public void onSuc(Call<ApiModel<AlarmListApiModel>> call, ApiModel<AlarmListApiModel> model) {
                         super.onSuc(call, model);
+                        // A reply to a request that a refresh or a later page has replaced is
+                        // dropped.
+                        if (page != mNextRequestPage) return;
 
                         List<AlarmListApiModel.PageBeanBean.PageDataBean> newData = model.getData().getPageBean().getPageData();
 
@@ -136,7 +140,7 @@ public class AlarmInfoListActivity extends BaseActivity implements BaseQuickAdap
 
                         // Page 1 means a refresh, so the old rows are dropped. Later pages are
                         // appended.
-                        if (mNextRequestPage == 1) {
+                        if (page == 1) {
                             mdata.clear();
                         }
                         mdata.addAll(newData);
@@ -146,6 +150,15 @@ public class AlarmInfoListActivity extends BaseActivity implements BaseQuickAdap
                         }
                         mAdapter.notifyDataSetChanged();
                         hasNext = model.getData().getPageBean().isHasNext();
+                    }
+
+                    @Override
+                    public void onServiceFail(Call<ApiModel<AlarmListApiModel>> call, ApiModel<AlarmListApiModel> model) {
+                        refreshView.setRefreshing(false);
+                        super.onServiceFail(call, model);
+                        mAdapter.loadMoreFail();
+                        // A failed later page is asked for again by the next load-more.
+                        if (page == mNextRequestPage && page > 1) mNextRequestPage--;
                     }
                 });
     }
@@ -158,8 +171,8 @@ public class AlarmInfoListActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request is made, and onSuc uses it to decide
-        // whether to clear the list.
+        // The page number is advanced before the request is made, and the request keeps it to
+        // decide whether its reply clears the list.
         mNextRequestPage++;
         sendRequest();
     }

@@ -125,6 +125,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
 
 
     private void sendRequest() {
+        final int page = pageNo;
         // Both calls are built but only the selected one is enqueued; a Retrofit call sends
         // nothing until then.
         Call<ApiModel<MessageListApiModel>> systemMessageListRes = Retrofits.instance().getSystemMessageListRes(pageNo, pageSize);
@@ -134,6 +135,8 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
             @Override
             public void onSuc(Call<ApiModel<MessageListApiModel>> call, ApiModel<MessageListApiModel> response) {
                 super.onSuc(call, response);
+                // A reply to a request that a refresh or a later page has replaced is dropped.
+                if (page != pageNo) return;
 
                 // Stops the pull-to-refresh spinner on success whether the refresh was a pull or a
                 // load-more.
@@ -148,7 +151,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                     mAdapter.loadMoreEnd();
                 }
                 // Page 1 replaces the list; later pages append to it.
-                if (pageNo == 1) {
+                if (page == 1) {
                     mdata.clear();
                 }
                 mdata.addAll(pageData);
@@ -158,6 +161,15 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                 }
                 mAdapter.notifyDataSetChanged();
                 hasNext = response.getData().getPageBean().isHasNext();
+            }
+
+            @Override
+            public void onServiceFail(Call<ApiModel<MessageListApiModel>> call, ApiModel<MessageListApiModel> response) {
+                refreshView.setRefreshing(false);
+                super.onServiceFail(call, response);
+                mAdapter.loadMoreFail();
+                // A failed later page is asked for again by the next load-more.
+                if (page == pageNo && page > 1) pageNo--;
             }
         });
     }

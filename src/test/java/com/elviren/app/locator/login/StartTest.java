@@ -13,6 +13,7 @@ import com.elviren.app.locator.profile.UserInfoActivity;
 import com.elviren.app.locator.profile.ProfileModifyActivity;
 import com.elviren.app.locator.manager.WebSocketManager;
 import com.elviren.app.locator.bluetooth.BlueToothActivity;
+import com.elviren.app.locator.settings.SettingsTest;
 import com.elviren.app.locator.MyUtils.SharedPreferencesHelper;
 import static com.elviren.app.locator.TestSupport.SERVER;
 import static com.elviren.app.locator.TestSupport.await;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,7 +32,10 @@ import com.elviren.app.locator.R;
 import com.elviren.app.locator.view.NavigationBar;
 
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import platform.AccountApi;
+import platform.PlatformServer;
 
 /** The first screens a user sees: splash, login, sign-up, terms, password reset, dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,9 +108,40 @@ public class StartTest {
         click(tapped, R.id.parent);
         assertTrue(tapped.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
+        // left by Back before the two seconds: nothing opens
+        LaunchActivity left = Robolectric.buildActivity(LaunchActivity.class).setup().pause().stop().destroy().get();
         Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(tapped).getNextStartedActivity());
+        assertNull(shadowOf(left).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReopenedScreenCountsTheCodeDownFromSixty() {
+        for (Class<? extends Activity> screen : Arrays.asList(SignUpActivity.class, ResetPwdActivity.class)) {
+            ActivityController<? extends Activity> first = Robolectric.buildActivity(screen).setup();
+            requestCode(first.get());
+            // closed two seconds into the countdown
+            await(() -> secondsLeft(first.get()) <= 58);
+            first.pause().stop().destroy();
+            Activity again = Robolectric.buildActivity(screen).setup().get();
+            requestCode(again);
+            // another test's screen, still open, may count a second off the shared counter
+            assertTrue(secondsLeft(again) >= 59);
+        }
+    }
+
+    /** Asks for a mailed code and waits for the countdown. */
+    private static void requestCode(Activity screen) {
+        type(screen, R.id.emailTf, "demo@example.com");
+        click(screen, R.id.emailCodeBtn);
+        await(() -> !screen.findViewById(R.id.emailCodeBtn).isEnabled());
+    }
+
+    /** The seconds the code button shows, as in "Resend(42s)". */
+    private static int secondsLeft(Activity screen) {
+        String text = ((TextView) screen.findViewById(R.id.emailCodeBtn)).getText().toString();
+        return Integer.parseInt(text.substring(text.lastIndexOf('(') + 1, text.length() - 2));
     }
 
     /** Logs in by the login screen's button; returns the dashboard it opened. */
@@ -127,10 +164,26 @@ public class StartTest {
         await(() -> name.getText().length() > 0);
         assertEquals("demo", name.getText().toString());
         assertEquals(Boolean.TRUE, SharedPreferencesHelper.get(login, "autoLogin", false));
-        // with autoLogin stored the next login screen signs in by itself
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(DashBoardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        // the stored name and password stay out of the phone's backups
+        assertEquals(0, login.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
+        // with autoLogin stored the next login screen signs in by itself, giving the zone's offset
+        // with summer time
+        PlatformServer.Handler handler = SERVER.handlers.get("api/userLogin.json");
+        List<String> offsets = new CopyOnWriteArrayList<>();
+        SERVER.handlers.put("api/userLogin.json", exchange -> {
+            offsets.add(exchange.fields.get("timeZoneOffset"));
+            return handler.handle(exchange);
+        });
+        try {
+            SettingsTest.inSummerTime(() -> {
+                LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+                await(() -> shadowOf(again).peekNextStartedActivity() != null);
+                assertEquals(DashBoardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+                assertEquals("[" + SettingsTest.offset() + "]", offsets.toString());
+            });
+        } finally {
+            SERVER.handlers.put("api/userLogin.json", handler);
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.elviren.app.locator.adapter.AlarmListAdapter;
 import com.elviren.app.locator.api.Retrofits;
 import com.elviren.app.locator.map.MapTesting.OneAddressGeocoder;
 import com.elviren.app.locator.model.apimodel.AlarmListApiModel.PageBeanBean.PageDataBean;
+import com.elviren.app.locator.settings.SettingsTest;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
@@ -82,8 +83,10 @@ public class AlarmTest {
 
     @Test
     public void searchOffersTheAlarmTypesAndOpensTheListOfTheChosenOne() {
-        TestSupport.inZones(() -> assertEquals(TestSupport.midnight(), ((TextView) start(AlarmSearchActivity.class,
-                intent(AlarmSearchActivity.class, EV07B, 0, 0)).findViewById(R.id.tv_startTime)).getHint().toString()));
+        Runnable startHint = () -> assertEquals(TestSupport.midnight(), ((TextView) start(AlarmSearchActivity.class,
+                intent(AlarmSearchActivity.class, EV07B, 0, 0)).findViewById(R.id.tv_startTime)).getHint().toString());
+        TestSupport.inZones(startHint);
+        SettingsTest.inSummerTime(startHint);
         AlarmSearchActivity search = start(AlarmSearchActivity.class, intent(AlarmSearchActivity.class, EV07B, 0, 0));
         NiceSpinner types = search.findViewById(R.id.tv_alarmType);
         assertEquals(UIUtils.getAlarms().get("all"), types.getText().toString());

@@ -3,6 +3,7 @@ package com.elviren.app.locator.profile;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import static com.elviren.app.locator.TestSupport.SERVER;
 import static com.elviren.app.locator.TestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,9 +41,14 @@ import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -52,8 +58,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+
+import platform.PlatformServer;
 
 import retrofit2.Call;
 
@@ -191,13 +200,18 @@ public class ProfileTest {
 
     @Test
     public void savingWithoutThePickerKeepsTheGender() {
-        account().addProperty("gender", "2");
-        ProfileModifyActivity profile = Robolectric.buildActivity(ProfileModifyActivity.class, openUserInfo("demo")).setup().get();
-        ((EditText) profile.findViewById(R.id.tv_phone)).setText("+49301234567");
-        click(profile.findViewById(R.id.right_item));
-        await(profile::isFinishing);
-        assertTrue(profile.isFinishing());
-        assertEquals("2", account().get("gender").getAsString());
+        // a known gender, none, and none with the picker opened and left by Back
+        String[] genders = {"2", "", ""};
+        for (int i = 0; i < genders.length; i++) {
+            account().addProperty("gender", genders[i]);
+            ProfileModifyActivity profile = Robolectric.buildActivity(ProfileModifyActivity.class, openUserInfo("demo")).setup().get();
+            ((EditText) profile.findViewById(R.id.tv_phone)).setText("+49301234567");
+            if (i == 2) click(profile.findViewById(R.id.gender));
+            click(profile.findViewById(R.id.right_item));
+            await(profile::isFinishing);
+            assertTrue(profile.isFinishing());
+            assertEquals(genders[i], account().get("gender").getAsString());
+        }
     }
 
     /** The phone's images, as MediaStore lists them. */
@@ -237,17 +251,9 @@ public class ProfileTest {
         }
     }
 
-    @Test
-    public void avatarIsPickedUploadedAndShown() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_1.PNG");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+    /** Picks the picture through the image picker; returns the profile screen. */
+    private ProfileModifyActivity pickAvatar(File picture) {
         Images.path = picture.getPath();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Images());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-
         ProfileModifyActivity profile = Robolectric.buildActivity(ProfileModifyActivity.class, openUserInfo("demo")).setup().get();
         click(profile.findViewById(R.id.avatar));
         Intent toPicker = shadowOf(profile).getNextStartedActivity();
@@ -255,10 +261,36 @@ public class ProfileTest {
         ListView images = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         shadowOf(images).performItemClick(0);
         shadowOf(profile).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return profile;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarIsPickedUploadedAndShown() throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Images());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // a file that is no picture uploads nothing
+        File broken = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG_0.PNG");
+        Files.write(broken.toPath(), "no picture".getBytes(StandardCharsets.UTF_8));
+        SERVER.files.remove("images/user_1.png");
+        pickAvatar(broken);
+        long deadline = System.currentTimeMillis() + 1000;
+        await(() -> SERVER.files.containsKey("images/user_1.png") || System.currentTimeMillis() > deadline);
+        assertFalse(SERVER.files.containsKey("images/user_1.png"));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG_1.PNG");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] picked = Files.readAllBytes(picture.toPath());
+        ProfileModifyActivity profile = pickAvatar(picture);
         await(() -> SERVER.files.containsKey("images/user_1.png"));
         await(() -> profile.getString(R.string.upload_suc).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("images/user_1.png", account().get("iconPath").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        // the phone's own picture is left as it was
+        assertArrayEquals(picked, Files.readAllBytes(picture.toPath()));
     }
 
     @Test
@@ -269,10 +301,69 @@ public class ProfileTest {
         click(reset.findViewById(R.id.reset));
         assertEquals(reset.getString(R.string.old_password_input_error_please_try_again), text(reset, R.id.oldPwdTips));
         ((EditText) reset.findViewById(R.id.oldPwd)).setText("secret1");
+        ((EditText) reset.findViewById(R.id.newPwd)).setText("weak");
+        click(reset.findViewById(R.id.reset));
+        // only the tip of what is wrong now shows
+        assertEquals("", text(reset, R.id.oldPwdTips));
+        assertEquals(reset.getString(R.string.at_least_two_combinations_of_numbers_letters_and_characters), text(reset, R.id.newPwdTips));
+        ((EditText) reset.findViewById(R.id.newPwd)).setText("better22");
         click(reset.findViewById(R.id.reset));
         await(reset::isFinishing);
         assertEquals("better22", SharedPreferencesHelper.get(reset, "password", ""));
         assertEquals("better22", account().get("password").getAsString());
+    }
+
+    /**
+     * A paged list screen whose list endpoint first fails: a failed pull or load-more stops the
+     * spinner, and the failed page is asked for again; then a page-2 reply that comes after a
+     * pull's page 1 leaves the pulled list as it is.
+     */
+    public static <A extends Activity & SwipeRefreshLayout.OnRefreshListener & BaseQuickAdapter.RequestLoadMoreListener>
+            void pagesSurviveFailuresAndLateReplies(Class<A> screen, Intent intent, String endpoint) {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        AtomicBoolean failing = new AtomicBoolean(true);
+        CountDownLatch late = new CountDownLatch(1);
+        PlatformServer.Handler list = SERVER.handlers.get(endpoint);
+        SERVER.handlers.put(endpoint, exchange -> {
+            asked.add(exchange.fields.get("pageNo"));
+            if (failing.get()) throw new PlatformServer.ApiException(PlatformServer.ERROR, "busy");
+            try {
+                if ("2".equals(exchange.fields.get("pageNo"))) late.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return list.handle(exchange);
+        });
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            A activity = Robolectric.buildActivity(screen, intent).setup().get();
+            SwipeRefreshLayout spinner = activity.findViewById(R.id.refreshView);
+            spinner.setRefreshing(true);
+            activity.onRefresh();
+            await(() -> asked.size() == 2);
+            activity.onLoadMoreRequested();
+            await(() -> ShadowToast.shownToastCount() == toasts + 3);
+            assertFalse(spinner.isRefreshing());
+            failing.set(false);
+            activity.onLoadMoreRequested();
+            await(() -> asked.size() == 4);
+            spinner.setRefreshing(true);
+            activity.onRefresh();
+            await(() -> !spinner.isRefreshing());
+            assertEquals("[1, 1, 2, 2, 1]", asked.toString());
+            List<?> pulled = new ArrayList<>(((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter()).getData());
+            late.countDown();
+            long deadline = System.currentTimeMillis() + 1000;
+            await(() -> rows(activity, R.id.recycleView) != pulled.size() || System.currentTimeMillis() > deadline);
+            assertEquals(pulled, ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter()).getData());
+        } finally {
+            SERVER.handlers.put(endpoint, list);
+        }
+    }
+
+    @Test
+    public void rechargePagesSurviveFailuresAndLateReplies() {
+        pagesSurviveFailuresAndLateReplies(RechargeActivity.class, new Intent(), "api/getPageTrackerTimeList.json");
     }
 
     private static List<String> names(Activity activity) {

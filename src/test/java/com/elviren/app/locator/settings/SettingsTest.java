@@ -27,8 +27,10 @@ import com.elviren.app.locator.profile.ProfileTest;
 import com.elviren.app.locator.view.SettingItemView;
 import com.google.gson.JsonObject;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -51,6 +53,8 @@ public class SettingsTest {
     private PlatformServer.Handler login;
     /** The locale of each sign-in since the test began. */
     private final List<String> logins = new CopyOnWriteArrayList<>();
+    /** Their time zone offsets. */
+    private final List<String> offsets = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
@@ -58,6 +62,7 @@ public class SettingsTest {
         login = SERVER.handlers.get(LOGIN);
         SERVER.handlers.put(LOGIN, exchange -> {
             logins.add(exchange.fields.get("locale"));
+            offsets.add(exchange.fields.get("timeZoneOffset"));
             return login.handle(exchange);
         });
     }
@@ -65,6 +70,24 @@ public class SettingsTest {
     @After
     public void restore() {
         SERVER.handlers.put(LOGIN, login);
+    }
+
+    /** Runs the check in a zone that keeps summer time now (Sydney, or Berlin in the northern summer). */
+    public static void inSummerTime(Runnable check) {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone summer = TimeZone.getTimeZone("Australia/Sydney");
+        if (!summer.inDaylightTime(new Date())) summer = TimeZone.getTimeZone("Europe/Berlin");
+        try {
+            TimeZone.setDefault(summer);
+            check.run();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The zone's offset from UTC now in hours, summer time included, as sign-in sends it. */
+    public static String offset() {
+        return String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f);
     }
 
     @Test
@@ -92,7 +115,7 @@ public class SettingsTest {
         });
         AtomicReference<Activity> today = new AtomicReference<>();
         try {
-            TestSupport.inZones(() -> {
+            Runnable check = () -> {
                 asked.clear();
                 reply.set(null);
                 Activity list = Robolectric.buildActivity(AlarmInfoListActivity.class).setup().get();
@@ -103,13 +126,28 @@ public class SettingsTest {
                 assertEquals(shown, rows(list, R.id.recycleView));
                 // UTC+14 and UTC-10 keep the same clock: one of the zones has an hour of alarms
                 if (shown > 0) today.set(list);
-            });
+            };
+            TestSupport.inZones(check);
+            inSummerTime(check);
             click(row(today.get().findViewById(R.id.recycleView), 0));
             Intent detail = shadowOf(today.get()).getNextStartedActivity();
             assertEquals("com.elviren.app.locator.map.AlarmInfoActivity", detail.getComponent().getClassName());
             assertTrue(detail.hasExtra("AlarmListApiModel.PageBeanBean.PageDataBean"));
         } finally {
             SERVER.handlers.put(ALARMS, alarms);
+        }
+    }
+
+    @Test
+    public void pagedListsSurviveFailuresAndLateReplies() {
+        ProfileTest.pagesSurviveFailuresAndLateReplies(MessageActivity.class, new Intent().putExtra("messageType", 0), "api/getSystemMessageList.json");
+        // at local noon the alarms of today fill more than a page
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - System.currentTimeMillis() / 3600000 % 24)));
+        try {
+            ProfileTest.pagesSurviveFailuresAndLateReplies(AlarmInfoListActivity.class, new Intent(), ALARMS);
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 
@@ -213,7 +251,10 @@ public class SettingsTest {
             assertEquals(extra[i], intent.getIntExtra("messageType", -1));
         }
         Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("messageType", 1)).setup();
-        clickNotification("systemMessage");
+        inSummerTime(() -> {
+            clickNotification("systemMessage");
+            assertEquals(offset(), offsets.get(offsets.size() - 1));
+        });
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
