@@ -26,7 +26,8 @@ public class LaunchActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // After 2 seconds the login screen opens and this screen finishes, so Back does not return
-        // here, unless the screen is destroyed first. The callback runs on an io thread.
+        // here; a screen destroyed before then (Back) disposes the timer. The callback runs on an
+        // io thread.
         timer = Observable.timer(2, TimeUnit.SECONDS, Schedulers.io()).subscribe(value -> {
             startActivity(new Intent(this, LoginActivity.class));
             finish();

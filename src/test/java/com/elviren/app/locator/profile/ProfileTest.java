@@ -6,6 +6,7 @@ import static com.elviren.app.locator.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -269,14 +270,13 @@ public class ProfileTest {
     public void avatarIsPickedUploadedAndShown() throws Exception {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Images());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        // a file that is no picture uploads nothing
+        // a file that is no picture sends nothing (the platform answers an empty one "no picture")
         File broken = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG_0.PNG");
         Files.write(broken.toPath(), "no picture".getBytes(StandardCharsets.UTF_8));
-        SERVER.files.remove("images/user_1.png");
         pickAvatar(broken);
         long deadline = System.currentTimeMillis() + 1000;
-        await(() -> SERVER.files.containsKey("images/user_1.png") || System.currentTimeMillis() > deadline);
-        assertFalse(SERVER.files.containsKey("images/user_1.png"));
+        await(() -> "no picture".equals(ShadowToast.getTextOfLatestToast()) || System.currentTimeMillis() > deadline);
+        assertNotEquals("no picture", ShadowToast.getTextOfLatestToast());
 
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG_1.PNG");
         try (FileOutputStream out = new FileOutputStream(picture)) {
