@@ -15,7 +15,7 @@ public class DataSource {
     public static final int       GOOGLE      = 0;
     public static final int       BAIDU       = 1;
     public              String    userName;
-    private static      DataSource instance;
+    private static volatile DataSource instance;
     public boolean registered = false;
     /**
      * Stays -1 until shareInstance creates the instance.
@@ -37,12 +37,14 @@ public class DataSource {
         if ( instance == null ) {
             synchronized ( DataSource.class ) {
                 if ( instance == null ) {
-                    instance = new DataSource ( );
+                    // Published only once mapType is set, so no thread sees the -1.
+                    DataSource created = new DataSource ( );
                     // 判断地区又为中国指定百度地图
                     Locale locale = UIUtils.getResources ( ).getConfiguration ( ).locale;
                     // Chosen once, at first creation: country "CN" gives BAIDU and any other
                     // country gives GOOGLE. Later locale changes have no effect.
-                    instance.mapType = locale.getCountry ( ).equals ( "CN" ) ?  DataSource.BAIDU : DataSource.GOOGLE;
+                    created.mapType = locale.getCountry ( ).equals ( "CN" ) ?  DataSource.BAIDU : DataSource.GOOGLE;
+                    instance = created;
 
                 }
             }

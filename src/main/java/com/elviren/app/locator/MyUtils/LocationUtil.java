@@ -57,6 +57,7 @@ public class LocationUtil implements BDLocationListener {
     }
 
     private LocRequest locRequestListener;
+    private GoogleApiClient mGoogleApiClient;
     private Context getContext(){
         return mWeakReference.get();
     }
@@ -190,9 +191,9 @@ public class LocationUtil implements BDLocationListener {
      */
     @SuppressLint("MissingPermission")
     private void getGgLocation(){
-        // A new API client is built for each request. Updates are requested only once onConnected
-        // fires.
-        GoogleApiClient mGoogleApiClient=new GoogleApiClient.Builder(Utils.getContext()).
+        // A new API client is built for each request and disconnected after its fix. Updates are
+        // requested only once onConnected fires.
+        mGoogleApiClient=new GoogleApiClient.Builder(Utils.getContext()).
                 addApi(LocationServices.API).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             FusedLocationProviderClient mFusedLocationClient;
             LocationCallback mLocationCallback;
@@ -218,6 +219,7 @@ public class LocationUtil implements BDLocationListener {
                         // Removing the callback after its first result turns the update stream
                         // into a one-shot request.
                         mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+                        mGoogleApiClient.disconnect();
                     }
 
                     @Override

@@ -103,6 +103,11 @@ public class AddCircleGeofenceActivity extends BaseActivity implements GoogleMap
 		// Must run before initData, which reads the checkBox and segState defaults.
 		ButterKnife.bind(this);
 		initData();
+		// Without a tracker there is nothing to show the fence around or to save it for.
+		if (pageDataBean == null) {
+			finish();
+			return;
+		}
 		initWidgets();
 		if (DataSource.shareInstance().mapType == 0) {
 			initGoogleMap();
@@ -250,13 +255,15 @@ public class AddCircleGeofenceActivity extends BaseActivity implements GoogleMap
 
 	/**
 	 * Builds {"type":"Circle","latlng":[centre],"radius":r} on top of any keys passed in; the
-	 * radius is truncated, e.g. 523.7 m becomes 523.
+	 * centre is stored as a GPS point, as drawRange reads it, and the radius is truncated, e.g.
+	 * 523.7 m becomes 523.
 	 */
 	private String getRangeStr() {
 		List<MyLatLng> gL = new ArrayList<>();
 		double lat = (mapType == 0 ? mCircle.getCenter().latitude : bCircleOptions.getCenter().latitude);
 		double lng = (mapType == 0 ? mCircle.getCenter().longitude : bCircleOptions.getCenter().longitude);
-		gL.add(new MyLatLng(lat, lng));
+		com.google.android.gms.maps.model.LatLng gps = GPSUtil.mapToGps(new com.google.android.gms.maps.model.LatLng(lat, lng), mapType);
+		gL.add(new MyLatLng(gps.latitude, gps.longitude));
 		int radius = (mapType == 0 ? (int) mCircle.getRadius() : (int) bCircleOptions.getRadius());
 		rangeMap.put("type", "Circle");
 		rangeMap.put("latlng", gL);

@@ -107,6 +107,11 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
         // initData runs after ButterKnife.bind because it reads checkBox and segState as defaults
         // for missing extras.
         initData();
+        // Without a tracker there is nothing to show the fence around or to save it for.
+        if (pageDataBean == null) {
+            finish();
+            return;
+        }
         initWidgets();
         if (mapType == 0)
             initGoogleMap();
@@ -119,8 +124,7 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
         // 0 selects the Google map and 1 the Baidu map; any other value leaves the screen without
         // a map.
         mapType = DataSource.shareInstance().mapType;
-        // With no extras, deviceLoc and bDeviceLoc stay null and geofenceId stays 0, so the screen
-        // opens in edit mode.
+        // With no extras, pageDataBean stays null and onCreate closes the screen.
         if (getIntent().getExtras() != null) {
             pageDataBean = (TrackListApiModel.PageTrackerListBean.PageDataBean) getIntent().getExtras().get("PageDataBean");
             double lat = getIntent().getDoubleExtra("lat", 0);
@@ -232,8 +236,8 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
     }
 
     /**
-     * Builds the saved range from the markers in the order they were placed; positions are read
-     * straight from the markers, with no conversion.
+     * Builds the saved range from the markers in the order they were placed; positions are
+     * stored as GPS points, as drawRange reads them.
      */
     private String getRangeStr() {
         List<MyLatLng> myLatLngs = new ArrayList<>();
@@ -241,16 +245,14 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
             // Marker positions are used rather than getCoors, so the repeated closing point is not
             // saved.
             for (Marker marker : markers) {
-                double lat = marker.getPosition().latitude;
-                double lng = marker.getPosition().longitude;
-                myLatLngs.add(new MyLatLng(lat, lng));
+                com.google.android.gms.maps.model.LatLng gps = GPSUtil.mapToGps(marker.getPosition(), mapType);
+                myLatLngs.add(new MyLatLng(gps.latitude, gps.longitude));
             }
         }
         if (mapType == 1) {
             for (com.baidu.mapapi.map.Marker marker : bMarkers) {
-                double lat = marker.getPosition().latitude;
-                double lng = marker.getPosition().longitude;
-                myLatLngs.add(new MyLatLng(lat, lng));
+                com.google.android.gms.maps.model.LatLng gps = GPSUtil.mapToGps(Utils.convertToGg(marker.getPosition()), mapType);
+                myLatLngs.add(new MyLatLng(gps.latitude, gps.longitude));
             }
         }
 
@@ -357,10 +359,14 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
         if (type == null || !type.equals("Polygon"))
             return;
 
-        // The points are read as Google LatLng values and converted for Baidu below.
-        List<com.google.android.gms.maps.model.LatLng> latLngs = (List<com.google.android.gms.maps.model.LatLng>) rangeMap.get("latlng");
-        if (latLngs == null || latLngs.size() == 0)
+        // The points are stored as GPS points, read as Google LatLng values, turned into points of
+        // this map, and given the Baidu type below.
+        List<com.google.android.gms.maps.model.LatLng> gpsLatLngs = (List<com.google.android.gms.maps.model.LatLng>) rangeMap.get("latlng");
+        if (gpsLatLngs == null || gpsLatLngs.size() == 0)
             return;
+        List<com.google.android.gms.maps.model.LatLng> latLngs = new ArrayList<>();
+        for (com.google.android.gms.maps.model.LatLng gps : gpsLatLngs)
+            latLngs.add(GPSUtil.gpsToMap(gps, mapType));
 
         for (com.google.android.gms.maps.model.LatLng latLng : latLngs) {
             if (mapType == 0) {
@@ -414,10 +420,12 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
     }
 
     /**
-     * mPolygon must already exist; the Google drag callbacks rely on onMapClick or drawRange
-     * having created it.
+     * Does nothing until onMapClick or drawRange has created mPolygon, as with fewer than three
+     * points.
      */
     private void updatePolygon(ArrayList<com.google.android.gms.maps.model.LatLng> bPoints) {
+        if (mPolygon == null)
+            return;
         mPolygon.setPoints(bPoints);
 
     }
@@ -482,10 +490,11 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
         Marker marker = gMap.addMarker(new MarkerOptions().position(latLng).draggable(true));
         marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.mark));
         markers.add(marker);
-        // The Google polygon is created at the first tap, even with a single vertex.
+        // Points before the third are only markers; the Google polygon appears at three points, as
+        // on the Baidu map, so a save needs three.
         if (mPolygon != null)
             updatePolygon(getCoors());
-        else
+        else if (markers.size() > 2)
             mPolygon = gMap.addPolygon(new com.google.android.gms.maps.model.PolygonOptions()
                     .addAll(getCoors())
                     .strokeColor(strokeColor)

@@ -241,6 +241,8 @@ public class DeviceSetting2Activity extends BaseActivity implements LocationList
             // nothing and the listener is not called.
             Location location = locationManager.getLastKnownLocation(provider);
             L.d("getting phone location");
+            // A timeout still pending from an earlier request would report its stale location.
+            if (locHander != null) locHander.removeCallbacksAndMessages(null);
             locHander = new Handler();
             // Fall back to the last known location if no update arrives within 15s
             locHander.postDelayed(() -> {
@@ -250,6 +252,14 @@ public class DeviceSetting2Activity extends BaseActivity implements LocationList
                 }
             },15000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Updates still pending when the screen closes hold it as their listener.
+        if (locationManager != null) locationManager.removeUpdates(this);
+        if (locHander != null) locHander.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -186,13 +186,13 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
                     LatLng latLng = new LatLng(lat, lng);
                     latLngs.add(latLng);
                 } else {
-                    double radius = Double.parseDouble(s);
+                    result.put("radius", Double.parseDouble(s));
                 }
 
             }
         }
 
-        // The result always has "type" and "latlng". "radius" is present only when the JSON held
+        // The result always has "type" and "latlng". "radius" is present only when the range held
         // one.
         result.put("type", type);
         result.put("latlng", latLngs);
@@ -251,9 +251,11 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
     }
 
     private void setMenuItemClickListeners() {
-        // The item is looked up by position when the dialog is confirmed, not when delete is
-        // tapped.
+        // The item is looked up by position when delete is tapped, so a list reloaded while the
+        // dialog is open does not change which fence is deleted.
         mAdapter.setOnDelClickListener((adapter, view, position) -> {
+            PageGeofenceListApiModel.PageBeanBean.PageDataBean item = (PageGeofenceListApiModel.PageBeanBean.PageDataBean) adapter.getItem(position);
+            int geofenceId = item.getGeofenceId();
             // 弹窗询问是否确认删除
             AlertDialog.Builder dialog = new AlertDialog.Builder(GeoListActivity.this);
             dialog.setTitle(R.string.geo_sure_to_delete);
@@ -261,16 +263,19 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // 服务器删除数据
-                    PageGeofenceListApiModel.PageBeanBean.PageDataBean item = (PageGeofenceListApiModel.PageBeanBean.PageDataBean) adapter.getItem(position);
-                    int geofenceId = item.getGeofenceId();
-
                     Retrofits.instance().deleteGeofanceRes(geofenceId).enqueue(new RequestCallBack<ApiModel<EmptyModel>>() {
                         @Override
                         public void onSuc(Call<ApiModel<EmptyModel>> call, ApiModel<EmptyModel> response) {
                             super.onSuc(call, response);
 
-                            // 刷新列表
-                            adapter.getData().remove(position);
+                            // 刷新列表: the fence is found by its id, as the list may have been
+                            // reloaded since the tap
+                            for (Object fence : adapter.getData()) {
+                                if (((PageGeofenceListApiModel.PageBeanBean.PageDataBean) fence).getGeofenceId() == geofenceId) {
+                                    adapter.getData().remove(fence);
+                                    break;
+                                }
+                            }
                             // The row is removed locally only after the server confirms the
                             // delete.
                             adapter.notifyDataSetChanged();
@@ -294,10 +299,13 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
         SVProgressHUD hud = new SVProgressHUD(this);
         UIUtils.setShowingHud(hud);
         hud.show();
+        final int page = pageNo;
         Retrofits.instance().getPageGeofenceListRes(trackerIMEI, pageNo, pageSize, "geofenceName").enqueue(new RequestCallBack<ApiModel<PageGeofenceListApiModel>>() {
             @Override
             public void onSuc(Call<ApiModel<PageGeofenceListApiModel>> call, ApiModel<PageGeofenceListApiModel> response) {
                 super.onSuc(call, response);
+                // A reply to a page that a later refresh or load-more replaced is dropped.
+                if (page != pageNo) return;
                 List<PageGeofenceListApiModel.PageBeanBean.PageDataBean> pageData = response.getData().getPageBean().getPageData();
                 // 更新load more now,展示是否还有更多数据
                 if (response.getData().getPageBean().isHasNext()) {
@@ -310,7 +318,7 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
                 // 关闭刷新
                 refreshView.setRefreshing(false);
                 // 如果是刷新就删除原来的数据
-                if (pageNo == 1) mdata.clear();
+                if (page == 1) mdata.clear();
                 // 添加数据
                 mdata.addAll(pageData);
                 // The empty view is set only when the whole list, not just this page, is empty.
@@ -320,6 +328,15 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
                 }
                 mAdapter.notifyDataSetChanged();
                 hasNext = response.getData().getPageBean().isHasNext();
+            }
+
+            @Override
+            public void onServiceFail(Call<ApiModel<PageGeofenceListApiModel>> call, ApiModel<PageGeofenceListApiModel> response) {
+                refreshView.setRefreshing(false);
+                super.onServiceFail(call, response);
+                mAdapter.loadMoreFail();
+                // A failed later page is asked for again by the next load-more.
+                if (page == pageNo && page > 1) pageNo--;
             }
         });
     }

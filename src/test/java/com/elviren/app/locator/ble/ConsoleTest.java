@@ -156,4 +156,36 @@ public class ConsoleTest {
         }
         return screens;
     }
+
+    /** The platform grid's phone location: reported once for two requests, and no longer asked for once the grid closes. */
+    @Test
+    public void platformGridLocatesThePhoneOnceAndStopsWhenClosed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        String provider = android.location.LocationManager.NETWORK_PROVIDER;
+        shadowOf(locations).setLastKnownLocation(provider, new android.location.Location(provider));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PageDataBean", new Gson().fromJson("{\"trackerIMEI\":\"" + ProtocolTest.IMEI + "\"}", PageDataBean.class));
+        org.robolectric.android.controller.ActivityController<DeviceSetting2Activity> grid = Robolectric.buildActivity(DeviceSetting2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeviceSetting2Activity.class).putExtras(bundle)).setup();
+        Class<?> request = Class.forName(DeviceSetting2Activity.class.getName() + "$LocationRequest");
+        List<Object> reported = new java.util.ArrayList<>();
+        Object listener = java.lang.reflect.Proxy.newProxyInstance(request.getClassLoader(), new Class<?>[]{request}, (proxy, method, args) -> {
+            reported.add(args[0]);
+            return null;
+        });
+        java.lang.reflect.Method getLocation = DeviceSetting2Activity.class.getMethod("getLocation", request);
+        getLocation.invoke(grid.get(), listener);
+        getLocation.invoke(grid.get(), listener);
+        android.location.Location fix = new android.location.Location(provider);
+        fix.setLatitude(48.1);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20));
+        assertEquals(Arrays.asList(48.1), reported);
+
+        getLocation.invoke(grid.get(), listener);
+        grid.destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
 }

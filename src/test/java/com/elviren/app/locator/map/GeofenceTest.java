@@ -1,5 +1,6 @@
 package com.elviren.app.locator.map;
 
+import static com.elviren.app.locator.TestSupport.SERVER;
 import static com.elviren.app.locator.TestSupport.await;
 import static com.elviren.app.locator.map.MapTesting.EV07;
 import static com.elviren.app.locator.map.MapTesting.fetch;
@@ -32,19 +33,26 @@ import com.google.android.gms.maps.model.Polygon;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import platform.PlatformServer;
 
 /** The geofence list and the circle and polygon editors, on both maps. */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTest {
     private static final double LAT = 52.53;
     private static final double LNG = 13.41;
+    private static final String DELETE = "api/deleteGeofance.json";
 
     @Before
     public void signIn() {
@@ -102,6 +110,34 @@ public class GeofenceTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !first.equals(adapter.getItem(0).getGeofenceName()));
         assertNull(fence(first));
+
+        // a delete answered after the list was reloaded without that fence removes no other row
+        String next = adapter.getItem(0).getGeofenceName();
+        CountDownLatch reloaded = new CountDownLatch(1);
+        PlatformServer.Handler delete = SERVER.handlers.get(DELETE);
+        SERVER.handlers.put(DELETE, e -> {
+            Object reply = delete.handle(e);
+            try {
+                reloaded.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException x) {
+                Thread.currentThread().interrupt();
+            }
+            return reply;
+        });
+        try {
+            recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteBtn).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> fence(next) == null);
+            list.onRefresh();
+            await(() -> !next.equals(adapter.getItem(0).getGeofenceName()));
+            String kept = adapter.getItem(0).getGeofenceName();
+            int toasts = ShadowToast.shownToastCount();
+            reloaded.countDown();
+            await(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(kept, adapter.getItem(0).getGeofenceName());
+        } finally {
+            SERVER.handlers.put(DELETE, delete);
+        }
     }
 
     @Test
@@ -123,6 +159,8 @@ public class GeofenceTest {
         Intent park = row("Park");
         assertEquals(AddPolygonGeofenceActivity.class.getName(), park.getComponent().getClassName());
         assertEquals(new LatLng(52.52, 13.40), ((List<?>) ((Map<?, ?>) park.getSerializableExtra("rangeMap")).get("latlng")).get(0));
+        fetch(Retrofits.instance().addGenfanceoRes(EV07, "Pond", "Circle|13.42,52.51;700", "in", false, 1));
+        assertEquals(700.0, ((Map<?, ?>) row("Pond").getSerializableExtra("rangeMap")).get("radius"));
     }
 
     @Test
@@ -199,5 +237,52 @@ public class GeofenceTest {
         assertEquals(new com.baidu.mapapi.model.LatLng(52.525, 13.395), polygons.get(0).getPoints().get(0));
         save(editor, "Office");
         assertTrue(fence("Office").getRange().contains("{\"lat\":52.525,\"lng\":13.395}"));
+    }
+
+    @Test
+    public void editorsWithoutTheTrackerCloseAndAPolygonNeedsThreeCorners() {
+        Intent bare = intent(AddPolygonGeofenceActivity.class, EV07, LAT, LNG);
+        bare.removeExtra("PageDataBean");
+        assertTrue(start(AddPolygonGeofenceActivity.class, bare).isFinishing());
+        assertTrue(start(AddCircleGeofenceActivity.class, bare.setClass(RuntimeEnvironment.getApplication(), AddCircleGeofenceActivity.class)).isFinishing());
+
+        AddPolygonGeofenceActivity editor = start(AddPolygonGeofenceActivity.class, intent(AddPolygonGeofenceActivity.class, EV07, LAT, LNG));
+        GoogleMap map = MapTesting.googleMap(editor);
+        map.click(new LatLng(52.50, 13.40));
+        List<Marker> corners = map.shapes(Marker.class);
+        corners.removeIf(marker -> !marker.isDraggable());
+        map.drag(corners.get(0), new LatLng(52.51, 13.41));
+        ((TextView) editor.findViewById(R.id.tv_name)).setText("One corner");
+        editor.findViewById(R.id.right_item).performClick();
+        assertTrue(ShadowToast.showedToast(editor.getString(R.string.geo_common_error_tip)));
+        assertFalse(editor.isFinishing());
+    }
+
+    /** A fence drawn in China is saved as GPS points: it reopens where it was drawn, on either map. */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void fencesDrawnInChinaReopenWhereTheyWereDrawn() {
+        AddCircleGeofenceActivity circle = start(AddCircleGeofenceActivity.class, intent(AddCircleGeofenceActivity.class, EV07, 22.54, 114.05));
+        LatLng centre = new LatLng(22.55, 114.06);
+        MapTesting.googleMap(circle).click(centre);
+        save(circle, "Futian");
+        Circle reopened = MapTesting.googleMap(start(AddCircleGeofenceActivity.class, row("Futian"))).shapes(Circle.class).get(0);
+        assertEquals(centre.latitude, reopened.getCenter().latitude, 1e-6);
+        assertEquals(centre.longitude, reopened.getCenter().longitude, 1e-6);
+
+        DataSource.shareInstance().mapType = DataSource.BAIDU;
+        AddPolygonGeofenceActivity polygon = start(AddPolygonGeofenceActivity.class, intent(AddPolygonGeofenceActivity.class, EV07, 22.54, 114.05));
+        BaiduMap baidu = MapTesting.baiduMap(polygon);
+        com.baidu.mapapi.model.LatLng corner = new com.baidu.mapapi.model.LatLng(22.55, 114.06);
+        baidu.click(corner);
+        baidu.click(new com.baidu.mapapi.model.LatLng(22.55, 114.07));
+        baidu.click(new com.baidu.mapapi.model.LatLng(22.56, 114.07));
+        save(polygon, "Lianhua");
+        DataSource.shareInstance().mapType = DataSource.GOOGLE;
+        List<Marker> corners = MapTesting.googleMap(start(AddPolygonGeofenceActivity.class, row("Lianhua"))).shapes(Marker.class);
+        corners.removeIf(marker -> !marker.isDraggable());
+        LatLng onGoogle = GPSUtil.gpsToMap(GPSUtil.mapToGps(new LatLng(corner.latitude, corner.longitude), DataSource.BAIDU), DataSource.GOOGLE);
+        assertEquals(onGoogle.latitude, corners.get(0).getPosition().latitude, 1e-6);
+        assertEquals(onGoogle.longitude, corners.get(0).getPosition().longitude, 1e-6);
     }
 }

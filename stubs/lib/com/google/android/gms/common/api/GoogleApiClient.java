@@ -33,6 +33,10 @@ public class GoogleApiClient {
         });
     }
 
+    /** The APIs here hold no connection of their own, so there is nothing to drop. */
+    public void disconnect() {
+    }
+
     public static final class Builder {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
 
