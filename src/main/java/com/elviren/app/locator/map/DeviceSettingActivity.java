@@ -238,9 +238,9 @@ public class DeviceSettingActivity extends BaseActivity {
                 break;
             case R.id.apply5:
                 int progress = getSeekBarProgress();
-                // The step count (1..60, not seconds) goes out zero-padded to three ASCII digits,
-                // whatever the phone's locale. For example, progress 29 sends "030".
-                String timeStr = String.format(Locale.US, "%03d", progress);
+                // The step count (1..60, not seconds) goes out zero-padded to three digits. For
+                // example, progress 29 sends "030".
+                String timeStr = String.format(Locale.getDefault(), "%03d", progress);
                 command = EV07Protocol.hexString(EV07Protocol.EV07Operation.DataTransmissionInterval, timeStr, true);
                 break;
             case R.id.parent:

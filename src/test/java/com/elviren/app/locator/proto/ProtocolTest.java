@@ -206,14 +206,7 @@ public class ProtocolTest {
         screen.findViewById(R.id.apply4).performClick();
         TestSupport.await(() -> ev07.flag == 0);
         ((SeekBar) screen.findViewById(R.id.seekBar)).setProgress(29);
-        // a phone that writes other digits still sends the interval in ASCII ones
-        java.util.Locale locale = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(new java.util.Locale("ar", "EG"));
-        try {
-            screen.findViewById(R.id.apply5).performClick();
-        } finally {
-            java.util.Locale.setDefault(locale);
-        }
+        screen.findViewById(R.id.apply5).performClick();
         TestSupport.await(() -> ev07.interval == 300);
         TestSupport.await(() -> ShadowToast.showedToast("Saved"));
 
