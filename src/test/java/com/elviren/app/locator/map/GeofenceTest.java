@@ -31,8 +31,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +55,7 @@ public class GeofenceTest {
     private static final double LAT = 52.53;
     private static final double LNG = 13.41;
     private static final String DELETE = "api/deleteGeofance.json";
+    private static final String LIST = "api/getPageGeofenceList.json";
 
     @Before
     public void signIn() {
@@ -88,6 +91,15 @@ public class GeofenceTest {
         return shadowOf(list).getNextStartedActivity();
     }
 
+    /** Keeps a reply of the platform until the latch opens. */
+    private static void hold(CountDownLatch latch) {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private static void save(android.app.Activity editor, String name) {
         ((TextView) editor.findViewById(R.id.tv_name)).setText(name);
         editor.findViewById(R.id.right_item).performClick();
@@ -99,9 +111,21 @@ public class GeofenceTest {
         GeoListActivity list = list();
         GeoListAdapter adapter = adapter(list);
         assertEquals(10, adapter.getData().size());
+        // the first ask for page 2 fails; asking again asks for page 2
+        List<String> asked = new CopyOnWriteArrayList<>();
+        PlatformServer.Handler pages = SERVER.handlers.get(LIST);
+        SERVER.handlers.put(LIST, e -> {
+            asked.add(e.fields.get("pageNo"));
+            if (asked.indexOf("2") == asked.size() - 1) throw new PlatformServer.ApiException(PlatformServer.ERROR, "busy");
+            return pages.handle(e);
+        });
         RecyclerView recycler = list.findViewById(R.id.recycleView);
         recycler.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> ShadowToast.showedToast("busy"));
+        list.onLoadMoreRequested();
         await(() -> adapter.getData().size() > 10);
+        assertEquals(Arrays.asList("2", "2"), asked.subList(asked.size() - 2, asked.size()));
+        SERVER.handlers.put(LIST, pages);
 
         recycler.scrollToPosition(0);
         await(() -> recycler.findViewHolderForAdapterPosition(0) != null);
@@ -117,11 +141,7 @@ public class GeofenceTest {
         PlatformServer.Handler delete = SERVER.handlers.get(DELETE);
         SERVER.handlers.put(DELETE, e -> {
             Object reply = delete.handle(e);
-            try {
-                reloaded.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException x) {
-                Thread.currentThread().interrupt();
-            }
+            hold(reloaded);
             return reply;
         });
         try {
