@@ -68,9 +68,11 @@ public class AlarmListActivity extends BaseActivity implements BaseQuickAdapter.
         setContentView(R.layout.activity_alarm_list);
         ButterKnife.bind(this);
         initWidgets();
-        // No request is made here. onResume, which always follows onCreate, issues the first one
-        // after initData has set the filters.
+        // No request is made here. onResume, which follows onCreate unless the screen finished
+        // here, issues the first one after initData has set the filters.
         initData();
+        // Without a tracker bean there is nothing to ask for: the screen closes before onResume.
+        if (pageDataBean == null) finish();
 
     }
 
@@ -82,7 +84,8 @@ public class AlarmListActivity extends BaseActivity implements BaseQuickAdapter.
     private void initData() {
         if (getIntent().getExtras() != null) {
             pageDataBean = ((TrackListApiModel.PageTrackerListBean.PageDataBean) getIntent().getExtras().get("PageDataBean"));
-            // Without a tracker bean, only a toast is shown and the filters stay null.
+            // Without a tracker bean, a toast is shown, the filters stay null and onCreate closes
+            // the screen.
             if (pageDataBean == null) {
                 UIUtils.showToastSafe(R.string.no_data);
                 return;
@@ -136,15 +139,18 @@ public class AlarmListActivity extends BaseActivity implements BaseQuickAdapter.
         SVProgressHUD hub = new SVProgressHUD(this);
         UIUtils.setShowingHud(hub);
         hub.show();
+        final int page = pageNo;
         Retrofits.instance().getAlarmListRes(id, alarmTypeName, startTime, endTime, pageNo, pageSize, "dateTime")
                 .enqueue(new RequestCallBack<ApiModel<AlarmListApiModel>>() {
                     @Override
                     public void onSuc(Call<ApiModel<AlarmListApiModel>> call, ApiModel<AlarmListApiModel> response) {
                         super.onSuc(call, response);
+                        // A reply to a page that a later refresh or load-more replaced is dropped.
+                        if (page != pageNo) return;
                         refreshView.setRefreshing(false);
                         List<AlarmListApiModel.PageBeanBean.PageDataBean> pageDataBeans = response.getData().getPageBean().getPageData();
                         // Page 1 replaces the list; later pages append to it.
-                        if (pageNo == 1) mdata.clear();
+                        if (page == 1) mdata.clear();
                         mdata.addAll(pageDataBeans);
                         // The empty view is set only when there are no items at all after merging.
                         if (mdata.size() == 0) {
@@ -157,6 +163,15 @@ public class AlarmListActivity extends BaseActivity implements BaseQuickAdapter.
                         } else {
                             mAdapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    public void onServiceFail(Call<ApiModel<AlarmListApiModel>> call, ApiModel<AlarmListApiModel> model) {
+                        refreshView.setRefreshing(false);
+                        super.onServiceFail(call, model);
+                        mAdapter.loadMoreFail();
+                        // A failed later page is asked for again by the next load-more.
+                        if (page == pageNo && page > 1) pageNo--;
                     }
                 });
     }

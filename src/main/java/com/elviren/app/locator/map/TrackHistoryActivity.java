@@ -82,6 +82,8 @@ public class TrackHistoryActivity extends BaseActivity {
 	private PageDataBean pageDataBean;
 	private String startTime, endTime;
 	private ArrayList<Integer> selectedIndexes;
+	/** The running playback; a thread that is no longer it stops at its next step. */
+	private volatile Thread playThread;
 
 	SupportMapFragment bFragment;
 	BaiduMap bMap;
@@ -93,6 +95,11 @@ public class TrackHistoryActivity extends BaseActivity {
 		setContentView(R.layout.activity_track_history);
 		ButterKnife.bind(this);
 		initData();
+		// Without a tracker there is nothing to show, so the screen closes before anything reads it.
+		if (pageDataBean == null) {
+			finish();
+			return;
+		}
 		// initData must run first because initNavigationItem reads pageDataBean.
 		initWidgets();
 		// The history request is sent only from a map-ready callback, because showMap and setUpMap
@@ -277,6 +284,8 @@ public class TrackHistoryActivity extends BaseActivity {
 		// the data is re-filtered, playback stopped and the map cleared before redrawing.
 		if (requestCode == 101 && resultCode == RESULT_OK) {
 			selectedIndexes = data.getIntegerArrayListExtra("selectedIndexes");
+			// Before the history arrived there is nothing to redraw; its reply filters with these.
+			if (beans == null) return;
 			filterBeans = getFilterBeans();
 			stopPlay();
 			clearMap();
@@ -415,13 +424,14 @@ public class TrackHistoryActivity extends BaseActivity {
 		tvPlay.setSelected(!tvPlay.isSelected());
 		// Playback runs off the UI thread so the sleep does not block it. Every map change and
 		// every advance of startIndex is posted back with runOnUiThread. Pressing the button again
-		// deselects it, and the loop exits at its next check. startIndex stays where it stopped,
-		// so the next press resumes from there.
-		new Thread(() -> {
+		// deselects it, and the loop exits at its next check, as does the loop of a thread that a
+		// later press replaced. startIndex stays where it stopped, so the next press resumes from
+		// there.
+		playThread = new Thread(() -> {
 			int totalSize = filterBeans.size();
 			for (int index = startIndex; index < totalSize; index++) {
 				System.out.println("walking");
-				if (!tvPlay.isSelected()) {
+				if (!tvPlay.isSelected() || playThread != Thread.currentThread()) {
 					break;
 				}
 				runOnUiThread(() -> {
@@ -442,7 +452,8 @@ public class TrackHistoryActivity extends BaseActivity {
 			if (startIndex >= totalSize) {
 				runOnUiThread(this::reset);
 			}
-		}).start();
+		});
+		playThread.start();
 	}
 
 	/**
@@ -461,7 +472,8 @@ public class TrackHistoryActivity extends BaseActivity {
 			return 180.0;
 		}
 		float compensation = 0F;
-		if ((p2.latitude - p1.latitude) * k_2_1 < 0)
+		// Heading west, also along a latitude where the slope is -0.0, the angle is turned around.
+		if (p2.longitude < p1.longitude)
 			compensation = 180F;
 		double slop = Math.atan(k_2_1);
 		double angle = 180 / Math.PI * slop + compensation;

@@ -8,10 +8,13 @@ import static com.elviren.app.locator.map.MapTesting.intent;
 import static com.elviren.app.locator.map.MapTesting.start;
 import static com.elviren.app.locator.map.MapTesting.time;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.elviren.app.locator.MyUtils.DataSource;
 import com.elviren.app.locator.MyUtils.GPSUtil;
 import com.elviren.app.locator.MyUtils.UIUtils;
@@ -33,16 +37,22 @@ import com.google.android.gms.maps.MapView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import platform.PlatformServer;
 
 /** Alarm search, the alarm list and an alarm's detail on both maps. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +140,70 @@ public class AlarmTest {
 
         for (PageDataBean sos : alarms(EV07B, "sos")) assertEquals("SOS", sos.getOutterAlarmTypeNames());
         assertEquals(3, alarms(EV07B, "sos").size());
+    }
+
+    @Test
+    public void listWithoutATrackerCloses() {
+        for (Intent intent : new Intent[]{new Intent(RuntimeEnvironment.getApplication(), AlarmListActivity.class),
+                new Intent(RuntimeEnvironment.getApplication(), AlarmListActivity.class).putExtra("alarmType", "all")}) {
+            // Android resumes no screen that finished in onCreate
+            assertTrue(Robolectric.buildActivity(AlarmListActivity.class, intent).create().get().isFinishing());
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listDropsALatePageAfterARefreshAndRecoversFromFailures() {
+        PlatformServer.Handler alarms = TestSupport.SERVER.handlers.get("api/getAlarmList.json");
+        AtomicBoolean hold = new AtomicBoolean(true);
+        AtomicBoolean fail = new AtomicBoolean();
+        TestSupport.SERVER.handlers.put("api/getAlarmList.json", e -> {
+            // a later page is answered only when let go
+            while (hold.get() && !"1".equals(e.fields.get("pageNo"))) LockSupport.parkNanos(1_000_000);
+            if (fail.get()) throw new PlatformServer.ApiException(PlatformServer.ERROR, "busy");
+            return alarms.handle(e);
+        });
+        try {
+            Intent intent = intent(AlarmListActivity.class, EV07B, 0, 0);
+            intent.putExtra("alarmType", "all");
+            intent.putExtra("startTime", time(-120));
+            intent.putExtra("endTime", time(0));
+            AlarmListActivity list = start(AlarmListActivity.class, intent);
+            RecyclerView recycler = list.findViewById(R.id.recycleView);
+            SwipeRefreshLayout refresh = list.findViewById(R.id.refreshView);
+            AlarmListAdapter adapter = (AlarmListAdapter) recycler.getAdapter();
+            await(() -> adapter.getData().size() == 10);
+            int newest = adapter.getItem(0).getAlarmId();
+            // page 2 is on its way when the user pulls to refresh; it comes after page 1
+            list.onLoadMoreRequested();
+            refresh.setRefreshing(true);
+            list.onRefresh();
+            await(() -> !refresh.isRefreshing());
+            SVProgressHUD late = new SVProgressHUD(list);
+            late.show();
+            UIUtils.setShowingHud(late);
+            hold.set(false);
+            await(() -> !late.isShowing());
+            assertEquals(10, adapter.getData().size());
+            assertEquals(newest, adapter.getItem(0).getAlarmId());
+
+            fail.set(true);
+            recycler.scrollToPosition(10);
+            await(() -> recycler.findViewHolderForAdapterPosition(10) != null
+                    && ((TextView) recycler.findViewHolderForAdapterPosition(10).itemView).getText().toString().contains("failed"));
+            fail.set(false);
+            recycler.findViewHolderForAdapterPosition(10).itemView.performClick();
+            await(() -> adapter.getData().size() == 11);
+            assertEquals(11, adapter.getData().size());
+            fail.set(true);
+            refresh.setRefreshing(true);
+            list.onRefresh();
+            await(() -> !refresh.isRefreshing());
+            assertFalse(refresh.isRefreshing());
+        } finally {
+            hold.set(false);
+            TestSupport.SERVER.handlers.put("api/getAlarmList.json", alarms);
+        }
     }
 
     @Test

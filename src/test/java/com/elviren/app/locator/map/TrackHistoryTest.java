@@ -1,5 +1,6 @@
 package com.elviren.app.locator.map;
 
+import static com.elviren.app.locator.TestSupport.SERVER;
 import static com.elviren.app.locator.TestSupport.await;
 import static com.elviren.app.locator.map.MapTesting.EV07B;
 import static com.elviren.app.locator.map.MapTesting.EV07B_CN;
@@ -34,19 +35,27 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.kunzisoft.switchdatetime.SwitchDateTimeDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import platform.PlatformServer;
 
 /** Track history: the search form, playback on both maps, the EV07B data-type filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,5 +186,96 @@ public class TrackHistoryTest {
         assertEquals(3, map.overlays(com.baidu.mapapi.map.Marker.class).size());
         assertEquals(2, map.overlays(com.baidu.mapapi.map.Polyline.class).size());
         assertEquals(R.drawable.end, map.overlays(com.baidu.mapapi.map.Marker.class).get(2).getIcon().resourceId);
+    }
+
+    private static final String HISTORY = "api/getHistoryTracks.json";
+
+    /** The playback thread asleep between two points, or null. */
+    private static Thread sleepingPlayer() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals(TrackHistoryActivity.class.getName())
+                        && thread.getKey().getState() == Thread.State.TIMED_WAITING) return thread.getKey();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void withoutATrackerTheScreenCloses() {
+        Intent noTracker = history(EV07B);
+        noTracker.removeExtra("PageDataBean");
+        for (Intent intent : new Intent[]{noTracker, new Intent(RuntimeEnvironment.getApplication(), TrackHistoryActivity.class)}) {
+            assertTrue(start(TrackHistoryActivity.class, intent).isFinishing());
+        }
+    }
+
+    @Test
+    public void filterChosenBeforeTheHistoryArrivedAppliesToIt() {
+        PlatformServer.Handler tracks = SERVER.handlers.get(HISTORY);
+        AtomicBoolean hold = new AtomicBoolean(true);
+        SERVER.handlers.put(HISTORY, e -> {
+            while (hold.get()) LockSupport.parkNanos(1_000_000);
+            return tracks.handle(e);
+        });
+        try {
+            TrackHistoryActivity history = start(TrackHistoryActivity.class, history(EV07B));
+            history.findViewById(R.id.right_item).performClick();
+            shadowOf(history).receiveResult(shadowOf(history).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putIntegerArrayListExtra("selectedIndexes", new ArrayList<>(Arrays.asList(0))));
+            hold.set(false);
+            GoogleMap map = MapTesting.googleMap(history);
+            await(() -> !map.shapes(Marker.class).isEmpty());
+            playToTheEnd(history);
+            assertEquals(Arrays.asList(R.drawable.start, R.drawable.fangxiang, R.drawable.end), icons(map));
+        } finally {
+            hold.set(false);
+            SERVER.handlers.put(HISTORY, tracks);
+        }
+    }
+
+    @Test
+    public void pausedAndPlayedAgainItPlaysOnOneThreadAndAnArrowWestPointsWest() {
+        PlatformServer.Handler tracks = SERVER.handlers.get(HISTORY);
+        SERVER.handlers.put(HISTORY, e -> {
+            JsonArray points = ((JsonObject) tracks.handle(e)).getAsJsonArray("historyTracks");
+            // last, a point due west of the newest one
+            JsonObject west = points.get(points.size() - 1).getAsJsonObject().deepCopy();
+            west.addProperty("lng", 13.4);
+            points.add(west);
+            JsonObject data = new JsonObject();
+            data.add("historyTracks", points);
+            return data;
+        });
+        try {
+            DataSource.shareInstance().mapType = DataSource.BAIDU;
+            TrackHistoryActivity history = start(TrackHistoryActivity.class, history(EV07B));
+            BaiduMap map = MapTesting.baiduMap(history);
+            await(() -> !map.overlays(com.baidu.mapapi.map.Marker.class).isEmpty());
+            SeekBar speed = history.findViewById(R.id.seekBar);
+            View play = history.findViewById(R.id.tv_play);
+            speed.setProgress(0);
+            play.performClick();
+            await(() -> sleepingPlayer() != null);
+            Thread first = sleepingPlayer();
+            // pause and play again while the first thread sleeps its second at 1 fps
+            play.performClick();
+            await(() -> true);
+            play.performClick();
+            await(() -> !first.isAlive());
+            assertTrue(play.isSelected());
+
+            speed.setProgress(19);
+            await(() -> history.getString(R.string.play_finished).equals(ShadowToast.getTextOfLatestToast()));
+            List<com.baidu.mapapi.map.Marker> markers = map.overlays(com.baidu.mapapi.map.Marker.class);
+            List<Integer> icons = new ArrayList<>();
+            for (com.baidu.mapapi.map.Marker marker : markers) icons.add(marker.getIcon().resourceId);
+            assertEquals(Arrays.asList(R.drawable.start, R.drawable.fangxiang, R.drawable.fangxiang, R.drawable.fangxiang,
+                    R.drawable.fangxiang, R.drawable.end), icons);
+            // counterclockwise from north
+            assertEquals(90, markers.get(4).getExtraInfo().getFloat("rotate"), 1e-3);
+        } finally {
+            SERVER.handlers.put(HISTORY, tracks);
+        }
     }
 }
