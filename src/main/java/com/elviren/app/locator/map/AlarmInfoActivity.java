@@ -343,7 +343,7 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
         addText(builder, R.string.time, split[1]);
         addText(builder, R.string.lat_and_lng, bean.getLat() + "," + bean.getLng());
         addText(builder, R.string.geofence_name, bean.getGeofenceName());
-        addText(builder, R.string.alarm_type_name, bean.getAlarmName());
+        addText(builder, R.string.alarm_type_name, bean.getOutterAlarmTypeNames());
         addText(builder, R.string.alarm_name, bean.getAlarmName());
         addText(builder, R.string.address, bean.getAddress());
         String string = builder.toString();

@@ -256,10 +256,11 @@ public class MapActivity extends BaseActivity {
                 Bundle extras = intent.getExtras();
                 LastReportDataApiModel.RealTimeDataBean data = (LastReportDataApiModel.RealTimeDataBean) extras.get("realTimeData");
                 // Broadcasts carry data for any tracker. Only data with this tracker's IMEI
-                // replaces the shown bean and redraws the map.
+                // replaces the shown bean and redraws the map; before the map is ready the bean is
+                // kept and the map draws it when it becomes ready.
                 if (data != null && realTimeDataBean != null && data.getTrackerIMEI().equals(realTimeDataBean.getTrackerIMEI())) {
                     realTimeDataBean = data;
-                    setUpMap();
+                    if ((mapType == 0 ? gMap : bMap) != null) setUpMap();
                 }
             }
         };
@@ -347,8 +348,8 @@ public class MapActivity extends BaseActivity {
                     } else {
                         deviceMarker.hideInfoWindow();
                     }
-                    // The circle is created once, using the first radius. Later updates move and
-                    // resize it, and a radius of 0 or less removes it.
+                    // The circle is created with the first radius. Later updates move and resize
+                    // it, and a radius of 0 or less removes it until an update draws it again.
                     if (gCircle == null) {
                         gCircle = gMap.addCircle(new CircleOptions()
                                 .center(realTimeDataBean.getGoogleCoor())
@@ -362,6 +363,7 @@ public class MapActivity extends BaseActivity {
                         gCircle.setRadius(realTimeDataBean.getRadius());
                     } else {
                         gCircle.remove();
+                        gCircle = null;
                     }
                 }
             }, pageDataBean.getTrackerIcon(), pageDataBean.getTrackerIconType(), pageDataBean.getTrackerIconTime(), isOnline);
@@ -401,6 +403,7 @@ public class MapActivity extends BaseActivity {
                         bCirlce.setRadius((int) realTimeDataBean.getRadius());
                     } else {
                         bCirlce.remove();
+                        bCirlce = null;
                     }
                 }
             }, pageDataBean.getTrackerIcon(), pageDataBean.getTrackerIconType(), pageDataBean.getTrackerIconTime(), isOnline);

@@ -171,9 +171,9 @@ public class TrackHistorySearchActivity extends BaseActivity {
             return false;
         }
 
-        // Integer division truncates. A span of 7 days 23 h gives 7 and passes; 8 full days gives
-        // 8 and is rejected.
-        if ((endDate.getTime() - startDate.getTime()) / dayms > 7) {
+        // An end before the start is rejected. Integer division truncates. A span of 7 days 23 h
+        // gives 7 and passes; 8 full days gives 8 and is rejected.
+        if (endDate.before(startDate) || (endDate.getTime() - startDate.getTime()) / dayms > 7) {
             UIUtils.showToastSafe(R.string.error_date_time_range);
             return false;
         }

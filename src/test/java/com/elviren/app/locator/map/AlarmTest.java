@@ -34,6 +34,9 @@ import com.elviren.app.locator.map.MapTesting.OneAddressGeocoder;
 import com.elviren.app.locator.model.apimodel.AlarmListApiModel.PageBeanBean.PageDataBean;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,11 +213,18 @@ public class AlarmTest {
     public void detailMarksItReadShowsItOnTheMapAndSavesTheLookedUpAddress() {
         PageDataBean alarm = alarms(EV07B, "noMotion").get(0);
         assertNull(alarm.getAddress());
-        AlarmInfoActivity info = detail(alarm);
+        // an alarm whose name is not its type's
+        JsonObject named = new Gson().toJsonTree(alarm).getAsJsonObject();
+        named.addProperty("alarmName", "Resting");
+        AlarmInfoActivity info = detail(new Gson().fromJson(named, PageDataBean.class));
         AtomicReference<GoogleMap> map = new AtomicReference<>();
         ((MapView) ((FrameLayout) info.findViewById(R.id.map)).getChildAt(0)).getMapAsync(map::set);
         assertEquals(GPSUtil.getGoogleCoor(alarm.getLat(), alarm.getLng()), map.get().getCamera().target);
         assertReadWithAddress(alarm.getAlarmId());
+        await(() -> !map.get().shapes(Marker.class).isEmpty());
+        String snippet = map.get().shapes(Marker.class).get(0).getSnippet();
+        assertTrue(snippet, snippet.contains(info.getString(R.string.alarm_type_name) + ": " + alarm.getOutterAlarmTypeNames() + "\n"
+                + info.getString(R.string.alarm_name) + ": Resting"));
     }
 
     @Test

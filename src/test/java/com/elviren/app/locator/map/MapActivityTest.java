@@ -30,6 +30,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.Disposable;
@@ -42,9 +43,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,15 +85,27 @@ public class MapActivityTest {
         await(() -> true);
     }
 
-    /** Signs in, picks the map and opens the tracker's map as a row of My devices does, online. */
-    private static MapActivity open(int mapType, String imei) {
+    /** Signs in, picks the map and gives the tracker's map what a row of My devices does, online. */
+    private static Intent intent(int mapType, String imei) {
         MapTesting.setUp(mapType);
         WebSocketManager.getInstance().connect();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("onlineTrackers", new ArrayList<>(Collections.singletonList(imei)));
         bundle.putSerializable("RealTimeDataBean", lastReport(imei));
         bundle.putSerializable("PageDataBean", MapTesting.tracker(imei));
-        MapActivity map = MapTesting.start(MapActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtras(bundle));
+        return new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtras(bundle);
+    }
+
+    /** The report with one value changed, as a later report may bring it. */
+    private static RealTimeDataBean with(RealTimeDataBean bean, String key, Number value) {
+        JsonObject json = new Gson().toJsonTree(bean).getAsJsonObject();
+        json.addProperty(key, value);
+        return new Gson().fromJson(json, RealTimeDataBean.class);
+    }
+
+    /** Opens the tracker's map as a row of My devices does. */
+    private static MapActivity open(int mapType, String imei) {
+        MapActivity map = MapTesting.start(MapActivity.class, intent(mapType, imei));
         await(() -> !google(map).shapes(Marker.class).isEmpty() || baidu(map) != null && !baidu(map).overlays(com.baidu.mapapi.map.Marker.class).isEmpty());
         return map;
     }
@@ -220,6 +235,23 @@ public class MapActivityTest {
         assertEquals(52.5210, update.get().getLat(), 0);
         assertEquals(update.get().getRadius(), google.shapes(Circle.class).get(0).getRadius(), 0);
         assertWindowShows(update.get(), text(google.getInfoWindow()));
+        // a report without accuracy takes the circle away, the next one with it brings it back
+        broadcast(with(update.get(), "radius", 0));
+        assertTrue(google.shapes(Circle.class).isEmpty());
+        broadcast(update.get());
+        assertEquals(update.get().getRadius(), google.shapes(Circle.class).get(0).getRadius(), 0);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void liveUpdateBeforeTheBaiduMapIsReadyIsShownWhenItIs() {
+        Intent intent = intent(DataSource.BAIDU, EV07B_CN);
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class, intent).create();
+        RealTimeDataBean moved = with((RealTimeDataBean) intent.getSerializableExtra("RealTimeDataBean"), "lat", 22.55);
+        broadcast(moved);
+        BaiduMap baidu = baidu(screen.start().postCreate(null).resume().visible().get());
+        await(() -> !baidu.overlays(com.baidu.mapapi.map.Marker.class).isEmpty());
+        assertEquals(moved.getBaiduCoor(), baidu.overlays(com.baidu.mapapi.map.Marker.class).get(0).getPosition());
     }
 
     @Test

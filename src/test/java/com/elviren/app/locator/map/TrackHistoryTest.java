@@ -128,6 +128,14 @@ public class TrackHistoryTest {
         assertEquals(TrackHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(from.getHint().toString(), history.getStringExtra("startTime"));
         assertEquals(to.getHint().toString(), history.getStringExtra("endTime"));
+
+        // an end before the start
+        ShadowToast.reset();
+        from.setText(time(60));
+        await(() -> true);
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals(search.getString(R.string.error_date_time_range), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test
