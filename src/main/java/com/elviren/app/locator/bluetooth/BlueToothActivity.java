@@ -87,6 +87,13 @@ public class BlueToothActivity extends BleBaseActivity implements BleManagerCall
         bleManager.setGattCallbacks(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Set in onCreate, released here, so the shared manager no longer calls this screen.
+        bleManager.setGattCallbacks(null);
+        super.onDestroy();
+    }
+
     private void initNavigation() {
 
         // getBluetoothDevice() is only read when connected. These labels show the state at
@@ -275,7 +282,7 @@ public class BlueToothActivity extends BleBaseActivity implements BleManagerCall
     @Override
     public void onDeviceDisconnected(BluetoothDevice device) {
         // Resets the bar to the "not connected" state. The progress dialog is not touched here, so
-        // it is only cleared by onDeviceReady or onError.
+        // it is only cleared by onDeviceReady, onDeviceNotSupported or onError.
         runOnUiThread(() -> {
             navigationBar.setText(R.id.title, getString(R.string.not_connected));
             navigationBar.setText(R.id.right_item, getString(R.string.connect));
@@ -295,8 +302,14 @@ public class BlueToothActivity extends BleBaseActivity implements BleManagerCall
 
     @Override
     public void onDeviceNotSupported(BluetoothDevice device) {
-        // Shown when the device connects but lacks the services this screen needs.
-        runOnUiThread(() -> UIUtils.showToastSafe(getString(R.string.device_no_required_services)));
+        // Shown when the device connects but lacks the services this screen needs. The manager
+        // disconnects next, so the connect attempt ends here and its dialog is dismissed.
+        runOnUiThread(() -> {
+            if (hud != null) {
+                hud.dismiss();
+            }
+            UIUtils.showToastSafe(getString(R.string.device_no_required_services));
+        });
     }
 
     @Override

@@ -72,6 +72,10 @@ public class EV07BHelper implements EV07BDataTransfer {
     private int lastCrc = 0;
     private long timestamp = 0;
     private Runnable timeOutRunnable;
+    /**
+     * The pending timeouts, by the sid of the request each one guards.
+     */
+    private SparseArray<Runnable> timeOuts = new SparseArray<>();
 
 
     /**
@@ -98,15 +102,18 @@ public class EV07BHelper implements EV07BDataTransfer {
                             @Override
                             public void onServiceFail(Call<ApiModel<DeviceSettingApiModel>> call, ApiModel<DeviceSettingApiModel> response) {
                                 super.onServiceFail(call, response);
-                                // No reply will arrive for this request, so any pending timeout is
-                                // dropped.
-                                mHander.removeCallbacks(timeOutRunnable);
+                                // No reply will arrive for this request, so its listener, registered
+                                // under the sid in bytes 6-7 of the frame, gets the error instead.
+                                dataCallBack((data[6] & 0xff) | ((data[7] & 0xff) << 8), null, null,
+                                        new Exception(response == null ? "" : response.getMsg()));
                             }
 
                             @Override
                             public void onCookieExpired() {
                                 super.onCookieExpired();
-                                mHander.removeCallbacks(timeOutRunnable);
+                                // The session is renewed without this request, so its listener gets
+                                // an error too, with no message, as a failure without a body.
+                                dataCallBack((data[6] & 0xff) | ((data[7] & 0xff) << 8), null, null, new Exception(""));
 
                             }
                         });
@@ -457,14 +464,15 @@ public class EV07BHelper implements EV07BDataTransfer {
     }
 
     /**
-     * Cancels the pending timeout, then runs the listener on the Handler's thread, so a request the
-     * listener sends keeps its own timeout. A frame whose id has no listener is dropped.
+     * Cancels the pending timeout of the request with this id, then runs the listener on the
+     * Handler's thread, so a request the listener sends keeps its own timeout. A frame whose id has
+     * no listener is dropped.
      */
     private void dataCallBack(int id, byte[] responseData, SparseArray sparseArray, Exception exception) {
         DataListener callback = callbacks.get(id);
         if (callback != null) {
             mHander.post(() -> {
-                mHander.removeCallbacks(timeOutRunnable);
+                mHander.removeCallbacks(timeOuts.get(id));
                 callback.onDataHandled(responseData, sparseArray, exception);
             });
         }
@@ -486,7 +494,8 @@ public class EV07BHelper implements EV07BDataTransfer {
 
 
     private String getLocalMacAddress() {
-        return Settings.Secure.getString(getContext().getContentResolver(),
+        // The application's context, as the location fix may come after the activity is gone.
+        return Settings.Secure.getString(UIUtils.getContext().getContentResolver(),
                 "bluetooth_address");
     }
 
@@ -554,6 +563,7 @@ public class EV07BHelper implements EV07BDataTransfer {
                 listener.onDataHandled(null, null, new Exception(String.format(UIUtils.getString(R.string.genera_error_code), code)));
                 callbacks.remove(id);
             };
+            timeOuts.put(id, timeOutRunnable);
             mHander.postDelayed(timeOutRunnable, 15 * 1000);
         }
     }

@@ -58,8 +58,8 @@ public class PeripheralScanActivity extends BaseActivity {
     private ScanAdapter scanAdapter;
     private ArrayList<LeScanDevice> list = new ArrayList<>();
     /**
-     * When true, the next call to scan() starts scanning. When false, it stops. Every caller flips
-     * it right after calling scan().
+     * When true, the next call to scan() starts scanning. When false, it stops. Every caller but the
+     * item tap and onDestroy, which only stop, flips it right after calling scan().
      */
     private Boolean beginScan = true;
     private BluetoothAdapter bluetoothAdapter;
@@ -73,6 +73,16 @@ public class PeripheralScanActivity extends BaseActivity {
         initNavigation();
         initRecycleView();
         initSettings();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A scan still running (started from onCreate or the button) is stopped, so its callback
+        // no longer holds this screen.
+        if (!beginScan) {
+            scan(false);
+        }
+        super.onDestroy();
     }
 
     private void initRecycleView() {

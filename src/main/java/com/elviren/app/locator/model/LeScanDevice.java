@@ -25,7 +25,7 @@ public class LeScanDevice {
 
     /**
      * These stay false or -1 when there is no record, no data for this id, a CRC mismatch, or a
-     * version other than 0.
+     * version other than 0; the version 0 fields also stay -1 when its data is too short.
      */
     private boolean match = false;
     private int version = -1;
@@ -66,14 +66,16 @@ public class LeScanDevice {
         if (match) {
             // Read as a signed byte, so values above 127 are negative.
             version = manufacturerSpecificData[0];
-            if (version == 0) {
-                // Bytes 1–4, little endian. Built as an int, so widening sign-extends: bytes 01 00
-                // 00 80 give 0x80000001, stored as -2147483647.
+            // Version 0 needs its whole layout: version, id (4), battery, state (2) and the CRC
+            // (2). Shorter data keeps the fields unset.
+            if (version == 0 && manufacturerSpecificData.length >= 10) {
+                // Bytes 1–4, little endian. Built as an int and stored unsigned: bytes 01 00 00 80
+                // give 0x80000001, stored as 2147483649.
                 int moduleId = (manufacturerSpecificData[1] & 0xff) | ((manufacturerSpecificData[2] & 0xff) << 8) | ((manufacturerSpecificData[3] & 0xff) << 16) | ((manufacturerSpecificData[4] & 0xff) << 24);
                 int battery = manufacturerSpecificData[5] & 0xff;
                 // Bytes 6–7, little endian, range 0..65535.
                 int state = (manufacturerSpecificData[6] & 0xff) | ((manufacturerSpecificData[7] & 0xff) << 8);
-                this.moduleId = (long) moduleId;
+                this.moduleId = moduleId & 0xFFFFFFFFL;
                 this.battery = battery;
                 this.state = state;
             }
@@ -131,6 +133,12 @@ public class LeScanDevice {
         // Equality is by device address only, so repeated scans of one device are equal whatever
         // their rssi.
         return this.device.getAddress().equals(that.device.getAddress());
+    }
+
+    @Override
+    public int hashCode() {
+        // By device address, as equals is.
+        return device.getAddress().hashCode();
     }
 
     private byte[] rangeOfBytes(byte[] bytes, int offset, int length) {

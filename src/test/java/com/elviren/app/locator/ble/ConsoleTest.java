@@ -2,15 +2,22 @@ package com.elviren.app.locator.ble;
 
 import static com.elviren.app.locator.ble.BleTesting.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elviren.app.locator.R;
 import com.elviren.app.locator.proto.ProtocolTest;
@@ -28,6 +35,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import device.EV07B;
 
@@ -74,6 +84,31 @@ public class ConsoleTest {
         console.findViewById(R.id.right_item).performClick();
         TestSupport.await(() -> "Not connected".equals(title.getText().toString()));
         assertEquals("Connect", ((TextView) console.findViewById(R.id.right_item)).getText().toString());
+    }
+
+    @Test
+    public void consoleEndsConnectingToAnUnsupportedDeviceAndIsReleasedAtDestroy() {
+        ActivityController<BlueToothActivity> controller = Robolectric.buildActivity(BlueToothActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BlueToothActivity.class)).setup();
+        Activity console = controller.get();
+        // a device with a battery service only
+        BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:00:00:00:00:02");
+        shadowOf(other).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(new BluetoothGattService(UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"),
+                    BluetoothGattService.SERVICE_TYPE_PRIMARY));
+            new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(other.getAddress()));
+        });
+        console.findViewById(R.id.right_item).performClick();
+        Intent scan = shadowOf(console).getNextStartedActivity();
+        toast(() -> shadowOf(console).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("device", other)),
+                "The device lacks the required services");
+        SVProgressHUD hud = ReflectionHelpers.getField(console, "hud");
+        assertFalse(hud.isShowing());
+
+        // a connection made after the console is gone no longer reaches it
+        controller.pause().stop().destroy();
+        EV07BManager.getInstance().connect(tracker.advertise());
+        assertFalse(hud.isShowing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.arch.lifecycle.LifecycleRegistry;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -62,6 +63,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
@@ -259,8 +261,16 @@ public class SettingsScreensTest {
         DataSource.shareInstance().mapType = DataSource.BAIDU;
         tapRow(list, 1);
         editor = open(shadowOf(list).getNextStartedActivity());
-        BaiduMap baidu = ((com.baidu.mapapi.map.SupportMapFragment) editor.getSupportFragmentManager().findFragmentById(R.id.map)).getBaiduMap();
+        com.baidu.mapapi.map.SupportMapFragment fragment = (com.baidu.mapapi.map.SupportMapFragment) editor.getSupportFragmentManager().findFragmentById(R.id.map);
+        BaiduMap baidu = fragment.getBaiduMap();
         assertEquals(3, baidu.overlays(com.baidu.mapapi.map.Polygon.class).get(0).getPoints().size());
+        // to the Google map and back: the Baidu map is watched once
+        for (int i = 0; i < 2; i++) {
+            v(editor, R.id.mapTypeBtn).performClick();
+            await(() -> true);
+        }
+        assertTrue(fragment.isResumed());
+        assertEquals(1, ((LifecycleRegistry) fragment.getLifecycle()).getObserverCount());
     }
 
     @Test
@@ -416,6 +426,12 @@ public class SettingsScreensTest {
         open(BatteryActivity.class, 0);
         FirmwareUpdateActivity screen = Robolectric.buildActivity(FirmwareUpdateActivity.class).setup().get();
         assertEquals("Invalid firmware file", update(screen, other));
+        // an image that cannot be read whole: its first deflate block gets the reserved type
+        File corrupt = zip("bad.zip", "bad.encrypted", image, "bad.dat", init);
+        byte[] bytes = Files.readAllBytes(corrupt.toPath());
+        bytes[30 + (bytes[26] & 0xFF) + (bytes[28] & 0xFF)] |= 0x06;
+        Files.write(corrupt.toPath(), bytes);
+        assertEquals("Invalid firmware file", update(screen, corrupt));
         assertEquals("Update succeeded", update(screen, firmware));
         assertEquals(Math.round(firmware.length() / 1000f) + " KB", ((TextView) screen.findViewById(R.id.sizeTv)).getText().toString());
         assertEquals(StringUtils.dateToString(new Date(firmware.lastModified())), ((TextView) screen.findViewById(R.id.timeTv)).getText().toString());

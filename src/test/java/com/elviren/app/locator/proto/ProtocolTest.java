@@ -26,6 +26,8 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.elviren.app.locator.MyApplication;
+import com.elviren.app.locator.MyUtils.ByteUtils;
 import com.elviren.app.locator.MyUtils.DataSource;
 import com.elviren.app.locator.R;
 import com.elviren.app.locator.TestSupport;
@@ -37,6 +39,7 @@ import com.elviren.app.locator.bluetooth.EV07BHelper;
 import com.elviren.app.locator.bluetooth.EV07BManager;
 import com.elviren.app.locator.bluetooth.PeripheralScanActivity;
 import com.elviren.app.locator.map.DeviceSettingActivity;
+import com.elviren.app.locator.model.LeScanDevice;
 import com.elviren.app.locator.model.apimodel.ApiModel;
 import com.elviren.app.locator.model.apimodel.LoginApiModel;
 import com.elviren.app.locator.model.apimodel.TrackListApiModel;
@@ -47,8 +50,14 @@ import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,11 +70,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import device.EV07;
 import device.EV07B;
+import no.nordicsemi.android.support.v18.scanner.ScanRecord;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import retrofit2.Call;
 
 /** The EV07B frames, the Bluetooth LE and platform ways to the stand-in trackers, the EV07 screen. */
@@ -146,6 +159,35 @@ public class ProtocolTest {
         BluetoothDevice picked = shadowOf(activity).getResultIntent().getParcelableExtra("device");
         assertEquals(tracker.advertise().getAddress(), picked.getAddress());
         assertTrue(activity.isFinishing());
+
+        // left with back while it scans: the scan ends with the screen
+        ActivityController<PeripheralScanActivity> left = Robolectric.buildActivity(PeripheralScanActivity.class).setup();
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        assertEquals(1, scanner.getScanCallbacks().size());
+        left.pause().stop().destroy();
+        assertTrue(scanner.getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void scanDataShortOrWithAHighIdIsReadAndOneDeviceHashesAlike() {
+        // version 0 with the id only: no battery, and no exception
+        LeScanDevice idOnly = scanned((byte) 0, (byte) 1, (byte) 2, (byte) 3, (byte) 4);
+        assertTrue(idOnly.isMatch());
+        assertEquals(-1, idOnly.getBattery());
+        LeScanDevice allOnes = scanned((byte) 0, (byte) -1, (byte) -1, (byte) -1, (byte) -1, (byte) 80, (byte) 2, (byte) 0);
+        assertEquals(0xFFFFFFFFL, allOnes.getModuleId());
+        assertEquals(80, allOnes.getBattery());
+        assertEquals(1, new HashSet<>(Arrays.asList(idOnly, allOnes)).size());
+    }
+
+    /** A scan result of one device with the payload as manufacturer data 0x1234, its CRC appended. */
+    private static LeScanDevice scanned(byte... payload) {
+        ByteBuffer data = ByteBuffer.allocate(payload.length + 4).order(ByteOrder.LITTLE_ENDIAN);
+        data.putShort((short) 0x1234).put(payload).putShort((short) ByteUtils.crc16_bit(Arrays.copyOf(data.array(), payload.length + 2)));
+        byte[] record = ByteBuffer.allocate(data.capacity() + 2).put((byte) (data.capacity() + 1)).put((byte) 0xFF).put(data.array()).array();
+        ScanRecord scanRecord = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, record));
+        return new LeScanDevice(new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:00:00:00:00:01"), scanRecord, -60, 0));
     }
 
     @Test
@@ -158,11 +200,15 @@ public class ProtocolTest {
         byte[] garbled = DataHelper.getInstance().systemControl(Constant.BTSystemControl.FindMe);
         garbled[4] ^= 1;
         AtomicReference<Exception> error = new AtomicReference<>();
+        // the first request is answered while the garbled one waits: only the garbled one times out
+        List<Exception> answers = new ArrayList<>();
+        manager.sendData(DataHelper.getInstance().systemControl(Constant.BTSystemControl.FindMe), (data, values, ex) -> answers.add(ex));
         manager.sendData(garbled, (data, values, ex) -> error.set(ex));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         assertNull(error.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Error code: " + Constant.BTReturnCode.TimeOut.getValue(), error.get().getMessage());
+        assertEquals(Collections.singletonList(null), answers);
 
         manager.disconnect();
         assertFalse(manager.isConnected());
@@ -170,21 +216,42 @@ public class ProtocolTest {
 
     @Test
     public void platformReadSaveCommand() {
-        readSaveCommand(new EV07BHelper(1, IMEI));
+        EV07BHelper helper = new EV07BHelper(1, IMEI);
+        readSaveCommand(helper);
+
+        // an SMS text longer than 127 bytes is kept and read back
+        String text = String.join("", Collections.nCopies(15, "Help me at "));
+        long mask = 1L << Constant.BTConfiguration.SmsText.ordinal();
+        send(helper, DataHelper.getInstance().configuration(Constant.BTOperation.SaveSetting, mask,
+                Collections.singletonMap("EV07B_CMD_CONFIG_KEY31_TEXT", text)));
+        SparseArray read = send(helper, DataHelper.getInstance().configuration(Constant.BTOperation.ReadSetting, mask, null));
+        assertEquals(text, ((Map) read.get(0x31)).get("EV07B_CMD_CONFIG_KEY31_TEXT"));
+
+        // a request the platform fails reaches the listener
+        byte[] garbled = DataHelper.getInstance().systemControl(Constant.BTSystemControl.FindMe);
+        garbled[4] ^= 1;
+        AtomicReference<Exception> error = new AtomicReference<>();
+        helper.sendData(garbled, (data, values, ex) -> error.set(ex));
+        TestSupport.await(() -> error.get() != null);
+        assertEquals("tracker did not answer", error.get().getMessage());
     }
 
     @Test
     public void trackersRequestForThePositionIsAnsweredWithLocationManagers() {
-        Robolectric.buildActivity(DeviceSettingActivity.class).setup();
+        ActivityController<DeviceSettingActivity> screen = Robolectric.buildActivity(DeviceSettingActivity.class).setup();
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.1371079);
-        here.setLongitude(-11.5753822);
-        shadowOf(locations).simulateLocation(here);
         EV07BManager manager = EV07BManager.getInstance();
         manager.connect(tracker.advertise());
         TestSupport.await(manager::isConnected);
         tracker.requestPhonePosition();
+        TestSupport.await(() -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        // no screen is left when the fix comes
+        screen.destroy();
+        MyApplication.getActivityStack().clear();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.1371079);
+        here.setLongitude(-11.5753822);
+        shadowOf(locations).simulateLocation(here);
         TestSupport.await(() -> tracker.phonePosition != null);
         assertEquals(48.1371079, tracker.phonePosition[0], 1e-7);
         assertEquals(-11.5753822, tracker.phonePosition[1], 1e-7);

@@ -250,17 +250,18 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
     private void initBaiduMap() {
         if (bFragment == null) {
             bFragment = SupportMapFragment.newInstance();
+            // The BaiduMap is read only once the fragment reaches ON_RESUME, so onBMapReady runs
+            // again on every resume and re-registers listeners and the load callback. The observer
+            // is added once, with the fragment, as the fragment is reused on each switch back.
+            bFragment.getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
+                void onResume() {
+                    bMap = bFragment.getBaiduMap();
+                    onBMapReady();
+                }
+            });
         }
         addSingleFragment(R.id.map, bFragment);
-        // The BaiduMap is read only once the fragment reaches ON_RESUME, so onBMapReady runs again
-        // on every resume and re-registers listeners and the load callback.
-        bFragment.getLifecycle().addObserver(new LifecycleObserver() {
-            @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
-            void onResume() {
-                bMap = bFragment.getBaiduMap();
-                onBMapReady();
-            }
-        });
     }
 
     /**
@@ -532,8 +533,8 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
     /**
      * Converts the drawn shape back from map coordinates to GPS strings. A circle yields only its
      * centre, and a polygon yields every vertex in marker order. Returns null when nothing usable
-     * is drawn: no circle, a Google polygon with 2 or fewer points, or Baidu options that are not
-     * the expected type.
+     * is drawn: no circle, a Google polygon with 2 or fewer vertices (its closing point not
+     * counted), or Baidu options that are not the expected type.
      */
     private ArrayList<String> getLatLngs() {
         if (mapType == 0) {
@@ -541,7 +542,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                 ArrayList<String> latLngs = new ArrayList<>();
                 latLngs.add(LatLngToString(GPSUtil.mapToGps(mCircle.getCenter(), 0)));
                 return latLngs;
-            } else if (type == POLYGON && mPolygon != null && mPolygon.getPoints().size() > 2) {
+            } else if (type == POLYGON && mPolygon != null && markers.size() > 2) {
                 ArrayList<String> latLngs = new ArrayList<>();
                 for (Marker marker : markers) {
                     latLngs.add(LatLngToString(GPSUtil.mapToGps(marker.getPosition(), 0)));

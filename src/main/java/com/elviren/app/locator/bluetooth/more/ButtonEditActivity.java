@@ -134,8 +134,8 @@ public class ButtonEditActivity extends BleDataBaseActivity {
     @Override
     protected void updateUI() {
         modeTv.setText(buttonModel.getMode());
-        // The device code for the SOS task is 15, but its label sits at index 11 of tasks. getTask
-        // indexes the array and would throw on 15.
+        // The device code for the SOS task is 15, but its label sits at index 11 of tasks. The
+        // model keeps the index while editing, and updateModel turns it back into 15.
         if (buttonModel.task == 15) {
             buttonModel.task = 11;
         }

@@ -233,8 +233,8 @@ public class ButtonsActivity extends BleDataBaseActivity {
         }
 
         /**
-         * These getters index the static arrays directly. An out-of-range value, such as task 15,
-         * throws ArrayIndexOutOfBoundsException.
+         * These getters index the static arrays directly; task 15, the SOS task, gives the last
+         * label, index 11. Another out-of-range value throws ArrayIndexOutOfBoundsException.
          */
         public String getTitle() {
             return titles[id];
@@ -245,7 +245,7 @@ public class ButtonsActivity extends BleDataBaseActivity {
         }
 
         public String getTask() {
-            return tasks[task];
+            return tasks[task == 15 ? 11 : task];
         }
 
         public String getFeedback() {

@@ -309,15 +309,16 @@ public class DataBase {
 	}
 
 	public static byte[] convert(Element element) {
-		// key_len counts the key plus the value, so the encoding is key_len + 1 bytes. key_len
-		// must be at least 1 and value must hold at least key_len - 1 bytes. A key_len of 4
-		// encodes as 04, key, v0, v1, v2. With a null value those bytes stay zero.
-		byte[] result = new byte[element.key_len + 1];
+		// key_len counts the key plus the value, so the encoding is key_len + 1 bytes. key_len is
+		// read unsigned (1 to 255), as the parser reads it, and value must hold at least
+		// key_len - 1 bytes. A key_len of 4 encodes as 04, key, v0, v1, v2. With a null value
+		// those bytes stay zero.
+		byte[] result = new byte[(element.key_len & 0xFF) + 1];
 
 		result[0] = element.key_len;
 		result[1] = element.key;
 		if (element.value != null) {
-			System.arraycopy(element.value, 0, result, 2, element.key_len - 1);
+			System.arraycopy(element.value, 0, result, 2, (element.key_len & 0xFF) - 1);
 		}
 
 		return result;

@@ -104,11 +104,11 @@ public class DfuHelper {
     private boolean validFile(@NonNull String filePath) {
         initData = firmwareData = null;
 
-        ZipFile file;
+        ZipFile file = null;
         File zipFile = new File(filePath);
         String name = zipFile.getName();
         // For "fw.zip" the entries looked up are "fw.dat" and "fw.encrypted". The file name must
-        // contain a dot, and only IOException is caught below.
+        // contain a dot, and only IOException is caught below. The zip is closed on every path.
         name = name.substring(0, name.lastIndexOf("."));
         String initFileName = name + ".dat";
         String firmwareFileName = name + ".encrypted";
@@ -123,6 +123,8 @@ public class DfuHelper {
                 firmwareData = stream2bytes(file.getInputStream(firmwareEntry));
             }
         } catch (IOException e) {
+        } finally {
+            IOUtils.closeQuietly(file);
         }
         return initData != null && firmwareData != null;
     }
@@ -133,7 +135,8 @@ public class DfuHelper {
             outputStream = new ByteArrayOutputStream();
             IOUtils.copy(stream, outputStream);
         } catch (IOException e) {
-
+            // A read error gives no bytes rather than part of them, so the file check fails.
+            return null;
         } finally {
             // The entry stream is closed whether or not the copy succeeded.
             IOUtils.closeQuietly(stream);
