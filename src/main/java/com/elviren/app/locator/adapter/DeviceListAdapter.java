@@ -126,7 +126,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<TrackListApiModel.PageTr
 
     @Override
     protected void convert(ViewHolder helper, TrackListApiModel.PageTrackerListBean.PageDataBean item) {
-        helper.getView(R.id.arrowIv).setRotation((float) Math.PI);
+        helper.getView(R.id.arrowIv).setRotation(180f);
         // The email button shows only for the one type name compared here; a null type name hides
         // it.
         helper.setVisible(R.id.emailBtn, item.getTrackerTypeName() != null && item.getTrackerTypeName().equals("EV07B"));
@@ -208,6 +208,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<TrackListApiModel.PageTr
                     updateData(holder, item, t.getData().getImei());
                 }, t -> {
                     L.e("websocketError:" + t.getMessage());
+                    // The stream has ended, so the row is no longer marked subscribed.
+                    this.cacheData.remove(item.getTrackerIMEI());
                 });
         //初始化数据
         this.cacheData.put(item.getTrackerIMEI(), new LastReportDataApiModel.RealTimeDataBean());

@@ -22,7 +22,8 @@ public class FaqAdapter extends BaseQuickAdapter<FaqListApiModel.FaqListBean, Ba
     @Override
     protected void convert(BaseViewHolder helper, FaqListApiModel.FaqListBean item) {
         // Title and content are HTML. Rows always bind collapsed, with one line each and the arrow
-        // at 0 degrees.
+        // at 0 degrees, so the row's flag is reset to match.
+        item.expanded = false;
         helper.setText(R.id.textLabel, Html.fromHtml(item.getTitle()));
         helper.setText(R.id.descLabel, Html.fromHtml(item.getContent()));
         helper.getView(R.id.arrow).setRotation(0);

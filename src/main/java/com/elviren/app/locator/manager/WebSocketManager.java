@@ -9,6 +9,7 @@ import com.elviren.app.locator.MyUtils.Utils;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -31,6 +32,7 @@ public class WebSocketManager {
     private static final WebSocketManager ourInstance = new WebSocketManager();
 
     private StompClient mStompClient;
+    private Disposable mLifecycle;
 
     public static WebSocketManager getInstance() {
         return ourInstance;
@@ -74,13 +76,16 @@ public class WebSocketManager {
         String web_socket = end_point_ws + "/webSocket/websocket";
 
         // Each call builds a new client and overwrites mStompClient, so topic, send and disconnect
-        // then act on the new one.
+        // then act on the new one. The previous client's lifecycle subscription is disposed and
+        // the client disconnected first.
+        if (mLifecycle != null) mLifecycle.dispose();
+        if (mStompClient != null) mStompClient.disconnect();
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, web_socket, headers);
         // Client and server heartbeats are both 25000 ms, that is 25 seconds.
         mStompClient.withClientHeartbeat(25000).withServerHeartbeat(25000);
 
         // The lifecycle is subscribed before connecting so the OPENED event reaches the consumer.
-        mStompClient.lifecycle().subscribe(lifecycleEventConsumer);
+        mLifecycle = mStompClient.lifecycle().subscribe(lifecycleEventConsumer);
 
         rawConnect();
     }

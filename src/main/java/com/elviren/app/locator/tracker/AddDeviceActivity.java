@@ -114,7 +114,7 @@ public class AddDeviceActivity extends BaseActivity {
             // the converted imei_padding margin.
             if (((event.getX() > (imeiTView.getWidth()
                     - imeiTView.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds()
-                    .width() - UIUtils.dip2px(UIUtils.dip2px(UIUtils.getDimens(R.dimen.imei_padding)))))))
+                    .width() - UIUtils.getDimens(R.dimen.imei_padding)))))
             {
                 // The scanned value comes back through onActivityResult under IMEI_REQUEST_CODE.
                 // Returning true consumes the press.

@@ -176,20 +176,25 @@ public class MyDevicesActivity extends BaseActivity implements BaseQuickAdapter.
             @Override
             public void onMenuItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tracker is only deleted after the positive button is pressed. The row is
-                // removed only when the server reports success, and it is removed by the position
-                // captured when the menu was clicked.
+                // removed only when the server reports success, and it is found again by the
+                // trackerId taken when the menu was clicked, as the list may have reloaded since.
+                Integer trackerId = ((TrackListApiModel.PageTrackerListBean.PageDataBean) adapter.getItem(position)).getTrackerId();
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyDevicesActivity.this);
                 builder.setTitle(R.string.sure_to_delete);
                 builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Integer trackerId = ((TrackListApiModel.PageTrackerListBean.PageDataBean) adapter.getItem(position)).getTrackerId();
                         Retrofits.instance().delTrackerRes("trackerId", trackerId)
                                 .enqueue(new RequestCallBack<ApiModel<EmptyModel>>(){
                                     @Override
                                     public void onSuc(Call<ApiModel<EmptyModel>> call, ApiModel<EmptyModel> model) {
                                         super.onSuc(call, model);
-                                        mAdapter.getData().remove(position);
+                                        for (int i = 0; i < mAdapter.getData().size(); i++) {
+                                            if (trackerId.equals(mAdapter.getData().get(i).getTrackerId())) {
+                                                mAdapter.getData().remove(i);
+                                                break;
+                                            }
+                                        }
                                         mAdapter.notifyDataSetChanged();
                                         UIUtils.showToastSafe(R.string.delete_suc);
                                     }
@@ -221,16 +226,19 @@ public class MyDevicesActivity extends BaseActivity implements BaseQuickAdapter.
         SVProgressHUD mSVProgressHUD = new SVProgressHUD(this);
         UIUtils.setShowingHud(mSVProgressHUD);
         mSVProgressHUD.show();
-        Retrofits.instance().getPageTrackListRes("userName", "false", pageNo, PAGE_SIZE, userName)
+        final int page = pageNo;
+        Retrofits.instance().getPageTrackListRes("userName", "false", page, PAGE_SIZE, userName)
                 .enqueue(new RequestCallBack<ApiModel<TrackListApiModel>>() {
                     @Override
                     public void onSuc(Call<ApiModel<TrackListApiModel>> call, ApiModel<TrackListApiModel> model) {
                         super.onSuc(call, model);
+                        // A reply to a page asked for before a later refresh or load-more is dropped.
+                        if (page != pageNo) return;
                         refreshView.setRefreshing(false);
                         List<TrackListApiModel.PageTrackerListBean.PageDataBean> pageData = model.getData().getPageBean().getPageData();
                         // Page 1 replaces the list; any later page is appended to what is already
                         // shown.
-                        if (pageNo == 1) {
+                        if (page == 1) {
                             mdata.clear();
                         }
                         mdata.addAll(pageData);
@@ -254,6 +262,8 @@ public class MyDevicesActivity extends BaseActivity implements BaseQuickAdapter.
                         refreshView.setRefreshing(false);
                         super.onServiceFail(call, model);
                         mAdapter.loadMoreFail();
+                        // A failed later page is asked for again on retry.
+                        if (page == pageNo && page > 1) pageNo--;
                     }
 
                     @Override
@@ -358,6 +368,9 @@ public class MyDevicesActivity extends BaseActivity implements BaseQuickAdapter.
      * This subscribes to the status topics again and reloads from page 1.
      */
     public void onSessionRefreshed() {
+        // The old status subscriptions and online list go first, so the new snapshot replaces them.
+        mDisposable.clear();
+        onLineTrackers.clear();
         initStatus();
         this.onRefresh();
     }

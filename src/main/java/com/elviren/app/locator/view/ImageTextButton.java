@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,6 +181,7 @@ public class ImageTextButton extends RelativeLayout{
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         drawable.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
+        drawable.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
         setBackground(drawable);
         // Makes the view take presses, so the pressed state shows even without a click listener.
         setClickable(true);
@@ -283,11 +285,11 @@ public class ImageTextButton extends RelativeLayout{
     }
 
     /**
-     * textSize is a dimension resource id, not a size value.
+     * textSize is a dimension resource id, not a size value; its pixel size is used as is.
      */
     public void setButtonTextSize(int textSize) {
         if(null != mBtnTextView) {
-            mBtnTextView.setTextSize(getResources().getDimension(textSize));
+            mBtnTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(textSize));
         }
     }
 

@@ -113,7 +113,7 @@ public class SettingItemView extends LinearLayout {
                         if (bg == -1) {
                             parent.setBackgroundResource(R.color.white80); // 透明度80%的 白色
                         } else {
-                            parent.setBackgroundResource(bg);
+                            parent.setBackgroundColor(bg);
                         }
 
                     }
@@ -122,7 +122,7 @@ public class SettingItemView extends LinearLayout {
                         if (bg_pressed == -1) {
                             parent.setBackgroundResource(R.color.white);
                         } else {
-                            parent.setBackgroundResource(bg_pressed);
+                            parent.setBackgroundColor(bg_pressed);
                         }
 
                     }
@@ -154,7 +154,7 @@ public class SettingItemView extends LinearLayout {
         pressedDrawable.setColor(bg_pressed);
 
         GradientDrawable normalDrawable = new GradientDrawable();
-        pressedDrawable.setColor(bg);
+        normalDrawable.setColor(bg);
 
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);

@@ -202,6 +202,13 @@ public class SettingsScreensTest {
         Map<?, ?> contact = (Map<?, ?>) SettingsScreensTest.<List<?>>held(BTConfiguration.AuthorizeContacts).get(1);
         assertEquals("+4917012345678", contact.get(key(BTConfiguration.AuthorizeContacts, "NUMBER")));
         assertEquals("1", contact.get(key(BTConfiguration.AuthorizeContacts, "SMS")));
+        // the number taken out, the row shows none
+        tapRow(list, 1);
+        edit = shadowOf(list).getNextStartedActivity();
+        editor = open(edit);
+        ((EditView) v(editor, R.id.numTv)).setText("");
+        saveBack(list, edit, editor, R.id.btn_save);
+        assertEquals("", row(list, 1, R.id.titleTv));
 
         // a tracker holding one contact answers it alone, not as a list
         ((Map<?, ?>) ReflectionHelpers.getField(tracker, "configuration")).remove(0x30 << 8 | 1);

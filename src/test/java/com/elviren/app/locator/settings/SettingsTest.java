@@ -14,7 +14,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +29,7 @@ import com.elviren.app.locator.R;
 import com.elviren.app.locator.TestSupport;
 import com.elviren.app.locator.manager.LocalManager;
 import com.elviren.app.locator.profile.ProfileTest;
+import com.elviren.app.locator.view.ImageTextButton;
 import com.elviren.app.locator.view.SettingItemView;
 import com.google.gson.JsonObject;
 
@@ -38,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import platform.PlatformServer;
@@ -123,8 +130,16 @@ public class SettingsTest {
         faq.performClick();
         assertEquals(Integer.MAX_VALUE, answer.getMaxLines());
         assertEquals(180f, faq.findViewById(R.id.arrow).getRotation(), 0);
-        faq.performClick();
-        assertEquals(1, answer.getMaxLines());
+        // bound again the row shows collapsed, and a tap expands it
+        RecyclerView list = help.findViewById(R.id.recycleView);
+        list.getAdapter().notifyItemChanged(0);
+        View again = row(list, 0);
+        TextView shown = again.findViewById(R.id.descLabel);
+        assertEquals(1, shown.getMaxLines());
+        again.performClick();
+        assertEquals(Integer.MAX_VALUE, shown.getMaxLines());
+        again.performClick();
+        assertEquals(1, shown.getMaxLines());
 
         click(help.findViewById(R.id.contact));
         click(help.findViewById(R.id.website));
@@ -135,6 +150,29 @@ public class SettingsTest {
         Intent mail = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:help@contact-site.example", mail.getDataString());
+    }
+
+    /** The custom views as a layout gives them colours, sizes and icons, on a screen of density 3. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void customViewsShowTheirColoursSizesAndIcons() {
+        ImageTextButton button = new ImageTextButton(app, Robolectric.buildAttributeSet().addAttribute(R.attr.itb_bg_disabled, "#FF808080").build());
+        button.setEnabled(false);
+        assertEquals(0xFF808080, ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
+        button.setButtonTextSize(R.dimen.default_text_size);
+        assertEquals(app.getResources().getDimension(R.dimen.default_text_size), button.getButtonTextView().getTextSize(), 0.5f);
+
+        SettingItemView item = new SettingItemView(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.sv_bg, "#FF336699").addAttribute(R.attr.sv_bg_pressed, "#FF112233").build());
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(0xFF336699, ((ColorDrawable) item.findViewById(R.id.parent).getBackground()).getColor());
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(0xFF112233, ((ColorDrawable) item.findViewById(R.id.parent).getBackground()).getColor());
+
+        com.elviren.app.locator.view.view_07b.TextView text = new com.elviren.app.locator.view.view_07b.TextView(app, null);
+        Drawable icon = ContextCompat.getDrawable(app, R.drawable.right_arrow);
+        text.init("Repeat", "Once", 0, icon, null);
+        assertEquals(icon.getIntrinsicWidth() / 2, ((TextView) text.findViewById(R.id.rightTv)).getCompoundDrawables()[2].getBounds().width());
     }
 
     private static TextView messageTitle(Activity messages, int position) {

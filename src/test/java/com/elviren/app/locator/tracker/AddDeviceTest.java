@@ -6,6 +6,7 @@ import static com.elviren.app.locator.profile.ProfileTest.click;
 import static com.elviren.app.locator.profile.ProfileTest.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elviren.app.locator.MyUtils.DataSource;
+import com.elviren.app.locator.MyUtils.UIUtils;
 import com.elviren.app.locator.R;
 import com.elviren.app.locator.api.RequestCallBack;
 import com.elviren.app.locator.api.Retrofits;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,9 +193,14 @@ public class AddDeviceTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void imeiIsReadFromAQrCodeByTheScanner() throws Exception {
         AddDeviceActivity add = fill("Dog", "", "");
         EditText imei = add.findViewById(R.id.imeiTView);
+        // a tap left of the icon and its 4dp margin stays in the field
+        int icon = imei.getCompoundDrawables()[2].getBounds().width();
+        imei.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, imei.getWidth() - icon - UIUtils.dip2px(6), 1, 0));
+        assertNull(shadowOf(add).getNextStartedActivity());
         imei.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, imei.getWidth() - 1, 1, 0));
         Intent toScanner = shadowOf(add).getNextStartedActivity();
         Camera.CameraInfo back = new Camera.CameraInfo();

@@ -14,15 +14,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,6 +47,12 @@ import com.elviren.app.locator.profile.ProfileTest;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -57,11 +68,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import platform.PlatformServer;
 import platform.RealTimeApi;
 
 /** My devices: the list, its online status and live data, the swipe menu, and what add and setup change. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDevicesTest {
+    private static final String PAGES = "api/getPageTrackerList.json";
+    private static final String DELETE = "api/deleteTracker.json";
     private ActivityController<MyDevicesActivity> controller;
 
     @Before
@@ -125,19 +139,58 @@ public class MyDevicesTest {
         return (float) bitmap.getWidth() / bitmap.getHeight();
     }
 
+    /** Holds the platform's answer (on its own thread) until the latch opens. */
+    private static void hold(CountDownLatch latch) {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void listsTenAPageWithLoadMoreAndPullToRefresh() {
         for (int i = 0; i < 9; i++) add("Tag " + i, "8629500400001" + (10 + i));
-        MyDevicesActivity devices = open();
-        assertNull(devices.getSupportActionBar());
-        row(list(devices), 10);
-        await(() -> rows(devices) == 12);
-        assertEquals(12, rows(devices));
-        AddDeviceTest.fetch(Retrofits.instance().delTrackerRes("trackerIMEI", "862950040000110"));
-        devices.onRefresh();
-        await(() -> rows(devices) == 10);
-        assertEquals(10, rows(devices));
-        assertEquals("Tag 1", ((PageDataBean) adapter(devices).getItem(3)).getTrackerName());
+        // the first load-more fails; page 1 waits while the latch is shut
+        AtomicBoolean failOnce = new AtomicBoolean(true);
+        AtomicReference<CountDownLatch> firstPage = new AtomicReference<>(new CountDownLatch(0));
+        PlatformServer.Handler pages = SERVER.handlers.get(PAGES);
+        SERVER.handlers.put(PAGES, exchange -> {
+            if (exchange.fields.get("pageNo").equals("2") && failOnce.getAndSet(false)) throw new PlatformServer.ApiException(PlatformServer.ERROR, "busy");
+            if (exchange.fields.get("pageNo").equals("1")) hold(firstPage.get());
+            return pages.handle(exchange);
+        });
+        try {
+            MyDevicesActivity devices = open();
+            assertNull(devices.getSupportActionBar());
+            row(list(devices), 10);
+            await(() -> ((TextView) row(list(devices), 10)).getText().toString().contains("tap to retry"));
+            click(row(list(devices), 10));
+            row(list(devices), 10);
+            await(() -> rows(devices) == 12);
+            assertEquals(12, rows(devices));
+            AddDeviceTest.fetch(Retrofits.instance().delTrackerRes("trackerIMEI", "862950040000110"));
+            devices.onRefresh();
+            await(() -> rows(devices) == 10);
+            assertEquals(10, rows(devices));
+            assertEquals("Tag 1", ((PageDataBean) adapter(devices).getItem(3)).getTrackerName());
+            // a pull-to-refresh while page 2 is on its way: page 2 comes first and is not shown
+            firstPage.set(new CountDownLatch(1));
+            SwipeRefreshLayout refresh = devices.findViewById(R.id.refreshView);
+            devices.onLoadMoreRequested();
+            refresh.setRefreshing(true);
+            devices.onRefresh();
+            ViewGroup content = devices.findViewById(android.R.id.content);
+            // page 2's answer takes the progress layer down
+            await(() -> content.getChildCount() == 1);
+            assertEquals(10, rows(devices));
+            firstPage.get().countDown();
+            await(() -> !refresh.isRefreshing());
+            assertEquals(10, rows(devices));
+        } finally {
+            firstPage.get().countDown();
+            SERVER.handlers.put(PAGES, pages);
+        }
     }
 
     private static int colour(MyDevicesActivity devices, String name) {
@@ -151,10 +204,21 @@ public class MyDevicesTest {
 
     @Test
     public void onlineStatusAndLastDataComeFromTheTopics() {
-        MyDevicesActivity devices = open();
+        // the rows' first data comes unreadable; bound again, a row asks again
+        PlatformServer.StompHandler data = SERVER.stompHandlers.get("activeDataInit");
+        SERVER.stompHandlers.put("activeDataInit", (destination, body, session) -> "unreadable");
+        MyDevicesActivity devices;
+        try {
+            devices = open();
+            await(() -> ((DeviceListAdapter) adapter(devices)).getRealDataBean(0) == null);
+        } finally {
+            SERVER.stompHandlers.put("activeDataInit", data);
+        }
+        devices.onRefresh();
         int online = ContextCompat.getColor(devices, R.color.colorPrimary);
         int offline = ContextCompat.getColor(devices, R.color.colorPrimaryDark);
         await(() -> colour(devices, "Grandpa") == online);
+        assertEquals(180f, named(devices, "Grandpa").findViewById(R.id.arrowIv).getRotation(), 0f);
         assertEquals(offline, colour(devices, "Bike"));
         await(() -> text(named(devices, "Grandpa"), R.id.battryTextView).equals("76%"));
         assertEquals("76%", text(named(devices, "Grandpa"), R.id.battryTextView));
@@ -169,6 +233,39 @@ public class MyDevicesTest {
         status("862950040000034", false);
         await(() -> colour(devices, "Bike") == offline);
         assertEquals(offline, colour(devices, "Bike"));
+    }
+
+    @Test
+    public void aNewSocketAndSessionTakeTheStatusAfreshAndOnce() {
+        MyDevicesActivity devices = open();
+        int online = ContextCompat.getColor(devices, R.color.colorPrimary);
+        int offline = ContextCompat.getColor(devices, R.color.colorPrimaryDark);
+        status("862950040000034", true);
+        await(() -> colour(devices, "Bike") == online);
+        // connecting again closes the old socket, with the rows' data topics on it
+        WebSocketManager.getInstance().connect();
+        await(() -> RealTimeApi.report(SERVER, "862950040000018", 52.52, 13.40) == 0);
+        assertEquals(0, RealTimeApi.report(SERVER, "862950040000018", 52.52, 13.40));
+        // Bike goes offline unheard; the new session's snapshot says so
+        status("862950040000034", false);
+        devices.onSessionRefreshed();
+        await(() -> colour(devices, "Bike") == offline && colour(devices, "Grandpa") == online);
+        assertEquals(offline, colour(devices, "Bike"));
+        // after one more session on the same socket each update is handled once
+        List<Intent> heard = new ArrayList<>();
+        LocalBroadcastManager.getInstance(devices).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter("com.elviren.app.locator.RealStatusService"));
+        devices.onSessionRefreshed();
+        await(() -> heard.size() == 1);
+        status("862950040000034", true);
+        await(() -> colour(devices, "Bike") == online);
+        status("862950040000034", false);
+        await(() -> colour(devices, "Bike") == offline);
+        assertEquals(3, heard.size());
     }
 
     @Test
@@ -212,13 +309,31 @@ public class MyDevicesTest {
 
     @Test
     public void deleteAsksThenTheTrackerGoes() {
-        add("Dog", IMEI);
+        PageDataBean cat = add("Cat", "862950040000059");
+        String dog = String.valueOf(add("Dog", IMEI).getTrackerId());
         MyDevicesActivity devices = open();
-        click(named(devices, "Dog").findViewById(R.id.deleteBtn));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        await(() -> rows(devices) == 3);
+        // Dog's deletion is answered after the list reloaded without Cat, so its row has moved up
+        CountDownLatch answer = new CountDownLatch(1);
+        PlatformServer.Handler delete = SERVER.handlers.get(DELETE);
+        SERVER.handlers.put(DELETE, exchange -> {
+            if (dog.equals(exchange.fields.get("value"))) hold(answer);
+            return delete.handle(exchange);
+        });
+        try {
+            click(named(devices, "Dog").findViewById(R.id.deleteBtn));
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+            AddDeviceTest.fetch(Retrofits.instance().delTrackerRes("trackerId", cat.getTrackerId()));
+            devices.onRefresh();
+            await(() -> rows(devices) == 4);
+            answer.countDown();
+            await(() -> rows(devices) == 3);
+        } finally {
+            answer.countDown();
+            SERVER.handlers.put(DELETE, delete);
+        }
         assertEquals(3, rows(devices));
+        assertEquals("Bike", text(named(devices, "Bike"), R.id.textLabel));
         assertNull(AddDeviceTest.tracker(IMEI));
     }
 

@@ -39,9 +39,11 @@ public class ContactsAdapter extends BaseQuickAdapter<HashMap<String, String>, B
             enable = true;
         }
 
-        // A null or empty number leaves titleTv as it was; no placeholder text is set.
+        // A null or empty number clears titleTv; no placeholder text is set.
         if (number != null && !number.isEmpty()) {
             holder.setText(R.id.titleTv, number);
+        } else {
+            holder.setText(R.id.titleTv, "");
         }
 
         holder.setText(R.id.smsTv, bool2String(sms));

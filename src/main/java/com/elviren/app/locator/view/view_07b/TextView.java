@@ -40,7 +40,7 @@ public class TextView extends RelativeLayout {
         init(leftStr, rightStr, onClickListener, textType);
         // Bounds are half the intrinsic size: a 48x48 drawable gives 0,0 to 24,24.
         drawable.setBounds(new Rect(0, 0, drawable.getIntrinsicWidth()/2, drawable.getIntrinsicHeight()/2));
-        rightTv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        rightTv.setCompoundDrawables(null, null, drawable, null);
         // Adds a 10 dp gap between the right text and the drawable.
         rightTv.setCompoundDrawablePadding(UIUtils.dip2px(10));
     }
