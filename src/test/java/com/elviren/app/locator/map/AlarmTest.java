@@ -118,13 +118,18 @@ public class AlarmTest {
         assertEquals(((TextView) search.findViewById(R.id.tv_startTime)).getHint().toString(), list.getStringExtra("startTime"));
     }
 
-    @Test
-    public void listShowsTheTypeAndSpanPagedWithReadMarksAndOpensTheDetail() {
+    /** The list of every alarm type over the last two hours, as the search opens it. */
+    private static AlarmListActivity allOfTheLastTwoHours() {
         Intent intent = intent(AlarmListActivity.class, EV07B, 0, 0);
         intent.putExtra("alarmType", "all");
         intent.putExtra("startTime", time(-120));
         intent.putExtra("endTime", time(0));
-        AlarmListActivity list = start(AlarmListActivity.class, intent);
+        return start(AlarmListActivity.class, intent);
+    }
+
+    @Test
+    public void listShowsTheTypeAndSpanPagedWithReadMarksAndOpensTheDetail() {
+        AlarmListActivity list = allOfTheLastTwoHours();
         RecyclerView recycler = list.findViewById(R.id.recycleView);
         AlarmListAdapter adapter = (AlarmListAdapter) recycler.getAdapter();
         await(() -> recycler.findViewHolderForAdapterPosition(1) != null);
@@ -170,11 +175,7 @@ public class AlarmTest {
             return alarms.handle(e);
         });
         try {
-            Intent intent = intent(AlarmListActivity.class, EV07B, 0, 0);
-            intent.putExtra("alarmType", "all");
-            intent.putExtra("startTime", time(-120));
-            intent.putExtra("endTime", time(0));
-            AlarmListActivity list = start(AlarmListActivity.class, intent);
+            AlarmListActivity list = allOfTheLastTwoHours();
             RecyclerView recycler = list.findViewById(R.id.recycleView);
             SwipeRefreshLayout refresh = list.findViewById(R.id.refreshView);
             AlarmListAdapter adapter = (AlarmListAdapter) recycler.getAdapter();
