@@ -109,9 +109,9 @@ public class AddCircleGeofenceActivity extends BaseActivity implements GoogleMap
 			return;
 		}
 		initWidgets();
-		if (DataSource.shareInstance().mapType == 0) {
+		if (DataSource.shareInstance().mapType == DataSource.GOOGLE) {
 			initGoogleMap();
-		} else if (DataSource.shareInstance().mapType == 1){// 百度地圖
+		} else if (DataSource.shareInstance().mapType == DataSource.BAIDU){// 百度地圖
 			initBaiduMap();
 		}
 	}
@@ -170,8 +170,8 @@ public class AddCircleGeofenceActivity extends BaseActivity implements GoogleMap
 	 * one removed, so one circle stays.
 	 */
 	private void updateCircle(double radius) {
-		if (mapType == 0 && mCircle != null) mCircle.setRadius(radius);
-		if (mapType == 1){
+		if (mapType == DataSource.GOOGLE && mCircle != null) mCircle.setRadius(radius);
+		if (mapType == DataSource.BAIDU){
 			if (bCircleOptions == null) return;
 			// Radius is read from seekBarView, not from the radius argument.
 			bCircleOptions = new CircleOptions().center(bCircleOptions.getCenter()).radius(seekBarView.getValue())
@@ -260,11 +260,11 @@ public class AddCircleGeofenceActivity extends BaseActivity implements GoogleMap
 	 */
 	private String getRangeStr() {
 		List<MyLatLng> gL = new ArrayList<>();
-		double lat = (mapType == 0 ? mCircle.getCenter().latitude : bCircleOptions.getCenter().latitude);
-		double lng = (mapType == 0 ? mCircle.getCenter().longitude : bCircleOptions.getCenter().longitude);
+		double lat = (mapType == DataSource.GOOGLE ? mCircle.getCenter().latitude : bCircleOptions.getCenter().latitude);
+		double lng = (mapType == DataSource.GOOGLE ? mCircle.getCenter().longitude : bCircleOptions.getCenter().longitude);
 		com.google.android.gms.maps.model.LatLng gps = GPSUtil.mapToGps(new com.google.android.gms.maps.model.LatLng(lat, lng), mapType);
 		gL.add(new MyLatLng(gps.latitude, gps.longitude));
-		int radius = (mapType == 0 ? (int) mCircle.getRadius() : (int) bCircleOptions.getRadius());
+		int radius = (mapType == DataSource.GOOGLE ? (int) mCircle.getRadius() : (int) bCircleOptions.getRadius());
 		rangeMap.put("type", "Circle");
 		rangeMap.put("latlng", gL);
 		rangeMap.put("radius", radius);
@@ -355,7 +355,7 @@ public class AddCircleGeofenceActivity extends BaseActivity implements GoogleMap
 		double lng = rangeList.get(0).longitude;
 		seekBarView.setValue((int) radius);
 
-		if (mapType == 0){
+		if (mapType == DataSource.GOOGLE){
 			com.google.android.gms.maps.model.LatLng center = GPSUtil.getGoogleCoor(lat, lng);
 			// Offsetting by radius times √2 at 45° and 225° gives the NE and SW corners of the
 			// square around the circle, e.g. 500 m gives about 707 m.
@@ -371,7 +371,7 @@ public class AddCircleGeofenceActivity extends BaseActivity implements GoogleMap
 			mCircle = gMap.addCircle(new com.google.android.gms.maps.model.CircleOptions().center(center).radius(radius)//
 					.strokeWidth(lineW).strokeColor(strokeColor).fillColor(fillColor));
 		}
-		if (mapType == 1) {
+		if (mapType == DataSource.BAIDU) {
 			LatLng bCenter = GPSUtil.getBaiduCoor(lat, lng);
 			com.baidu.mapapi.model.LatLngBounds.Builder builder = new com.baidu.mapapi.model.LatLngBounds.Builder();
 

@@ -113,9 +113,9 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
             return;
         }
         initWidgets();
-        if (mapType == 0)
+        if (mapType == DataSource.GOOGLE)
             initGoogleMap();
-        else if (mapType == 1) {
+        else if (mapType == DataSource.BAIDU) {
             initBaiduMap();
         }
     }
@@ -241,7 +241,7 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
      */
     private String getRangeStr() {
         List<MyLatLng> myLatLngs = new ArrayList<>();
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             // Marker positions are used rather than getCoors, so the repeated closing point is not
             // saved.
             for (Marker marker : markers) {
@@ -249,7 +249,7 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
                 myLatLngs.add(new MyLatLng(gps.latitude, gps.longitude));
             }
         }
-        if (mapType == 1) {
+        if (mapType == DataSource.BAIDU) {
             for (com.baidu.mapapi.map.Marker marker : bMarkers) {
                 com.google.android.gms.maps.model.LatLng gps = GPSUtil.mapToGps(Utils.convertToGg(marker.getPosition()), mapType);
                 myLatLngs.add(new MyLatLng(gps.latitude, gps.longitude));
@@ -369,12 +369,12 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
             latLngs.add(GPSUtil.gpsToMap(gps, mapType));
 
         for (com.google.android.gms.maps.model.LatLng latLng : latLngs) {
-            if (mapType == 0) {
+            if (mapType == DataSource.GOOGLE) {
                 Marker marker = gMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.mark)).position(latLng).draggable(true));
                 markers.add(marker);
             }
 
-            if (mapType == 1) {
+            if (mapType == DataSource.BAIDU) {
                 LatLng bLatLng = Utils.convertToBd(latLng);
                 com.baidu.mapapi.map.Marker marker = (com.baidu.mapapi.map.Marker) bMap.addOverlay(new com.baidu.mapapi.map.MarkerOptions().icon(com.baidu.mapapi.map.BitmapDescriptorFactory
                         .fromResource(R.drawable.mark)).position(bLatLng).draggable(true));
@@ -384,7 +384,7 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
 
         }
 
-        if (mapType == 0 && latLngs.size() > 2) {
+        if (mapType == DataSource.GOOGLE && latLngs.size() > 2) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (com.google.android.gms.maps.model.LatLng latLng : latLngs) {
                 builder.include(latLng);
@@ -399,7 +399,7 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
                     .fillColor(fillColor));
         }
 
-        if (mapType == 1) {
+        if (mapType == DataSource.BAIDU) {
             List<LatLng> bLatLngs = Utils.convertToBd(latLngs);
             if (bLatLngs.size() > 2) {
                 com.baidu.mapapi.model.LatLngBounds.Builder builder = new com.baidu.mapapi.model.LatLngBounds.Builder();

@@ -74,7 +74,7 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
     FrameLayout map;
 
 
-    private int mapType = 0;
+    private int mapType = DataSource.GOOGLE;
     AlarmListApiModel.PageBeanBean.PageDataBean bean;
     private LatLng bDeviceLoc;
     private MapView bMapView;
@@ -145,7 +145,7 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
     private void getAddressAndInitMap(@Nullable final Bundle savedInstanceState) {
         if (bean.getAddress() == null) {
             final Location location = getlocation();
-            if (mapType == 0) {//google
+            if (mapType == DataSource.GOOGLE) {//google
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 try {
                     Address address = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1).get(0);
@@ -194,7 +194,7 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
      */
     private Location getlocation() {
         Location location = new Location("");
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             com.google.android.gms.maps.model.LatLng loc = GPSUtil.getGoogleCoor(bean.getLat(), bean.getLng());
             location.setLatitude(loc.latitude);
             location.setLongitude(loc.longitude);
@@ -214,13 +214,13 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
     private void upLoadAddress(String addressStr) {
         String lat = String.valueOf(bean.getLat());
         String lng = String.valueOf(bean.getLng());
-        String point = mapType == 0 ? "googleMap" : "baiduMap";
+        String point = mapType == DataSource.GOOGLE ? "googleMap" : "baiduMap";
         Retrofits.instance().saveLocalAddressRes(lat, lng, point, addressStr)
                 .enqueue(new RequestCallBack<>());
     }
 
     private void initMap(@Nullable Bundle savedInstanceState) {
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             // Without Play services no Google map is added, and gMapView stays null, so every
             // lifecycle forward below becomes a no-op.
             if (!Utils.isGooglePlayServiceAvailable(this)) return;

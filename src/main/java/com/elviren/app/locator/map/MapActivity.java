@@ -116,7 +116,7 @@ public class MapActivity extends BaseActivity {
     private GoogleMap gMap;
     private BaiduMap bMap;
 
-    private int mapType = 0;
+    private int mapType = DataSource.GOOGLE;
     private com.google.android.gms.maps.model.Circle gCircle;
     private Circle bCirlce;
     private View infoView;
@@ -159,7 +159,7 @@ public class MapActivity extends BaseActivity {
                 Location location = getLocation();
                 // The provider follows the map in use. getLocation converts the raw coordinates
                 // into that map's own coordinate system first.
-                if (mapType == 0) {
+                if (mapType == DataSource.GOOGLE) {
                     //谷歌地址解析
                     L.d(String.format("谷歌解析:%s", location.toString()));
                     Geocoder geocoder = new Geocoder(this, Locale.getDefault());
@@ -217,7 +217,7 @@ public class MapActivity extends BaseActivity {
     private Location getLocation() {
         // Used only as a holder for the converted latitude and longitude.
         Location location = new Location("");
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             com.google.android.gms.maps.model.LatLng googleCoor = GPSUtil.getGoogleCoor(realTimeDataBean.getLat(), realTimeDataBean.getLng());
             location.setLatitude(googleCoor.latitude);
             location.setLongitude(googleCoor.longitude);
@@ -243,7 +243,7 @@ public class MapActivity extends BaseActivity {
         String lng = String.valueOf(realTimeDataBean.getLng());
         // Sends the raw device coordinates, not the converted ones, along with the map name whose
         // geocoder produced the address.
-        String mapName = mapType == 0 ? "googlemap" : "baidumap";
+        String mapName = mapType == DataSource.GOOGLE ? "googlemap" : "baidumap";
         Retrofits.instance().saveLocalAddressRes(lat, lng, mapName, address).enqueue(new RequestCallBack<>());
     }
 
@@ -260,7 +260,7 @@ public class MapActivity extends BaseActivity {
                 // kept and the map draws it when it becomes ready.
                 if (data != null && realTimeDataBean != null && data.getTrackerIMEI().equals(realTimeDataBean.getTrackerIMEI())) {
                     realTimeDataBean = data;
-                    if ((mapType == 0 ? gMap : bMap) != null) setUpMap();
+                    if ((mapType == DataSource.GOOGLE ? gMap : bMap) != null) setUpMap();
                 }
             }
         };
@@ -279,7 +279,7 @@ public class MapActivity extends BaseActivity {
     }
 
     private void switchMap() {
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             if (gMap == null) {
                 initGoogleMap();
             } else {
@@ -325,7 +325,7 @@ public class MapActivity extends BaseActivity {
     private void setUpMap() {
         // Called for every update so a newly received bean without an address gets resolved.
         getAddress();
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             // Google zoom 15 and Baidu zoom 19 are the fixed levels used to center on the device.
             gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(realTimeDataBean.getGoogleCoor(), 15));
             Utils.showDeviceIcon(new SimpleTarget<Bitmap>() {
@@ -368,7 +368,7 @@ public class MapActivity extends BaseActivity {
                 }
             }, pageDataBean.getTrackerIcon(), pageDataBean.getTrackerIconType(), pageDataBean.getTrackerIconTime(), isOnline);
         }
-        if (mapType == 1) {
+        if (mapType == DataSource.BAIDU) {
             bMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
                     .target(realTimeDataBean.getBaiduCoor())
                     .zoom(19)
@@ -505,10 +505,10 @@ public class MapActivity extends BaseActivity {
             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                 // Markers exist only after setUpMap has run. Before that, and on the other map,
                 // the reloaded icon is not applied.
-                if (mapType == 0 && gMap != null && deviceMarker != null) {
+                if (mapType == DataSource.GOOGLE && gMap != null && deviceMarker != null) {
                     deviceMarker.setIcon(BitmapDescriptorFactory.fromBitmap(resource));
                 }
-                if (mapType == 1 && bMap != null && bDeviceMarker != null) {
+                if (mapType == DataSource.BAIDU && bMap != null && bDeviceMarker != null) {
                     bDeviceMarker.setIcon(com.baidu.mapapi.map.BitmapDescriptorFactory.fromBitmap(resource));
                 }
             }
@@ -516,7 +516,7 @@ public class MapActivity extends BaseActivity {
     }
 
     private Drawable getMapTypeDrawable() {
-        return mapType == 0 ? googleBitmap : baiduBitmap;
+        return mapType == DataSource.GOOGLE ? googleBitmap : baiduBitmap;
     }
 
     private void initGoogleMap() {
@@ -716,7 +716,7 @@ public class MapActivity extends BaseActivity {
         // in DataSource so other screens and the next launch of this one open the same provider.
         mapType = ++mapType % 2;
         DataSource.shareInstance().mapType = mapType;
-        int res = mapType == 0 ? R.drawable.google : R.drawable.baidu;
+        int res = mapType == DataSource.GOOGLE ? R.drawable.google : R.drawable.baidu;
         mapTypeBtn.setImageResource(res);
         switchMap();
     }

@@ -104,10 +104,10 @@ public class TrackHistoryActivity extends BaseActivity {
 		initWidgets();
 		// The history request is sent only from a map-ready callback, because showMap and setUpMap
 		// use gMap or bMap.
-		if (mapType == 0) {
+		if (mapType == DataSource.GOOGLE) {
 			initGoogleMap();
 		}
-		if (mapType == 1) {
+		if (mapType == DataSource.BAIDU) {
 			initBaiduMap();
 		}
 	}
@@ -182,10 +182,10 @@ public class TrackHistoryActivity extends BaseActivity {
 
 
 	private void clearMap() {
-		if (mapType == 0) {
+		if (mapType == DataSource.GOOGLE) {
 			gMap.clear();
 		}
-		if (mapType == 1) {
+		if (mapType == DataSource.BAIDU) {
 			bMap.clear();
 		}
 	}
@@ -208,10 +208,10 @@ public class TrackHistoryActivity extends BaseActivity {
 	}
 
 	private void setUpMap() {
-		if (mapType == 0) {
+		if (mapType == DataSource.GOOGLE) {
 			google_setUpMap();
 		}
-		if (mapType == 1) {
+		if (mapType == DataSource.BAIDU) {
 			baidu_setUpMap();
 		}
 	}
@@ -492,7 +492,7 @@ public class TrackHistoryActivity extends BaseActivity {
 		// Index 0 draws nothing here because setUpMap already placed the start marker. The last
 		// index gets the end icon and no heading, since it has no next point.
 		int endIndex = latLngs.size() - 1;
-		if (mapType == 0) {
+		if (mapType == DataSource.GOOGLE) {
 			if (index != 0) {
 				com.google.android.gms.maps.model.LatLng now_latLng = GPSUtil.getGoogleCoor(latLngs.get(index));
 				com.google.android.gms.maps.model.LatLng before_latLng = GPSUtil.getGoogleCoor(latLngs.get(index - 1));
@@ -528,7 +528,7 @@ public class TrackHistoryActivity extends BaseActivity {
 			}
 		}
 
-		if (mapType == 1) {
+		if (mapType == DataSource.BAIDU) {
 			if (index != 0) {
 				com.baidu.mapapi.model.LatLng now_latLng = GPSUtil.getBaiduCoor(latLngs.get(index));
 
