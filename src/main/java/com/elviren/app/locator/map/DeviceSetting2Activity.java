@@ -119,7 +119,7 @@ public class DeviceSetting2Activity extends BaseActivity implements LocationList
         // rejects a span count below 1.
         int count = width / UIUtils.getDimens(R.dimen.operation_item_width);
         recycleView.setLayoutManager(new GridLayoutManager(this, count));
-        OperationSectionAdapter adapter = new OperationSectionAdapter(DataServer.getOperationData(this, 1));
+        OperationSectionAdapter adapter = new OperationSectionAdapter(DataServer.getOperationData(this, DataServer.NET));
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             OperationSection operation = (OperationSection) adapter1.getItem(position);
             // Section headers and positions with no item are not operations.

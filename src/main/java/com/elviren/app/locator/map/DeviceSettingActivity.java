@@ -197,7 +197,7 @@ public class DeviceSettingActivity extends BaseActivity {
 
     @SuppressLint("DefaultLocale")
     private void setSeekBarProgressText() {
-        String text = String.format("%d %s", (seekBar.getProgress() + 1) * 10, getString(R.string.sec));
+        String text = String.format("%d %s", (seekBar.getProgress() + seek_min) * 10, getString(R.string.sec));
         tvTime.setText(text);
     }
 
@@ -206,7 +206,7 @@ public class DeviceSettingActivity extends BaseActivity {
     }
 
     private int getSeekBarProgress() {
-        return seekBar.getProgress() + 1;
+        return seekBar.getProgress() + seek_min;
     }
 
     /**

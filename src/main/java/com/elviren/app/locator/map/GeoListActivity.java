@@ -237,7 +237,7 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
         recycleView.setAdapter(mAdapter);
         // 分割线
         InsetDivider divider = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(LinearLayoutManager.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .overlay(true)

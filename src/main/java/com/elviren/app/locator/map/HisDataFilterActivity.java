@@ -45,7 +45,7 @@ public class HisDataFilterActivity extends BaseActivity {
         });
         recycleView.setAdapter(adapter);
         recycleView.addItemDecoration(new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(LinearLayoutManager.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(UIUtils.dip2px(15), 0)
