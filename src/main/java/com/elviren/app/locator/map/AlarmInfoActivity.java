@@ -312,7 +312,7 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
     //百度地图
     private View setInfoViewContent() {
         View view = getInfoView();
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView textView = view.findViewById(R.id.textView);
         textView.setText(getInfoViewContent());
         return view;
 

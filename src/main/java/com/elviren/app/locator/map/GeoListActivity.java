@@ -115,8 +115,8 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
 
     private void showPopupWindow(View view) {
         View root = LayoutInflater.from(this).inflate(R.layout.pop_window_geo, null);
-        TextView tvRound = (TextView) root.findViewById(R.id.tv_round);
-        TextView tvFix = (TextView) root.findViewById(R.id.tv_fix);
+        TextView tvRound = root.findViewById(R.id.tv_round);
+        TextView tvFix = root.findViewById(R.id.tv_fix);
         tvRound.setOnClickListener(view1 -> {
             popupWindow.dismiss();
             Intent intent = new Intent(this, AddCircleGeofenceActivity.class);
