@@ -259,14 +259,14 @@ public class AddCircleGeofenceActivity extends BaseActivity implements GoogleMap
 	 * 523.7 m becomes 523.
 	 */
 	private String getRangeStr() {
-		List<MyLatLng> gL = new ArrayList<>();
+		List<MyLatLng> myLatLngs = new ArrayList<>();
 		double lat = (mapType == DataSource.GOOGLE ? mCircle.getCenter().latitude : bCircleOptions.getCenter().latitude);
 		double lng = (mapType == DataSource.GOOGLE ? mCircle.getCenter().longitude : bCircleOptions.getCenter().longitude);
 		com.google.android.gms.maps.model.LatLng gps = GPSUtil.mapToGps(new com.google.android.gms.maps.model.LatLng(lat, lng), mapType);
-		gL.add(new MyLatLng(gps.latitude, gps.longitude));
+		myLatLngs.add(new MyLatLng(gps.latitude, gps.longitude));
 		int radius = (mapType == DataSource.GOOGLE ? (int) mCircle.getRadius() : (int) bCircleOptions.getRadius());
 		rangeMap.put("type", "Circle");
-		rangeMap.put("latlng", gL);
+		rangeMap.put("latlng", myLatLngs);
 		rangeMap.put("radius", radius);
 		return new Gson().toJson(rangeMap, Map.class);
 	}

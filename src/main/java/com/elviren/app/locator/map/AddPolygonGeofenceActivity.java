@@ -423,10 +423,10 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
      * Does nothing until onMapClick or drawRange has created mPolygon, as with fewer than three
      * points.
      */
-    private void updatePolygon(ArrayList<com.google.android.gms.maps.model.LatLng> bPoints) {
+    private void updatePolygon(ArrayList<com.google.android.gms.maps.model.LatLng> points) {
         if (mPolygon == null)
             return;
-        mPolygon.setPoints(bPoints);
+        mPolygon.setPoints(points);
 
     }
 

@@ -144,7 +144,7 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
      */
     private void getAddressAndInitMap(@Nullable final Bundle savedInstanceState) {
         if (bean.getAddress() == null) {
-            final Location location = getlocation();
+            final Location location = getLocation();
             if (mapType == DataSource.GOOGLE) {//google
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 try {
@@ -192,7 +192,7 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
      * Converts the device position into the coordinate system of the active map, so each geocoder
      * gets points in its own system.
      */
-    private Location getlocation() {
+    private Location getLocation() {
         Location location = new Location("");
         if (mapType == DataSource.GOOGLE) {
             com.google.android.gms.maps.model.LatLng loc = GPSUtil.getGoogleCoor(bean.getLat(), bean.getLng());
@@ -214,8 +214,8 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
     private void upLoadAddress(String addressStr) {
         String lat = String.valueOf(bean.getLat());
         String lng = String.valueOf(bean.getLng());
-        String point = mapType == DataSource.GOOGLE ? "googleMap" : "baiduMap";
-        Retrofits.instance().saveLocalAddressRes(lat, lng, point, addressStr)
+        String mapName = mapType == DataSource.GOOGLE ? "googleMap" : "baiduMap";
+        Retrofits.instance().saveLocalAddressRes(lat, lng, mapName, addressStr)
                 .enqueue(new RequestCallBack<>());
     }
 
@@ -421,23 +421,23 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundle mapViewBundle;
+        Bundle bundle;
         if (gMapView != null) {
-            mapViewBundle = outState.getBundle(MAPVIEW_BUNDLE_KEY);
-            if (mapViewBundle == null) {
-                mapViewBundle = new Bundle();
-                outState.putBundle(MAPVIEW_BUNDLE_KEY, mapViewBundle);
+            bundle = outState.getBundle(MAPVIEW_BUNDLE_KEY);
+            if (bundle == null) {
+                bundle = new Bundle();
+                outState.putBundle(MAPVIEW_BUNDLE_KEY, bundle);
             }
-            gMapView.onSaveInstanceState(mapViewBundle);
+            gMapView.onSaveInstanceState(bundle);
         }
         if (bean != null) {
-            mapViewBundle = outState.getBundle(PAGEDATABEAN_BUNDLE_KEY);
-            if (mapViewBundle == null) {
-                mapViewBundle = new Bundle();
-                outState.putBundle(PAGEDATABEAN_BUNDLE_KEY, mapViewBundle);
+            bundle = outState.getBundle(PAGEDATABEAN_BUNDLE_KEY);
+            if (bundle == null) {
+                bundle = new Bundle();
+                outState.putBundle(PAGEDATABEAN_BUNDLE_KEY, bundle);
             }
-            mapViewBundle.putInt("mapType", mapType);
-            mapViewBundle.putSerializable("bean", bean);
+            bundle.putInt("mapType", mapType);
+            bundle.putSerializable("bean", bean);
         }
 
     }

@@ -117,13 +117,13 @@ public class AlarmListActivity extends BaseActivity implements BaseQuickAdapter.
         mAdapter.setOnLoadMoreListener(this, recycleView);
         recycleView.setAdapter(mAdapter);
 
-        final InsetDivider build = new InsetDivider.Builder(this)
+        final InsetDivider divider = new InsetDivider.Builder(this)
                 .orientation(LinearLayoutManager.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .overlay(true)
                 .build();
-        recycleView.addItemDecoration(build);
+        recycleView.addItemDecoration(divider);
         refreshView.setOnRefreshListener(this);
     }
 
@@ -136,9 +136,9 @@ public class AlarmListActivity extends BaseActivity implements BaseQuickAdapter.
 
     private void sendRequest() {
         String id = pageDataBean.getTrackerIMEI();
-        SVProgressHUD hub = new SVProgressHUD(this);
-        UIUtils.setShowingHud(hub);
-        hub.show();
+        SVProgressHUD hud = new SVProgressHUD(this);
+        UIUtils.setShowingHud(hud);
+        hud.show();
         final int page = pageNo;
         Retrofits.instance().getAlarmListRes(id, alarmTypeName, startTime, endTime, pageNo, pageSize, "dateTime")
                 .enqueue(new RequestCallBack<ApiModel<AlarmListApiModel>>() {

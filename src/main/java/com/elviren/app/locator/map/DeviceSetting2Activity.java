@@ -85,7 +85,7 @@ public class DeviceSetting2Activity extends BaseActivity implements LocationList
     private LocationRequest locRequestListener;
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 0x01;
     private EV07BHelper helper;
-    private Handler locHander;
+    private Handler locHandler;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -120,8 +120,8 @@ public class DeviceSetting2Activity extends BaseActivity implements LocationList
         int count = width / UIUtils.getDimens(R.dimen.operation_item_width);
         recycleView.setLayoutManager(new GridLayoutManager(this, count));
         OperationSectionAdapter adapter = new OperationSectionAdapter(DataServer.getOperationData(this, DataServer.NET));
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            OperationSection operation = (OperationSection) adapter1.getItem(position);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            OperationSection operation = (OperationSection) quickAdapter.getItem(position);
             // Section headers and positions with no item are not operations.
             if (operation == null || operation.isHeader) {
                 return;
@@ -242,10 +242,10 @@ public class DeviceSetting2Activity extends BaseActivity implements LocationList
             Location location = locationManager.getLastKnownLocation(provider);
             L.d("getting phone location");
             // A timeout still pending from an earlier request would report its stale location.
-            if (locHander != null) locHander.removeCallbacksAndMessages(null);
-            locHander = new Handler();
+            if (locHandler != null) locHandler.removeCallbacksAndMessages(null);
+            locHandler = new Handler();
             // Fall back to the last known location if no update arrives within 15s
-            locHander.postDelayed(() -> {
+            locHandler.postDelayed(() -> {
                 if(locRequestListener != null && location != null){
                     L.d("定位超时(15s)使用系统最后一次"+provider+"定位");
                     locRequestListener.onLocateCompleted(location.getLatitude(), location.getLongitude());
@@ -259,7 +259,7 @@ public class DeviceSetting2Activity extends BaseActivity implements LocationList
         super.onDestroy();
         // Updates still pending when the screen closes hold it as their listener.
         if (locationManager != null) locationManager.removeUpdates(this);
-        if (locHander != null) locHander.removeCallbacksAndMessages(null);
+        if (locHandler != null) locHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class DeviceSetting2Activity extends BaseActivity implements LocationList
         // Stops updates and cancels the pending timeout before notifying, so the fallback does not
         // also fire after this fix.
         locationManager.removeUpdates(this);
-        locHander.removeCallbacksAndMessages(null);
+        locHandler.removeCallbacksAndMessages(null);
         if (locRequestListener != null) {
             locRequestListener.onLocateCompleted(location.getLatitude(), location.getLongitude());
         }

@@ -87,7 +87,7 @@ public class DeviceSettingActivity extends BaseActivity {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Keeps the label in step with every progress change, including changes made in
                 // code by updateUI.
                 DeviceSettingActivity.this.setSeekBarProgressText();
@@ -201,8 +201,8 @@ public class DeviceSettingActivity extends BaseActivity {
         tvTime.setText(text);
     }
 
-    private void setSeekBarProgress(int second) {
-        seekBar.setProgress(second - seek_min);
+    private void setSeekBarProgress(int step) {
+        seekBar.setProgress(step - seek_min);
     }
 
     private int getSeekBarProgress() {
@@ -252,9 +252,9 @@ public class DeviceSettingActivity extends BaseActivity {
         if (command != null) setDeviceData(command);
     }
 
-    private boolean checkFormat(String phoneA) {
+    private boolean checkFormat(String phone) {
         // Only a result of -1 counts as illegal; any other value is accepted.
-        if (StringUtils.isLegalPhoneNum(phoneA) == -1) {
+        if (StringUtils.isLegalPhoneNum(phone) == -1) {
             UIUtils.showToastSafe(R.string.phone_error_tip);
             return false;
         }

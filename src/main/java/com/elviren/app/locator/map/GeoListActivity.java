@@ -117,7 +117,7 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
         View root = LayoutInflater.from(this).inflate(R.layout.pop_window_geo, null);
         TextView tvRound = root.findViewById(R.id.tv_round);
         TextView tvFix = root.findViewById(R.id.tv_fix);
-        tvRound.setOnClickListener(view1 -> {
+        tvRound.setOnClickListener(v -> {
             popupWindow.dismiss();
             Intent intent = new Intent(this, AddCircleGeofenceActivity.class);
             Bundle bundle = new Bundle();
@@ -127,7 +127,7 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
             intent.putExtra("lng", getIntent().getDoubleExtra("lng", 0.0));
             startActivity(intent);
         });
-        tvFix.setOnClickListener(view2 -> {
+        tvFix.setOnClickListener(v -> {
             popupWindow.dismiss();
             Intent intent = new Intent(this, AddPolygonGeofenceActivity.class);
             Bundle bundle = new Bundle();
@@ -162,11 +162,11 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
             }
             List<Map<String, Object>> latlng = (List<Map<String, Object>>) map.get("latlng");
             if (latlng != null && latlng.size() != 0) {
-                for (Map<String, Object> stringObjectMap : latlng) {
+                for (Map<String, Object> point : latlng) {
                     // A missing lat or lng becomes 0.0 instead of dropping the point.
-                    LatLng latLng = new LatLng(stringObjectMap.get("lat") != null ? (double)
-                            stringObjectMap.get("lat") : 0.0, stringObjectMap.get("lng") != null ? (double)
-                            stringObjectMap.get("lng") : 0.0);
+                    LatLng latLng = new LatLng(point.get("lat") != null ? (double)
+                            point.get("lat") : 0.0, point.get("lng") != null ? (double)
+                            point.get("lng") : 0.0);
                     latLngs.add(latLng);
                 }
             }
@@ -177,8 +177,8 @@ public class GeoListActivity extends BaseActivity implements BaseQuickAdapter.Re
             // and two points with lat 22.5 and 22.6.
             String[] split = range.split("\\|");
             type = split[0];
-            String[] split1 = split[1].split(";");
-            for (String s : split1) {
+            String[] items = split[1].split(";");
+            for (String s : items) {
                 if (s.contains(",")) {
                     // In this format longitude comes first, the reverse of the LatLng constructor.
                     double lng = Double.parseDouble(s.split(",")[0]);

@@ -37,11 +37,11 @@ public class HisDataFilterActivity extends BaseActivity {
         adapter = new MultiCheckAdapter(new ArrayList<>(Arrays.asList(Constant.DATA_TYPES)));
         ArrayList<Integer> selected = getIntent().getIntegerArrayListExtra("selectedIndexes");
         adapter.setSelectedIndexes(selected != null ? selected : new ArrayList<>());
-        adapter.setOnItemClickListener((a, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             ArrayList<Integer> indexes = adapter.getSelectedIndexes();
             if (indexes.contains(position)) indexes.remove((Integer) position);
             else indexes.add(position);
-            a.notifyItemChanged(position);
+            quickAdapter.notifyItemChanged(position);
         });
         recycleView.setAdapter(adapter);
         recycleView.addItemDecoration(new InsetDivider.Builder(this)

@@ -103,9 +103,9 @@ public class MapActivity extends BaseActivity {
     @BindView(R.id.btnView)
     LinearLayout btnView;
     @BindDrawable(R.drawable.baidu)
-    Drawable baiduBitmap;
+    Drawable baiduDrawable;
     @BindDrawable(R.drawable.google)
-    Drawable googleBitmap;
+    Drawable googleDrawable;
     @BindView(R.id.layout)
     FrameLayout layout;
 
@@ -118,7 +118,7 @@ public class MapActivity extends BaseActivity {
 
     private int mapType = DataSource.GOOGLE;
     private com.google.android.gms.maps.model.Circle gCircle;
-    private Circle bCirlce;
+    private Circle bCircle;
     private View infoView;
     private LastReportDataApiModel.RealTimeDataBean realTimeDataBean;
     private TrackListApiModel.PageTrackerListBean.PageDataBean pageDataBean;
@@ -249,7 +249,7 @@ public class MapActivity extends BaseActivity {
 
     private void registerBroadCast() {
         //实时数据
-        IntentFilter intentFilter1 = new IntentFilter("com.elviren.app.locator.RealTimeDataService");
+        IntentFilter realDataFilter = new IntentFilter("com.elviren.app.locator.RealTimeDataService");
         realDataReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -265,9 +265,9 @@ public class MapActivity extends BaseActivity {
             }
         };
         // These are local broadcasts, registered here and unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(realDataReceiver, intentFilter1);
+        LocalBroadcastManager.getInstance(this).registerReceiver(realDataReceiver, realDataFilter);
         //实时在线状态
-        IntentFilter intentFilter2 = new IntentFilter("com.elviren.app.locator.RealStatusService");
+        IntentFilter realStatusFilter = new IntentFilter("com.elviren.app.locator.RealStatusService");
         realStatusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -275,7 +275,7 @@ public class MapActivity extends BaseActivity {
                 setOnline(onlineTrackers);
             }
         };
-        LocalBroadcastManager.getInstance(this).registerReceiver(realStatusReceiver, intentFilter2);
+        LocalBroadcastManager.getInstance(this).registerReceiver(realStatusReceiver, realStatusFilter);
     }
 
     private void switchMap() {
@@ -391,19 +391,19 @@ public class MapActivity extends BaseActivity {
                         showInfoWindow(marker);
                         return true;
                     });
-                    if (bCirlce == null) {
-                        bCirlce = (Circle) bMap.addOverlay(new com.baidu.mapapi.map.CircleOptions()
+                    if (bCircle == null) {
+                        bCircle = (Circle) bMap.addOverlay(new com.baidu.mapapi.map.CircleOptions()
                                 .center(realTimeDataBean.getBaiduCoor())
                                 .radius((int) realTimeDataBean.getRadius())
                                 .stroke(new Stroke(1, UIUtils.getColor(R.color.colorAccentLight)))
                                 .fillColor(UIUtils.getColor(R.color.colorAccentLight)));
                     }
                     if (realTimeDataBean.getRadius() > 0) {
-                        bCirlce.setCenter(realTimeDataBean.getBaiduCoor());
-                        bCirlce.setRadius((int) realTimeDataBean.getRadius());
+                        bCircle.setCenter(realTimeDataBean.getBaiduCoor());
+                        bCircle.setRadius((int) realTimeDataBean.getRadius());
                     } else {
-                        bCirlce.remove();
-                        bCirlce = null;
+                        bCircle.remove();
+                        bCircle = null;
                     }
                 }
             }, pageDataBean.getTrackerIcon(), pageDataBean.getTrackerIconType(), pageDataBean.getTrackerIconTime(), isOnline);
@@ -428,7 +428,7 @@ public class MapActivity extends BaseActivity {
             }
     }
 
-    private String getInfoViewContent(int hasAddress) {
+    private String getInfoViewContent(int withDetails) {
         // The last data time must read "date time" with a single space, because date[1] is taken
         // as the time part.
         String date[] = realTimeDataBean.getLastDataTime().split(" ");
@@ -445,7 +445,7 @@ public class MapActivity extends BaseActivity {
         addText(builder, R.string.address, realTimeDataBean.getAddress() != null ? realTimeDataBean.getAddress() : getString(R.string.parsing));
         // 0 gives only the "my location" label. Otherwise the trailing "\n" of the last added line
         // is cut. At least one field must have been added for this to hold.
-        return hasAddress == 0 ? getString(R.string.my_location) :
+        return withDetails == 0 ? getString(R.string.my_location) :
                 (builder.toString().substring(0, builder.toString().length() - 1));
     }
 
@@ -516,7 +516,7 @@ public class MapActivity extends BaseActivity {
     }
 
     private Drawable getMapTypeDrawable() {
-        return mapType == DataSource.GOOGLE ? googleBitmap : baiduBitmap;
+        return mapType == DataSource.GOOGLE ? googleDrawable : baiduDrawable;
     }
 
     private void initGoogleMap() {

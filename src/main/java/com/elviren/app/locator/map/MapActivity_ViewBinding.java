@@ -115,8 +115,8 @@ public class MapActivity_ViewBinding implements Unbinder {
 
     Context context = source.getContext();
     // The drawables are read once, at bind time; unbind leaves them set because they hold no view.
-    target.baiduBitmap = ContextCompat.getDrawable(context, R.drawable.baidu);
-    target.googleBitmap = ContextCompat.getDrawable(context, R.drawable.google);
+    target.baiduDrawable = ContextCompat.getDrawable(context, R.drawable.baidu);
+    target.googleDrawable = ContextCompat.getDrawable(context, R.drawable.google);
   }
 
   @Override

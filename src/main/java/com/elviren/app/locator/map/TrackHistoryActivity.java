@@ -132,9 +132,9 @@ public class TrackHistoryActivity extends BaseActivity {
 		}
 		// These defaults are indexes into Constant.DATA_TYPES and are also what the filter screen
 		// receives, so each must be a valid index there.
-		Integer[] integers = {0, 2, 3};
+		Integer[] defaultIndexes = {0, 2, 3};
 		selectedIndexes = new ArrayList<>();
-		selectedIndexes.addAll(Arrays.asList(integers));
+		selectedIndexes.addAll(Arrays.asList(defaultIndexes));
 	}
 
 	/**
@@ -465,8 +465,8 @@ public class TrackHistoryActivity extends BaseActivity {
 		// one unit east of p1 gives slope 1 and atan 45, and the method returns -45. The Google
 		// branch negates that to a 45 degree clockwise rotation. Equal longitudes take the
 		// vertical branch: 0 when heading north, otherwise 180, which includes identical points.
-		double k_2_1 = getSlope(p1, p2);
-		if (k_2_1 == Double.MAX_VALUE) {
+		double slope = getSlope(p1, p2);
+		if (slope == Double.MAX_VALUE) {
 			if (p2.latitude > p1.latitude)
 				return 0;
 			return 180.0;
@@ -475,8 +475,8 @@ public class TrackHistoryActivity extends BaseActivity {
 		// Heading west, also along a latitude where the slope is -0.0, the angle is turned around.
 		if (p2.longitude < p1.longitude)
 			compensation = 180F;
-		double slop = Math.atan(k_2_1);
-		double angle = 180 / Math.PI * slop + compensation;
+		double radians = Math.atan(slope);
+		double angle = 180 / Math.PI * radians + compensation;
 		return angle - 90;
 	}
 
@@ -566,13 +566,11 @@ public class TrackHistoryActivity extends BaseActivity {
 				int lineWidth = UIUtils.dip2px(widthInDp);
 				int lineColor = ContextCompat.getColor(this, R.color.colorPrimary);
 
-				// This local list shadows the field; from here on latLngs is the two-point
-				// segment, not the track.
-				List<com.baidu.mapapi.model.LatLng> latLngs = new ArrayList<>();
-				latLngs.add(now_latLng);
-				latLngs.add(before_latLng);
+				List<com.baidu.mapapi.model.LatLng> segment = new ArrayList<>();
+				segment.add(now_latLng);
+				segment.add(before_latLng);
 				com.baidu.mapapi.map.PolylineOptions polylineOptions = new com.baidu.mapapi.map.PolylineOptions()
-						.points(latLngs)
+						.points(segment)
 						.width(lineWidth)
 						.color(lineColor);
 				bMap.addOverlay(polylineOptions);
