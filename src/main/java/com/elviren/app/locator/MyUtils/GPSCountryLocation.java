@@ -88,7 +88,7 @@ public class GPSCountryLocation {
     public boolean outOfChina(double lat, double lng){
         Point2D point = new Point2D(lat, lng);
         int  nCount = points.length;
-        Boolean m = false;
+        Boolean inside = false;
         // j trails i and starts at the last vertex, so every edge (j, i) is visited, including the
         // one that wraps around.
         for(int i = 0, j = nCount - 1; i < nCount; j = i++) {
@@ -100,13 +100,13 @@ public class GPSCountryLocation {
                 // differ, so the division is safe. For example, edge (30,100)-(40,120) at y=110
                 // gives 30+10/20*10 = 35.
                 if (points[i].x + (point.y-points[i].y)/(points[j].y - points[i].y)*(points[j].x-points[i].x) < point.x) {
-                    m = ! m;
+                    inside = ! inside;
                 }
             }
         }
         // An odd number of crossings means inside. Points exactly on the boundary may fall either
         // way.
-        return !m;
+        return !inside;
     }
 
     public static GPSCountryLocation gpsCountryLocation;

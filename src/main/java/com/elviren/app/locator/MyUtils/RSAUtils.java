@@ -68,7 +68,7 @@ public class RSAUtils {
      */
     public static String decryptRSAToString(String data) {
         PrivateKey key = null;
-        String mBase64En = "";
+        String decrypted = "";
         try {
             //1、私钥实例
             KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
@@ -82,11 +82,11 @@ public class RSAUtils {
             // Decoding ignores line breaks, so both wrapped and single-line Base64 are accepted.
             byte[] originalArray = Base64.decode(data, Base64.DEFAULT);
             byte[] decryptedArray = cipher.doFinal(originalArray);
-            mBase64En = new String(decryptedArray);
+            decrypted = new String(decryptedArray);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mBase64En;
+        return decrypted;
     }
 
 }
