@@ -21,7 +21,7 @@ public class GPSCountryLocation {
      * never counts.
      */
     private Point2D[] polygonOfChina() {
-        Point2D points[] = new Point2D[] {
+        return new Point2D[] {
                 new Point2D(49.150669, 87.415081),
                 new Point2D(48.366450179, 85.75270853),
                 new Point2D(47.0253058185, 85.3847443554),
@@ -82,7 +82,6 @@ public class GPSCountryLocation {
                 new Point2D(47.807557,90.673702),
                 new Point2D(49.150669,87.415081)
         };
-        return points;
     }
 
     public boolean outOfChina(double lat, double lng){

@@ -45,10 +45,9 @@ public class ImageUtils {
         // 从原始图像中截取正方形图像
         try {
             // Failures during the crop or scale are caught, and the method returns null.
-            bmp = Bitmap.createBitmap (
+            return Bitmap.createBitmap (
                     bmp , uLeftX , uLeftY ,
                     bmpMin , bmpMin , matrix , true );
-            return bmp;
         } catch ( Exception e ) {
             e.printStackTrace ( );
             return null;

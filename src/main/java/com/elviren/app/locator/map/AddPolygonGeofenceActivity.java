@@ -339,11 +339,9 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
             tvName.setText(geofenceName);
         if (condition != null) {
             // Any condition other than "in" selects button2.
-            int result = condition.equals("in") ? R.id.button1 : R.id.button2;
-            segment.check(result);
+            segment.check(condition.equals("in") ? R.id.button1 : R.id.button2);
         }
-        int result = state != 0 ? R.id.button11 : R.id.button12;
-        segState.check(result);
+        segState.check(state != 0 ? R.id.button11 : R.id.button12);
         checkBox.setChecked(checkSms);
     }
 

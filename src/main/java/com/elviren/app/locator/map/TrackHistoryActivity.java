@@ -383,8 +383,7 @@ public class TrackHistoryActivity extends BaseActivity {
 				LatLng googleCoor = GPSUtil.getGoogleCoor(latLng);
 				builder.include(googleCoor);
 			}
-			LatLngBounds build = builder.build();
-			CameraUpdate newLatLngBounds = CameraUpdateFactory.newLatLngBounds(build, 100);
+			CameraUpdate newLatLngBounds = CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
 			gMap.animateCamera(newLatLngBounds);
 		}
 	}
@@ -410,8 +409,7 @@ public class TrackHistoryActivity extends BaseActivity {
 				com.baidu.mapapi.model.LatLng baiduCoor = GPSUtil.getBaiduCoor(latLng);
 				builder.include(baiduCoor);
 			}
-			com.baidu.mapapi.model.LatLngBounds build = builder.build();
-			MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(build);
+			MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build());
 			bMap.animateMapStatus(statusUpdate, 100);
 		}
 	}
