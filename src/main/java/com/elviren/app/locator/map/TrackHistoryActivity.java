@@ -515,7 +515,7 @@ public class TrackHistoryActivity extends BaseActivity {
 					marker.setRotation(-(float) angle);
 				}
 
-				//step:2 画与上一个点的连线
+				// 画与上一个点的连线
 				final int widthInDp = 3;
 				int lineWidth = UIUtils.dip2px(widthInDp);
 				int lineColor = ContextCompat.getColor(this, R.color.colorPrimary);
@@ -559,7 +559,7 @@ public class TrackHistoryActivity extends BaseActivity {
 				}
 				com.baidu.mapapi.model.LatLng before_latLng = GPSUtil.getBaiduCoor(latLngs.get(index - 1));
 
-				//step:2 画与上一个点的连线
+				// 画与上一个点的连线
 				final int widthInDp = 3;
 				int lineWidth = UIUtils.dip2px(widthInDp);
 				int lineColor = ContextCompat.getColor(this, R.color.colorPrimary);
