@@ -74,7 +74,7 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
     FrameLayout map;
 
 
-    private int mapType = 0;
+    private int mapType = DataSource.GOOGLE;
     AlarmListApiModel.PageBeanBean.PageDataBean bean;
     private LatLng bDeviceLoc;
     private MapView bMapView;
@@ -144,8 +144,8 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
      */
     private void getAddressAndInitMap(@Nullable final Bundle savedInstanceState) {
         if (bean.getAddress() == null) {
-            final Location location = getlocation();
-            if (mapType == 0) {//google
+            final Location location = getLocation();
+            if (mapType == DataSource.GOOGLE) {//google
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 try {
                     Address address = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1).get(0);
@@ -192,9 +192,9 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
      * Converts the device position into the coordinate system of the active map, so each geocoder
      * gets points in its own system.
      */
-    private Location getlocation() {
+    private Location getLocation() {
         Location location = new Location("");
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             com.google.android.gms.maps.model.LatLng loc = GPSUtil.getGoogleCoor(bean.getLat(), bean.getLng());
             location.setLatitude(loc.latitude);
             location.setLongitude(loc.longitude);
@@ -214,13 +214,13 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
     private void upLoadAddress(String addressStr) {
         String lat = String.valueOf(bean.getLat());
         String lng = String.valueOf(bean.getLng());
-        String point = mapType == 0 ? "googleMap" : "baiduMap";
-        Retrofits.instance().saveLocalAddressRes(lat, lng, point, addressStr)
+        String mapName = mapType == DataSource.GOOGLE ? "googleMap" : "baiduMap";
+        Retrofits.instance().saveLocalAddressRes(lat, lng, mapName, addressStr)
                 .enqueue(new RequestCallBack<>());
     }
 
     private void initMap(@Nullable Bundle savedInstanceState) {
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             // Without Play services no Google map is added, and gMapView stays null, so every
             // lifecycle forward below becomes a no-op.
             if (!Utils.isGooglePlayServiceAvailable(this)) return;
@@ -312,7 +312,7 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
     //百度地图
     private View setInfoViewContent() {
         View view = getInfoView();
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView textView = view.findViewById(R.id.textView);
         textView.setText(getInfoViewContent());
         return view;
 
@@ -421,23 +421,23 @@ public class AlarmInfoActivity extends BaseActivity implements OnMapReadyCallbac
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundle mapViewBundle;
+        Bundle bundle;
         if (gMapView != null) {
-            mapViewBundle = outState.getBundle(MAPVIEW_BUNDLE_KEY);
-            if (mapViewBundle == null) {
-                mapViewBundle = new Bundle();
-                outState.putBundle(MAPVIEW_BUNDLE_KEY, mapViewBundle);
+            bundle = outState.getBundle(MAPVIEW_BUNDLE_KEY);
+            if (bundle == null) {
+                bundle = new Bundle();
+                outState.putBundle(MAPVIEW_BUNDLE_KEY, bundle);
             }
-            gMapView.onSaveInstanceState(mapViewBundle);
+            gMapView.onSaveInstanceState(bundle);
         }
         if (bean != null) {
-            mapViewBundle = outState.getBundle(PAGEDATABEAN_BUNDLE_KEY);
-            if (mapViewBundle == null) {
-                mapViewBundle = new Bundle();
-                outState.putBundle(PAGEDATABEAN_BUNDLE_KEY, mapViewBundle);
+            bundle = outState.getBundle(PAGEDATABEAN_BUNDLE_KEY);
+            if (bundle == null) {
+                bundle = new Bundle();
+                outState.putBundle(PAGEDATABEAN_BUNDLE_KEY, bundle);
             }
-            mapViewBundle.putInt("mapType", mapType);
-            mapViewBundle.putSerializable("bean", bean);
+            bundle.putInt("mapType", mapType);
+            bundle.putSerializable("bean", bean);
         }
 
     }

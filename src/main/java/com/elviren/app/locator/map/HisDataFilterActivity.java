@@ -37,15 +37,15 @@ public class HisDataFilterActivity extends BaseActivity {
         adapter = new MultiCheckAdapter(new ArrayList<>(Arrays.asList(Constant.DATA_TYPES)));
         ArrayList<Integer> selected = getIntent().getIntegerArrayListExtra("selectedIndexes");
         adapter.setSelectedIndexes(selected != null ? selected : new ArrayList<>());
-        adapter.setOnItemClickListener((a, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             ArrayList<Integer> indexes = adapter.getSelectedIndexes();
             if (indexes.contains(position)) indexes.remove((Integer) position);
             else indexes.add(position);
-            a.notifyItemChanged(position);
+            quickAdapter.notifyItemChanged(position);
         });
         recycleView.setAdapter(adapter);
         recycleView.addItemDecoration(new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(LinearLayoutManager.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(UIUtils.dip2px(15), 0)

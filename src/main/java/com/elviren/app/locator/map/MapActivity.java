@@ -103,9 +103,9 @@ public class MapActivity extends BaseActivity {
     @BindView(R.id.btnView)
     LinearLayout btnView;
     @BindDrawable(R.drawable.baidu)
-    Drawable baiduBitmap;
+    Drawable baiduDrawable;
     @BindDrawable(R.drawable.google)
-    Drawable googleBitmap;
+    Drawable googleDrawable;
     @BindView(R.id.layout)
     FrameLayout layout;
 
@@ -116,9 +116,9 @@ public class MapActivity extends BaseActivity {
     private GoogleMap gMap;
     private BaiduMap bMap;
 
-    private int mapType = 0;
+    private int mapType = DataSource.GOOGLE;
     private com.google.android.gms.maps.model.Circle gCircle;
-    private Circle bCirlce;
+    private Circle bCircle;
     private View infoView;
     private LastReportDataApiModel.RealTimeDataBean realTimeDataBean;
     private TrackListApiModel.PageTrackerListBean.PageDataBean pageDataBean;
@@ -159,7 +159,7 @@ public class MapActivity extends BaseActivity {
                 Location location = getLocation();
                 // The provider follows the map in use. getLocation converts the raw coordinates
                 // into that map's own coordinate system first.
-                if (mapType == 0) {
+                if (mapType == DataSource.GOOGLE) {
                     //谷歌地址解析
                     L.d(String.format("谷歌解析:%s", location.toString()));
                     Geocoder geocoder = new Geocoder(this, Locale.getDefault());
@@ -217,7 +217,7 @@ public class MapActivity extends BaseActivity {
     private Location getLocation() {
         // Used only as a holder for the converted latitude and longitude.
         Location location = new Location("");
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             com.google.android.gms.maps.model.LatLng googleCoor = GPSUtil.getGoogleCoor(realTimeDataBean.getLat(), realTimeDataBean.getLng());
             location.setLatitude(googleCoor.latitude);
             location.setLongitude(googleCoor.longitude);
@@ -243,13 +243,13 @@ public class MapActivity extends BaseActivity {
         String lng = String.valueOf(realTimeDataBean.getLng());
         // Sends the raw device coordinates, not the converted ones, along with the map name whose
         // geocoder produced the address.
-        String mapName = mapType == 0 ? "googlemap" : "baidumap";
+        String mapName = mapType == DataSource.GOOGLE ? "googlemap" : "baidumap";
         Retrofits.instance().saveLocalAddressRes(lat, lng, mapName, address).enqueue(new RequestCallBack<>());
     }
 
     private void registerBroadCast() {
         //实时数据
-        IntentFilter intentFilter1 = new IntentFilter("com.elviren.app.locator.RealTimeDataService");
+        IntentFilter realDataFilter = new IntentFilter("com.elviren.app.locator.RealTimeDataService");
         realDataReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -260,14 +260,14 @@ public class MapActivity extends BaseActivity {
                 // kept and the map draws it when it becomes ready.
                 if (data != null && realTimeDataBean != null && data.getTrackerIMEI().equals(realTimeDataBean.getTrackerIMEI())) {
                     realTimeDataBean = data;
-                    if ((mapType == 0 ? gMap : bMap) != null) setUpMap();
+                    if ((mapType == DataSource.GOOGLE ? gMap : bMap) != null) setUpMap();
                 }
             }
         };
         // These are local broadcasts, registered here and unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(realDataReceiver, intentFilter1);
+        LocalBroadcastManager.getInstance(this).registerReceiver(realDataReceiver, realDataFilter);
         //实时在线状态
-        IntentFilter intentFilter2 = new IntentFilter("com.elviren.app.locator.RealStatusService");
+        IntentFilter realStatusFilter = new IntentFilter("com.elviren.app.locator.RealStatusService");
         realStatusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -275,11 +275,11 @@ public class MapActivity extends BaseActivity {
                 setOnline(onlineTrackers);
             }
         };
-        LocalBroadcastManager.getInstance(this).registerReceiver(realStatusReceiver, intentFilter2);
+        LocalBroadcastManager.getInstance(this).registerReceiver(realStatusReceiver, realStatusFilter);
     }
 
     private void switchMap() {
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             if (gMap == null) {
                 initGoogleMap();
             } else {
@@ -325,7 +325,7 @@ public class MapActivity extends BaseActivity {
     private void setUpMap() {
         // Called for every update so a newly received bean without an address gets resolved.
         getAddress();
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             // Google zoom 15 and Baidu zoom 19 are the fixed levels used to center on the device.
             gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(realTimeDataBean.getGoogleCoor(), 15));
             Utils.showDeviceIcon(new SimpleTarget<Bitmap>() {
@@ -368,7 +368,7 @@ public class MapActivity extends BaseActivity {
                 }
             }, pageDataBean.getTrackerIcon(), pageDataBean.getTrackerIconType(), pageDataBean.getTrackerIconTime(), isOnline);
         }
-        if (mapType == 1) {
+        if (mapType == DataSource.BAIDU) {
             bMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
                     .target(realTimeDataBean.getBaiduCoor())
                     .zoom(19)
@@ -391,19 +391,19 @@ public class MapActivity extends BaseActivity {
                         showInfoWindow(marker);
                         return true;
                     });
-                    if (bCirlce == null) {
-                        bCirlce = (Circle) bMap.addOverlay(new com.baidu.mapapi.map.CircleOptions()
+                    if (bCircle == null) {
+                        bCircle = (Circle) bMap.addOverlay(new com.baidu.mapapi.map.CircleOptions()
                                 .center(realTimeDataBean.getBaiduCoor())
                                 .radius((int) realTimeDataBean.getRadius())
                                 .stroke(new Stroke(1, UIUtils.getColor(R.color.colorAccentLight)))
                                 .fillColor(UIUtils.getColor(R.color.colorAccentLight)));
                     }
                     if (realTimeDataBean.getRadius() > 0) {
-                        bCirlce.setCenter(realTimeDataBean.getBaiduCoor());
-                        bCirlce.setRadius((int) realTimeDataBean.getRadius());
+                        bCircle.setCenter(realTimeDataBean.getBaiduCoor());
+                        bCircle.setRadius((int) realTimeDataBean.getRadius());
                     } else {
-                        bCirlce.remove();
-                        bCirlce = null;
+                        bCircle.remove();
+                        bCircle = null;
                     }
                 }
             }, pageDataBean.getTrackerIcon(), pageDataBean.getTrackerIconType(), pageDataBean.getTrackerIconTime(), isOnline);
@@ -428,7 +428,7 @@ public class MapActivity extends BaseActivity {
             }
     }
 
-    private String getInfoViewContent(int hasAddress) {
+    private String getInfoViewContent(int withDetails) {
         // The last data time must read "date time" with a single space, because date[1] is taken
         // as the time part.
         String date[] = realTimeDataBean.getLastDataTime().split(" ");
@@ -445,7 +445,7 @@ public class MapActivity extends BaseActivity {
         addText(builder, R.string.address, realTimeDataBean.getAddress() != null ? realTimeDataBean.getAddress() : getString(R.string.parsing));
         // 0 gives only the "my location" label. Otherwise the trailing "\n" of the last added line
         // is cut. At least one field must have been added for this to hold.
-        return hasAddress == 0 ? getString(R.string.my_location) :
+        return withDetails == 0 ? getString(R.string.my_location) :
                 (builder.toString().substring(0, builder.toString().length() - 1));
     }
 
@@ -505,10 +505,10 @@ public class MapActivity extends BaseActivity {
             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                 // Markers exist only after setUpMap has run. Before that, and on the other map,
                 // the reloaded icon is not applied.
-                if (mapType == 0 && gMap != null && deviceMarker != null) {
+                if (mapType == DataSource.GOOGLE && gMap != null && deviceMarker != null) {
                     deviceMarker.setIcon(BitmapDescriptorFactory.fromBitmap(resource));
                 }
-                if (mapType == 1 && bMap != null && bDeviceMarker != null) {
+                if (mapType == DataSource.BAIDU && bMap != null && bDeviceMarker != null) {
                     bDeviceMarker.setIcon(com.baidu.mapapi.map.BitmapDescriptorFactory.fromBitmap(resource));
                 }
             }
@@ -516,7 +516,7 @@ public class MapActivity extends BaseActivity {
     }
 
     private Drawable getMapTypeDrawable() {
-        return mapType == 0 ? googleBitmap : baiduBitmap;
+        return mapType == DataSource.GOOGLE ? googleDrawable : baiduDrawable;
     }
 
     private void initGoogleMap() {
@@ -716,7 +716,7 @@ public class MapActivity extends BaseActivity {
         // in DataSource so other screens and the next launch of this one open the same provider.
         mapType = ++mapType % 2;
         DataSource.shareInstance().mapType = mapType;
-        int res = mapType == 0 ? R.drawable.google : R.drawable.baidu;
+        int res = mapType == DataSource.GOOGLE ? R.drawable.google : R.drawable.baidu;
         mapTypeBtn.setImageResource(res);
         switchMap();
     }

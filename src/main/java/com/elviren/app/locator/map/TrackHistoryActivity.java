@@ -104,10 +104,10 @@ public class TrackHistoryActivity extends BaseActivity {
 		initWidgets();
 		// The history request is sent only from a map-ready callback, because showMap and setUpMap
 		// use gMap or bMap.
-		if (mapType == 0) {
+		if (mapType == DataSource.GOOGLE) {
 			initGoogleMap();
 		}
-		if (mapType == 1) {
+		if (mapType == DataSource.BAIDU) {
 			initBaiduMap();
 		}
 	}
@@ -132,9 +132,9 @@ public class TrackHistoryActivity extends BaseActivity {
 		}
 		// These defaults are indexes into Constant.DATA_TYPES and are also what the filter screen
 		// receives, so each must be a valid index there.
-		Integer[] integers = {0, 2, 3};
+		Integer[] defaultIndexes = {0, 2, 3};
 		selectedIndexes = new ArrayList<>();
-		selectedIndexes.addAll(Arrays.asList(integers));
+		selectedIndexes.addAll(Arrays.asList(defaultIndexes));
 	}
 
 	/**
@@ -182,10 +182,10 @@ public class TrackHistoryActivity extends BaseActivity {
 
 
 	private void clearMap() {
-		if (mapType == 0) {
+		if (mapType == DataSource.GOOGLE) {
 			gMap.clear();
 		}
-		if (mapType == 1) {
+		if (mapType == DataSource.BAIDU) {
 			bMap.clear();
 		}
 	}
@@ -208,10 +208,10 @@ public class TrackHistoryActivity extends BaseActivity {
 	}
 
 	private void setUpMap() {
-		if (mapType == 0) {
+		if (mapType == DataSource.GOOGLE) {
 			google_setUpMap();
 		}
-		if (mapType == 1) {
+		if (mapType == DataSource.BAIDU) {
 			baidu_setUpMap();
 		}
 	}
@@ -383,8 +383,7 @@ public class TrackHistoryActivity extends BaseActivity {
 				LatLng googleCoor = GPSUtil.getGoogleCoor(latLng);
 				builder.include(googleCoor);
 			}
-			LatLngBounds build = builder.build();
-			CameraUpdate newLatLngBounds = CameraUpdateFactory.newLatLngBounds(build, 100);
+			CameraUpdate newLatLngBounds = CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
 			gMap.animateCamera(newLatLngBounds);
 		}
 	}
@@ -410,8 +409,7 @@ public class TrackHistoryActivity extends BaseActivity {
 				com.baidu.mapapi.model.LatLng baiduCoor = GPSUtil.getBaiduCoor(latLng);
 				builder.include(baiduCoor);
 			}
-			com.baidu.mapapi.model.LatLngBounds build = builder.build();
-			MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(build);
+			MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build());
 			bMap.animateMapStatus(statusUpdate, 100);
 		}
 	}
@@ -465,8 +463,8 @@ public class TrackHistoryActivity extends BaseActivity {
 		// one unit east of p1 gives slope 1 and atan 45, and the method returns -45. The Google
 		// branch negates that to a 45 degree clockwise rotation. Equal longitudes take the
 		// vertical branch: 0 when heading north, otherwise 180, which includes identical points.
-		double k_2_1 = getSlope(p1, p2);
-		if (k_2_1 == Double.MAX_VALUE) {
+		double slope = getSlope(p1, p2);
+		if (slope == Double.MAX_VALUE) {
 			if (p2.latitude > p1.latitude)
 				return 0;
 			return 180.0;
@@ -475,8 +473,8 @@ public class TrackHistoryActivity extends BaseActivity {
 		// Heading west, also along a latitude where the slope is -0.0, the angle is turned around.
 		if (p2.longitude < p1.longitude)
 			compensation = 180F;
-		double slop = Math.atan(k_2_1);
-		double angle = 180 / Math.PI * slop + compensation;
+		double radians = Math.atan(slope);
+		double angle = 180 / Math.PI * radians + compensation;
 		return angle - 90;
 	}
 
@@ -492,7 +490,7 @@ public class TrackHistoryActivity extends BaseActivity {
 		// Index 0 draws nothing here because setUpMap already placed the start marker. The last
 		// index gets the end icon and no heading, since it has no next point.
 		int endIndex = latLngs.size() - 1;
-		if (mapType == 0) {
+		if (mapType == DataSource.GOOGLE) {
 			if (index != 0) {
 				com.google.android.gms.maps.model.LatLng now_latLng = GPSUtil.getGoogleCoor(latLngs.get(index));
 				com.google.android.gms.maps.model.LatLng before_latLng = GPSUtil.getGoogleCoor(latLngs.get(index - 1));
@@ -517,7 +515,7 @@ public class TrackHistoryActivity extends BaseActivity {
 					marker.setRotation(-(float) angle);
 				}
 
-				//step:2 画与上一个点的连线
+				// 画与上一个点的连线
 				final int widthInDp = 3;
 				int lineWidth = UIUtils.dip2px(widthInDp);
 				int lineColor = ContextCompat.getColor(this, R.color.colorPrimary);
@@ -528,7 +526,7 @@ public class TrackHistoryActivity extends BaseActivity {
 			}
 		}
 
-		if (mapType == 1) {
+		if (mapType == DataSource.BAIDU) {
 			if (index != 0) {
 				com.baidu.mapapi.model.LatLng now_latLng = GPSUtil.getBaiduCoor(latLngs.get(index));
 
@@ -561,18 +559,16 @@ public class TrackHistoryActivity extends BaseActivity {
 				}
 				com.baidu.mapapi.model.LatLng before_latLng = GPSUtil.getBaiduCoor(latLngs.get(index - 1));
 
-				//step:2 画与上一个点的连线
+				// 画与上一个点的连线
 				final int widthInDp = 3;
 				int lineWidth = UIUtils.dip2px(widthInDp);
 				int lineColor = ContextCompat.getColor(this, R.color.colorPrimary);
 
-				// This local list shadows the field; from here on latLngs is the two-point
-				// segment, not the track.
-				List<com.baidu.mapapi.model.LatLng> latLngs = new ArrayList<>();
-				latLngs.add(now_latLng);
-				latLngs.add(before_latLng);
+				List<com.baidu.mapapi.model.LatLng> segment = new ArrayList<>();
+				segment.add(now_latLng);
+				segment.add(before_latLng);
 				com.baidu.mapapi.map.PolylineOptions polylineOptions = new com.baidu.mapapi.map.PolylineOptions()
-						.points(latLngs)
+						.points(segment)
 						.width(lineWidth)
 						.color(lineColor);
 				bMap.addOverlay(polylineOptions);
