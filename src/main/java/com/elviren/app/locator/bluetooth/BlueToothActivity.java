@@ -100,8 +100,8 @@ public class BlueToothActivity extends BleBaseActivity implements BleManagerCall
         // creation time, and the connection callbacks keep them current afterwards.
         String name = bleManager.isConnected() ? bleManager.getBluetoothDevice().getName() : getString(R.string.not_connected);
         navigationBar.setText(R.id.title,name);
-        String disconnect = getString(bleManager.isConnected() ? R.string.disconnect : R.string.connect);
-        navigationBar.setText(R.id.right_item,disconnect);
+        String actionLabel = getString(bleManager.isConnected() ? R.string.disconnect : R.string.connect);
+        navigationBar.setText(R.id.right_item,actionLabel);
         // The same button toggles: it disconnects when connected, and otherwise opens the scanner,
         // which returns its pick through onActivityResult.
         navigationBar.setOnClickListener(R.id.right_item, (v) -> {
@@ -118,10 +118,10 @@ public class BlueToothActivity extends BleBaseActivity implements BleManagerCall
 
     private void initRecyclerView() {
         int w = UIUtils.getWidth();
-        int dp_w = UIUtils.getDimens(R.dimen.operation_item_width);
+        int itemWidth = UIUtils.getDimens(R.dimen.operation_item_width);
         // Column count is the screen width divided by the tile width, using integer division. For
         // example, 1080 / 300 gives 3 columns and drops the remainder.
-        int span = w / dp_w;
+        int span = w / itemWidth;
 
         recycleView.setLayoutManager(new GridLayoutManager(this, span));
         OperationSectionAdapter adapter = new OperationSectionAdapter(DataServer.getOperationData(this, 2));

@@ -320,9 +320,9 @@ public class EV07BHelper implements EV07BDataTransfer {
             // unknown keys are only logged. A key seen more than once becomes a List of parsed
             // values in arrival order.
             sparseArray = new SparseArray();
-            for (DataBase.Element lel : elements) {
-                int key = ByteUtils.get(lel.key);
-                byte[] value = lel.value;
+            for (DataBase.Element element : elements) {
+                int key = ByteUtils.get(element.key);
+                byte[] value = element.value;
 
                 if (value == null) {
                     continue;
@@ -449,10 +449,10 @@ public class EV07BHelper implements EV07BDataTransfer {
                 element.key_len = (byte) (data.length + 1);
                 element.key = (byte) key;
                 element.value = data;
-                DataBase.Element[] lels = {element};
+                DataBase.Element[] elements = {element};
                 DataBase.Body body = new DataBase.Body();
                 body.cmd = (byte) (int) Constant.BTService.Data.getValue();
-                body.content = lels;
+                body.content = elements;
                 DataBase.Message msg = DataBase.getMessage(body);
                 // Reuses the request's sid, so the reply pairs with the device's request.
                 msg.sid = (short) sid;

@@ -81,10 +81,10 @@ public class EV07BManager extends BleManager implements EV07BHelper.WriteListene
         protected boolean isRequiredServiceSupported(final BluetoothGatt gatt) {
             // Caches both characteristics. The connection is accepted only if the service has
             // both.
-            final BluetoothGattService batteryService = gatt.getService(APP_SERVICE_UUID);
-            if (batteryService != null) {
-                appWriteCs = batteryService.getCharacteristic(APP_WRITE_CS_UUID);
-                appNotifyCs = batteryService.getCharacteristic(APP_NOTIFY_CS_UUID);
+            final BluetoothGattService appService = gatt.getService(APP_SERVICE_UUID);
+            if (appService != null) {
+                appWriteCs = appService.getCharacteristic(APP_WRITE_CS_UUID);
+                appNotifyCs = appService.getCharacteristic(APP_NOTIFY_CS_UUID);
             }
             return appWriteCs != null && appNotifyCs != null;
         }

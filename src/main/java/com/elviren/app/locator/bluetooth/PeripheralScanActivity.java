@@ -209,7 +209,7 @@ public class PeripheralScanActivity extends BaseActivity {
     }
 
     private void sendRequest() {
-        String token = DataSource.shareInstance().userName;
+        String userName = DataSource.shareInstance().userName;
         SVProgressHUD hud = new SVProgressHUD(this);
         UIUtils.setShowingHud(hud);
         hud.show();
@@ -218,7 +218,7 @@ public class PeripheralScanActivity extends BaseActivity {
                         "false",
                         1,
                         65535,
-                        token).enqueue(new RequestCallBack<ApiModel<TrackListApiModel>>() {
+                        userName).enqueue(new RequestCallBack<ApiModel<TrackListApiModel>>() {
             @Override
             public void onSuc(Call<ApiModel<TrackListApiModel>> call, ApiModel<TrackListApiModel> response) {
                 super.onSuc(call, response);
@@ -241,11 +241,11 @@ public class PeripheralScanActivity extends BaseActivity {
     private Boolean isDeviceOwner(ScanResult scanResult) {
         try {
             String deviceName = scanResult.getScanRecord().getDeviceName();
-            String[] s = deviceName.split("_");
-            String address = s[s.length - 1];
+            String[] parts = deviceName.split("_");
+            String suffix = parts[parts.length - 1];
 
             for (TrackListApiModel.PageTrackerListBean.PageDataBean p : pageData) {
-                if (p.getTrackerIMEI().contains(address)) {
+                if (p.getTrackerIMEI().contains(suffix)) {
                     return true;
                 }
             }

@@ -113,7 +113,7 @@ public class ContactEditActivity extends BleDataBaseActivity {
         byte[] datas = DataHelper.getInstance().configuration(Constant.BTOperation.SaveSetting, getType(), map);
         // The HUD is dismissed on every callback. On error the editor stays open; otherwise map
         // and position go back so the list can replace that row.
-        helper.sendData(datas, (success, data, error) -> {
+        helper.sendData(datas, (responseData, dataMapBySid, error) -> {
             hud.dismiss();
             if (error != null) {
                 UIUtils.showToastSafe(error.getLocalizedMessage());

@@ -197,20 +197,20 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                     if (getPoints(0).get(1).size() > 0) {
                         if (type == CIRCLE) {
                             // 以围栏中心和半径确定镜头范围
-                            LatLng deviceLoc = getPoints(0).get(1).get(0);
+                            LatLng center = getPoints(0).get(1).get(0);
                             final int distances = seekBarView.getValue();
                             LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
                             // The two corners sit radius·√2 away at 45° and 225°, so they are the
                             // NE and SW corners of a square that just holds the circle. For
                             // example, a 500 m radius gives offsets of about 707 m, which is 500 m
                             // north and 500 m east, so the box is about 1000 m across.
-                            LatLng p1 = SphericalUtil.computeOffset(deviceLoc, distances * Math.sqrt(2.0), 45.0);
-                            LatLng p2 = SphericalUtil.computeOffset(deviceLoc, distances * Math.sqrt(2.0), 225.0);
+                            LatLng p1 = SphericalUtil.computeOffset(center, distances * Math.sqrt(2.0), 45.0);
+                            LatLng p2 = SphericalUtil.computeOffset(center, distances * Math.sqrt(2.0), 225.0);
                             latLngBounds.include(p1);
                             latLngBounds.include(p2);
                             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), 100);
                             gMap.moveCamera(cu);
-                            updateCircleOverlay(0, deviceLoc);
+                            updateCircleOverlay(0, center);
                         } else if (type == POLYGON) {
                             LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
                             ArrayList<LatLng> gls = getPoints(0).get(1);
@@ -301,16 +301,16 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
             if (getPoints(1).get(1).size() > 0) {
                 if (type == CIRCLE) {
                     // 以围栏中心和半径确定镜头范围
-                    LatLng deviceLoc = getPoints(1).get(1).get(0);
+                    LatLng center = getPoints(1).get(1).get(0);
                     final int distances = seekBarView.getValue();
                     com.baidu.mapapi.model.LatLngBounds.Builder latLngBounds = new com.baidu.mapapi.model.LatLngBounds.Builder();
-                    LatLng p1 = SphericalUtil.computeOffset(deviceLoc, distances * Math.sqrt(2.0), 45.0);
-                    LatLng p2 = SphericalUtil.computeOffset(deviceLoc, distances * Math.sqrt(2.0), 225.0);
+                    LatLng p1 = SphericalUtil.computeOffset(center, distances * Math.sqrt(2.0), 45.0);
+                    LatLng p2 = SphericalUtil.computeOffset(center, distances * Math.sqrt(2.0), 225.0);
                     latLngBounds.include(Utils.convertToBd(p1));
                     latLngBounds.include(Utils.convertToBd(p2));
                     MapStatusUpdate cu = MapStatusUpdateFactory.newLatLngBounds(latLngBounds.build(), UIUtils.getWidth() - 50, UIUtils.getWidth() - 50);
                     bMap.animateMapStatus(cu);
-                    updateCircleOverlay(1, deviceLoc);
+                    updateCircleOverlay(1, center);
                 } else if (type == POLYGON) {
                     com.baidu.mapapi.model.LatLngBounds.Builder latLngBounds = new com.baidu.mapapi.model.LatLngBounds.Builder();
                     ArrayList<LatLng> gls = getPoints(1).get(1);
@@ -621,7 +621,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
         byte[] datas = DataHelper.getInstance().configuration(Constant.BTOperation.SaveSetting, getType(), map);
         // The HUD is dismissed before the error check, so it closes on both outcomes. On success,
         // map and the row position return to the caller.
-        helper.sendData(datas, (output, response, error) -> {
+        helper.sendData(datas, (responseData, dataMapBySid, error) -> {
             hud.dismiss();
             if (error != null) {
                 UIUtils.showToastSafe(error.getLocalizedMessage());

@@ -195,10 +195,10 @@ public class ButtonEditActivity extends BleDataBaseActivity {
         byte[] bytes = DataHelper.getInstance().configuration(Constant.BTOperation.SaveSetting, getType(), map);
         // On error the message is shown and the screen stays open. On success the edited model
         // returns to the caller.
-        helper.sendData(bytes, (b, s, throwable) -> {
+        helper.sendData(bytes, (responseData, dataMapBySid, error) -> {
             hud.dismiss();
-            if (throwable != null) {
-                UIUtils.showToastSafe(throwable.getLocalizedMessage());
+            if (error != null) {
+                UIUtils.showToastSafe(error.getLocalizedMessage());
                 return;
             }
             Intent intent = new Intent();
