@@ -167,8 +167,8 @@ public class DfuHelper {
     }
 
     private void query() {
-        byte[] funs = DataHelper.getInstance().firmwareUpdate(Constant.BTFirmwareUpdate.Query, null);
-        bleManager.sendData(funs, (fun, sparseArray, error) -> {
+        byte[] cmd = DataHelper.getInstance().firmwareUpdate(Constant.BTFirmwareUpdate.Query, null);
+        bleManager.sendData(cmd, (responseData, sparseArray, error) -> {
             if (error != null) {
                 doOnFail(error.getLocalizedMessage());
                 return;
@@ -187,8 +187,8 @@ public class DfuHelper {
 
     private void init() {
         doOnProgressChanged(0);
-        byte[] funs = DataHelper.getInstance().firmwareUpdate(Constant.BTFirmwareUpdate.Init, initData);
-        bleManager.sendData(funs, (fun, sparseArray, error) -> {
+        byte[] cmd = DataHelper.getInstance().firmwareUpdate(Constant.BTFirmwareUpdate.Init, initData);
+        bleManager.sendData(cmd, (responseData, sparseArray, error) -> {
             if (error != null) {
                 doOnFail(error.getLocalizedMessage());
                 return;
@@ -214,7 +214,7 @@ public class DfuHelper {
             bb.putInt(offset);
             bb.put(packageData);
             byte[] cmd = DataHelper.getInstance().firmwareUpdate(Constant.BTFirmwareUpdate.Write, bb.array());
-            bleManager.sendData(cmd, (fun, sparseArray, error) -> {
+            bleManager.sendData(cmd, (responseData, sparseArray, error) -> {
                 if (error != null) {
                     doOnFail(error.getLocalizedMessage());
                     return;
@@ -244,8 +244,8 @@ public class DfuHelper {
     }
 
     private void validate() {
-        byte[] funs = DataHelper.getInstance().firmwareUpdate(Constant.BTFirmwareUpdate.Validate, null);
-        bleManager.sendData(funs, (fun, sparseArray, error) -> {
+        byte[] cmd = DataHelper.getInstance().firmwareUpdate(Constant.BTFirmwareUpdate.Validate, null);
+        bleManager.sendData(cmd, (responseData, sparseArray, error) -> {
             if (error != null) {
                 doOnFail(error.getLocalizedMessage());
                 return;

@@ -36,9 +36,9 @@ public class SmsHelper {
     public void sendSms(String sms_content) {
         // ACTION_SENDTO with an smsto: URI opens the SMS app with the body filled in. The user
         // still has to press send.
-        Intent localIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNum));
-        localIntent.putExtra("sms_body", sms_content);
-        mContext.startActivity(localIntent);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNum));
+        intent.putExtra("sms_body", sms_content);
+        mContext.startActivity(intent);
     }
 
     /**
