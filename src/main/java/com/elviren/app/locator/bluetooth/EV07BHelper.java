@@ -451,7 +451,7 @@ public class EV07BHelper implements EV07BDataTransfer {
                 element.value = data;
                 DataBase.Element[] elements = {element};
                 DataBase.Body body = new DataBase.Body();
-                body.cmd = (byte) (int) Constant.BTService.Data.getValue();
+                body.cmd = (byte) Constant.BTService.Data.getValue();
                 body.content = elements;
                 DataBase.Message msg = DataBase.getMessage(body);
                 // Reuses the request's sid, so the reply pairs with the device's request.

@@ -84,7 +84,7 @@ public class ModeActivity extends BleDataBaseActivity {
     protected void updateUI() {
         // Each key must hold a decimal string; a missing or non-numeric value throws
         // NumberFormatException.
-        int mode = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY0A_MODE"));
+        int mode = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY0A_MODE"));
         // Runs before setValue so the steppers already carry the ranges of the device's mode when
         // its values arrive.
         modeChanged(mode);
@@ -92,11 +92,11 @@ public class ModeActivity extends BleDataBaseActivity {
         // Modes 4 and 5 keep a single interval under KEY0A; modes 1 to 3 keep the two upload
         // intervals under KEY44.
         if (mode > 3) {
-            int interval = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY0A_INTERVAL"));
+            int interval = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY0A_INTERVAL"));
             stepperView2.setValue(interval);
         } else {
-            int upload = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY44_UPLOAD"));
-            int upload_lazy = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY44_UPLOAD_LAZY"));
+            int upload = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY44_UPLOAD"));
+            int upload_lazy = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY44_UPLOAD_LAZY"));
             stepperView2.setValue(upload);
             stepperView3.setValue(upload_lazy);
         }

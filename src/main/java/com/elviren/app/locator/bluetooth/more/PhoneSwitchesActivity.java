@@ -60,12 +60,12 @@ public class PhoneSwitchesActivity extends BleDataBaseActivity {
     protected void updateUI() {
         // Every KEY33 value must be a decimal string; a missing key throws NumberFormatException.
         // Any non-zero flag counts as on.
-        int after_rings = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY33_AFTER_RINGS"));
-        boolean auto_answer = (0 != Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY33_AUTO_ANSWER")));
-        boolean authorized_call = (0 != Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY33_AUTHORIZED_CALL")));
-        boolean hang_up = (0 != Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY33_HANG_UP")));
-        boolean listen_in = (0 != Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY33_LISTEN_IN")));
-        boolean authorized_sms = (0 != Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY33_AUTHORIZED_SMS")));
+        int after_rings = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY33_AFTER_RINGS"));
+        boolean auto_answer = (0 != Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY33_AUTO_ANSWER")));
+        boolean authorized_call = (0 != Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY33_AUTHORIZED_CALL")));
+        boolean hang_up = (0 != Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY33_HANG_UP")));
+        boolean listen_in = (0 != Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY33_LISTEN_IN")));
+        boolean authorized_sms = (0 != Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY33_AUTHORIZED_SMS")));
         stepperView.setValue(after_rings);
         switchView1.setOn(auto_answer);
         switchView2.setOn(authorized_call);

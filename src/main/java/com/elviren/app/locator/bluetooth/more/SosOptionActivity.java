@@ -86,9 +86,9 @@ public class SosOptionActivity extends BleDataBaseActivity {
     @Override protected void updateUI() {
         // All three keys must be present and hold decimal strings. Integer.valueOf throws on null
         // or non-numeric text.
-        int holdTime = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY32_HOLD_TIME"));
-        int ringsTime = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY32_RINGS_TIME"));
-        int cycle = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY32_CYCLE"));
+        int holdTime = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY32_HOLD_TIME"));
+        int ringsTime = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY32_RINGS_TIME"));
+        int cycle = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY32_CYCLE"));
 
         stepperView1.setValue(holdTime);
         stepperView2.setValue(ringsTime);
