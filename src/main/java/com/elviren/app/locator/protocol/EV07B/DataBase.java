@@ -160,7 +160,7 @@ public class DataBase {
 		result[0] = (byte) Magic_default;
 		// Always the default Flag, so the flag byte is 0x10: reply packet, no error, not
 		// encrypted, version 0.
-		result[1] = (byte) convert(new Flag());
+		result[1] = convert(new Flag());
 		result[2] = (byte) (len & 0xFF);
 		result[3] = (byte) (len >>> 8 & 0xFF);
 		result[4] = (byte) (crc & 0xFF);
@@ -195,7 +195,7 @@ public class DataBase {
 		byte[] result = new byte[len + 8];
 		
 		result[0] = message.header;
-		result[1] = (byte) convert(message.properties);
+		result[1] = convert(message.properties);
 		result[2] = (byte) (message.length & 0xFF);
 		result[3] = (byte) (message.length >>> 8 & 0xFF);
 		result[4] = (byte) (message.checkSum & 0xFF);
