@@ -155,11 +155,11 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
         if (type != CIRCLE) {
             return;
         }
-        if (mapType == 0 && mCircle != null) {
+        if (mapType == DataSource.GOOGLE && mCircle != null) {
             mCircle.setRadius(radius);
         }
 
-        if (mapType == 1) {
+        if (mapType == DataSource.BAIDU) {
             if (overlayOptions == null) {
                 return;
             }
@@ -194,10 +194,10 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                     googleMap.setOnMapClickListener(this);
                     googleMap.setOnMarkerDragListener(this);
 
-                    if (getPoints(0).get(1).size() > 0) {
+                    if (getPoints(DataSource.GOOGLE).get(DataSource.MAP).size() > 0) {
                         if (type == CIRCLE) {
                             // 以围栏中心和半径确定镜头范围
-                            LatLng center = getPoints(0).get(1).get(0);
+                            LatLng center = getPoints(DataSource.GOOGLE).get(DataSource.MAP).get(0);
                             final int distances = seekBarView.getValue();
                             LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
                             // The two corners sit radius·√2 away at 45° and 225°, so they are the
@@ -210,10 +210,10 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                             latLngBounds.include(p2);
                             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), 100);
                             gMap.moveCamera(cu);
-                            updateCircleOverlay(0, center);
+                            updateCircleOverlay(DataSource.GOOGLE, center);
                         } else if (type == POLYGON) {
                             LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
-                            ArrayList<LatLng> gls = getPoints(0).get(1);
+                            ArrayList<LatLng> gls = getPoints(DataSource.GOOGLE).get(DataSource.MAP);
                             for (int i = 0; i < gls.size(); i++) {
                                 LatLng latLng = gls.get(i);
                                 latLngBounds.include(latLng);
@@ -223,7 +223,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                             }
                             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), 100);
                             gMap.moveCamera(cu);
-                            updatePolygonOverlay(0);
+                            updatePolygonOverlay(DataSource.GOOGLE);
                         }
                     }
 
@@ -235,7 +235,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 gMap.addMarker(new MarkerOptions()
-                                        .position(GPSUtil.gpsToMap(deviceLoc, 0))
+                                        .position(GPSUtil.gpsToMap(deviceLoc, DataSource.GOOGLE))
                                         .icon(BitmapDescriptorFactory.fromBitmap(resource)));
                             }
                         }, pageDataBean.getTrackerIcon(), pageDataBean.getTrackerIconType(), pageDataBean.getTrackerIconTime(), true);
@@ -280,8 +280,8 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
             pointsGps.add(p);
             pointsTarget.add(GPSUtil.gpsToMap(p, targetMap));
         }
-        sparseArray.put(0, pointsGps);
-        sparseArray.put(1, pointsTarget);
+        sparseArray.put(DataSource.GPS, pointsGps);
+        sparseArray.put(DataSource.MAP, pointsTarget);
         return sparseArray;
     }
 
@@ -298,10 +298,10 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
         bMap.setOnMapClickListener(this);
         bMap.setOnMarkerDragListener(this);
         bMap.setOnMapLoadedCallback(() -> {
-            if (getPoints(1).get(1).size() > 0) {
+            if (getPoints(DataSource.BAIDU).get(DataSource.MAP).size() > 0) {
                 if (type == CIRCLE) {
                     // 以围栏中心和半径确定镜头范围
-                    LatLng center = getPoints(1).get(1).get(0);
+                    LatLng center = getPoints(DataSource.BAIDU).get(DataSource.MAP).get(0);
                     final int distances = seekBarView.getValue();
                     com.baidu.mapapi.model.LatLngBounds.Builder latLngBounds = new com.baidu.mapapi.model.LatLngBounds.Builder();
                     LatLng p1 = SphericalUtil.computeOffset(center, distances * Math.sqrt(2.0), 45.0);
@@ -310,10 +310,10 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                     latLngBounds.include(Utils.convertToBd(p2));
                     MapStatusUpdate cu = MapStatusUpdateFactory.newLatLngBounds(latLngBounds.build(), UIUtils.getWidth() - 50, UIUtils.getWidth() - 50);
                     bMap.animateMapStatus(cu);
-                    updateCircleOverlay(1, center);
+                    updateCircleOverlay(DataSource.BAIDU, center);
                 } else if (type == POLYGON) {
                     com.baidu.mapapi.model.LatLngBounds.Builder latLngBounds = new com.baidu.mapapi.model.LatLngBounds.Builder();
-                    ArrayList<LatLng> gls = getPoints(1).get(1);
+                    ArrayList<LatLng> gls = getPoints(DataSource.BAIDU).get(DataSource.MAP);
                     for (int i = 0; i < gls.size(); i++) {
                         com.baidu.mapapi.model.LatLng latLng = Utils.convertToBd(gls.get(i));
                         latLngBounds.include(latLng);
@@ -324,7 +324,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                     }
                     MapStatusUpdate cu = MapStatusUpdateFactory.newLatLngBounds(latLngBounds.build(), UIUtils.getWidth() - 50, UIUtils.getWidth() - 50);
                     bMap.animateMapStatus(cu);
-                    updatePolygonOverlay(1);
+                    updatePolygonOverlay(DataSource.BAIDU);
                 }
             }
 
@@ -335,7 +335,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     bMap.addOverlay((new com.baidu.mapapi.map.MarkerOptions().icon(com.baidu.mapapi.map.BitmapDescriptorFactory.fromBitmap(resource))
-                            .position(Utils.convertToBd(GPSUtil.gpsToMap(deviceLoc, 1)))));
+                            .position(Utils.convertToBd(GPSUtil.gpsToMap(deviceLoc, DataSource.BAIDU)))));
                 }
             }, pageDataBean.getTrackerIcon(), pageDataBean.getTrackerIconType(), pageDataBean.getTrackerIconTime(), true);
         }
@@ -352,12 +352,12 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
             return;
         }
         if (type == CIRCLE) {
-            updateCircleOverlay(0, point);
+            updateCircleOverlay(DataSource.GOOGLE, point);
         } else if (type == POLYGON) {
             markers.add(gMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.mark))
                     .position(point).draggable(true)));
-            updatePolygonOverlay(0);
+            updatePolygonOverlay(DataSource.GOOGLE);
         }
     }
 
@@ -370,14 +370,14 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
         if (type != CIRCLE) {
             return;
         }
-        if (sourceModel == 0) {
+        if (sourceModel == DataSource.GOOGLE) {
             if (mCircle == null) {
                 mCircle = gMap.addCircle(new com.google.android.gms.maps.model.CircleOptions()
                         .center(center).radius(seekBarView.getValue())
                         .strokeWidth(lineW).strokeColor(strokeColor).fillColor(fillColor));
             }
             mCircle.setCenter(center);
-        } else if (sourceModel == 1) {
+        } else if (sourceModel == DataSource.BAIDU) {
             com.baidu.mapapi.model.LatLng latLng = Utils.convertToBd(center);
             if (overlayOptions == null) {
                 overlayOptions = new CircleOptions()
@@ -405,7 +405,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
         if (type != POLYGON) {
             return;
         }
-        if (sourceModel == 0) {
+        if (sourceModel == DataSource.GOOGLE) {
             ArrayList<LatLng> latLngs = new ArrayList<>();
             for (Marker marker : markers) {
                 latLngs.add(marker.getPosition());
@@ -416,7 +416,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
             } else {
                 mPolygon.setPoints(latLngs);
             }
-        } else if (sourceModel == 1) {
+        } else if (sourceModel == DataSource.BAIDU) {
             // With fewer than two vertices the previous overlay is taken off the map and nothing
             // new is drawn.
             if (bMarkers.size() < 2) {
@@ -468,12 +468,12 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
         if (type == CIRCLE) {
             // updateCircleOverlay takes a Google LatLng, so the Baidu tap point goes through
             // convertToGg first.
-            updateCircleOverlay(1, Utils.convertToGg(latLng));
+            updateCircleOverlay(DataSource.BAIDU, Utils.convertToGg(latLng));
         } else if (type == POLYGON) {
             bMarkers.add((com.baidu.mapapi.map.Marker) bMap.addOverlay(new com.baidu.mapapi.map.MarkerOptions()
                     .icon(com.baidu.mapapi.map.BitmapDescriptorFactory.fromResource(R.drawable.mark))
                     .position(latLng).draggable(true)));
-            updatePolygonOverlay(1);
+            updatePolygonOverlay(DataSource.BAIDU);
         }
 
     }
@@ -488,12 +488,12 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
      */
     @Override
     public void onMarkerDrag(com.baidu.mapapi.map.Marker marker) {
-        updatePolygonOverlay(1);
+        updatePolygonOverlay(DataSource.BAIDU);
     }
 
     @Override
     public void onMarkerDragEnd(com.baidu.mapapi.map.Marker marker) {
-        updatePolygonOverlay(1);
+        updatePolygonOverlay(DataSource.BAIDU);
     }
 
     @Override
@@ -503,12 +503,12 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
 
     @Override
     public void onMarkerDrag(Marker marker) {
-        updatePolygonOverlay(0);
+        updatePolygonOverlay(DataSource.GOOGLE);
     }
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        updatePolygonOverlay(0);
+        updatePolygonOverlay(DataSource.GOOGLE);
     }
 
     @Override
@@ -522,10 +522,10 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
      * the field type.
      */
     private void initMap(int type) {
-        mapTypeBtn.setImageResource(type == 0 ? R.drawable.google : R.drawable.baidu);
-        if (type == 0) {
+        mapTypeBtn.setImageResource(type == DataSource.GOOGLE ? R.drawable.google : R.drawable.baidu);
+        if (type == DataSource.GOOGLE) {
             initGoogleMap();
-        } else if (type == 1) {
+        } else if (type == DataSource.BAIDU) {
             initBaiduMap();
         }
     }
@@ -537,28 +537,28 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
      * counted), or Baidu options that are not the expected type.
      */
     private ArrayList<String> getLatLngs() {
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             if (type == CIRCLE && mCircle != null) {
                 ArrayList<String> latLngs = new ArrayList<>();
-                latLngs.add(LatLngToString(GPSUtil.mapToGps(mCircle.getCenter(), 0)));
+                latLngs.add(LatLngToString(GPSUtil.mapToGps(mCircle.getCenter(), DataSource.GOOGLE)));
                 return latLngs;
             } else if (type == POLYGON && mPolygon != null && markers.size() > 2) {
                 ArrayList<String> latLngs = new ArrayList<>();
                 for (Marker marker : markers) {
-                    latLngs.add(LatLngToString(GPSUtil.mapToGps(marker.getPosition(), 0)));
+                    latLngs.add(LatLngToString(GPSUtil.mapToGps(marker.getPosition(), DataSource.GOOGLE)));
                 }
                 return latLngs;
             }
-        } else if (mapType == 1) {
+        } else if (mapType == DataSource.BAIDU) {
             if (type == CIRCLE && overlayOptions != null && overlayOptions instanceof CircleOptions) {
                 ArrayList<String> latLngs = new ArrayList<>();
-                latLngs.add(LatLngToString(GPSUtil.mapToGps(Utils.convertToGg(((CircleOptions) overlayOptions).getCenter()), 1)));
+                latLngs.add(LatLngToString(GPSUtil.mapToGps(Utils.convertToGg(((CircleOptions) overlayOptions).getCenter()), DataSource.BAIDU)));
                 return latLngs;
             } else if (type == POLYGON && overlayOptions != null
                     && overlayOptions instanceof com.baidu.mapapi.map.PolygonOptions) {
                 ArrayList<String> latLngs = new ArrayList<>();
                 for (com.baidu.mapapi.map.Marker marker : bMarkers) {
-                    latLngs.add(LatLngToString(GPSUtil.mapToGps(Utils.convertToGg(marker.getPosition()), 1)));
+                    latLngs.add(LatLngToString(GPSUtil.mapToGps(Utils.convertToGg(marker.getPosition()), DataSource.BAIDU)));
                 }
                 return latLngs;
             }
@@ -660,22 +660,22 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                 // Undo applies only to polygons and removes the newest vertex. With no vertices it
                 // returns early.
                 if (type == POLYGON) {
-                    if (mapType == 1) {
+                    if (mapType == DataSource.BAIDU) {
                         position = bMarkers.size() - 1;
                         if (position < 0) {
                             return;
                         }
                         bMarkers.get(position).remove();
                         bMarkers.remove(position);
-                        updatePolygonOverlay(1);
-                    } else if (mapType == 0) {
+                        updatePolygonOverlay(DataSource.BAIDU);
+                    } else if (mapType == DataSource.GOOGLE) {
                         position = markers.size() - 1;
                         if (position < 0) {
                             return;
                         }
                         markers.get(position).remove();
                         markers.remove(position);
-                        updatePolygonOverlay(0);
+                        updatePolygonOverlay(DataSource.GOOGLE);
                     }
                 }
                 break;
@@ -719,7 +719,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
      * in place.
      */
     private void clear() {
-        if (mapType == 0) {
+        if (mapType == DataSource.GOOGLE) {
             for (Marker marker : markers) {
                 marker.remove();
             }
@@ -732,7 +732,7 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                 mPolygon.remove();
             }
             mPolygon = null;
-        } else if (mapType == 1) {
+        } else if (mapType == DataSource.BAIDU) {
             for (com.baidu.mapapi.map.Marker marker : bMarkers) {
                 marker.remove();
             }
