@@ -258,7 +258,7 @@ public class EV07BHelper implements EV07BDataTransfer {
         // Fewer than 8 bytes cannot hold a header, so wait for more data.
         if (buff.length < PROTOCOL_DATA_MIN_LENGTH)
             return 0;
-        if ((buff[0] & 0xff) != 0xAB) {
+        if ((buff[0] & 0xff) != DataBase.Magic_default) {
             return -1;
         }
 
@@ -564,7 +564,7 @@ public class EV07BHelper implements EV07BDataTransfer {
                 callbacks.remove(id);
             };
             timeOuts.put(id, timeOutRunnable);
-            mHander.postDelayed(timeOutRunnable, 15 * 1000);
+            mHander.postDelayed(timeOutRunnable, TIME_OUT);
         }
     }
 

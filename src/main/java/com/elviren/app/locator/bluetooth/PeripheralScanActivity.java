@@ -104,7 +104,7 @@ public class PeripheralScanActivity extends BaseActivity {
         scanAdapter.setEmptyView(R.layout.recycle_empty_view);
 
         InsetDivider insetDivider = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), 0)

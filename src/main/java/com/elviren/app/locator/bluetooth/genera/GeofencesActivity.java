@@ -80,7 +80,7 @@ public class GeofencesActivity extends BleDataBaseActivity {
         recycleView.setItemAnimator(null);
         recycleView.setAdapter(adapter);
         InsetDivider divider = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(UIUtils.dip2px(15), 0)

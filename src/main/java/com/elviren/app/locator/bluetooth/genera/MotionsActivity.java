@@ -84,7 +84,7 @@ public class MotionsActivity extends BaseActivity {
 
 
         InsetDivider divider = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelOffset(R.dimen.tl_line_lOffset), 0)

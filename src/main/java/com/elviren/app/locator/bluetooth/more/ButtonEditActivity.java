@@ -203,8 +203,8 @@ public class ButtonEditActivity extends BleDataBaseActivity {
             }
             Intent intent = new Intent();
             intent.putExtra("ButtonModel", buttonModel);
-            // -1 is RESULT_OK, the value ButtonsActivity checks for.
-            setResult(-1, intent);
+            // RESULT_OK is the value ButtonsActivity checks for.
+            setResult(RESULT_OK, intent);
             finish();
         });
     }

@@ -115,7 +115,7 @@ public class ButtonsActivity extends BleDataBaseActivity {
         recycleView.setAdapter(adapter);
 
         InsetDivider insetDivider = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(UIUtils.dip2px(15), 0)
@@ -134,8 +134,8 @@ public class ButtonsActivity extends BleDataBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Cancel or back leaves the row unchanged.
-        if (requestCode == 101 && resultCode == -1) {
+        // Cancel or back leaves the row unchanged.
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             ButtonModel buttonModel = data.getParcelableExtra("ButtonModel");
             // The id doubles as the row position, because getDataList adds buttons in id order.
             adapter.setData(buttonModel.id, buttonModel);

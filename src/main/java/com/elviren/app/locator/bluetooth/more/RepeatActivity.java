@@ -112,7 +112,7 @@ public class RepeatActivity extends BaseActivity {
         });
         recycleView.setAdapter(adapter);
         InsetDivider itemDecoration = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(UIUtils.dip2px(15), 0)
