@@ -233,8 +233,7 @@ public class DataBase {
 			if (len > 8){
 				byte[] bodyData = new byte[content.length - 8];
 				System.arraycopy(content,8,bodyData,0,content.length - 8);
-				Body body = DataBase.convert_to_body(bodyData);
-				message.body = body;
+				message.body = DataBase.convert_to_body(bodyData);
 			}
 			return message;
 		}else {
@@ -284,8 +283,7 @@ public class DataBase {
 				// An element takes its length byte plus len bytes of key and value, so the next
 				// one starts at index + len + 1. For example, 03 09 AA BB gives key 0x09 and value
 				// AA BB.
-				int original_len = (content[index] & 0xFF);
-				int len = original_len;
+				int len = (content[index] & 0xFF);
 				// A zero length byte means the element runs to the end of the body. With cmd at 0
 				// and this byte at 1, len = length - 2 covers bytes 1 to length-1. Only the first
 				// element can do this; anywhere later the bounds check below throws.

@@ -51,8 +51,7 @@ public class SmsHelper {
         }
 
         DBHelper dbHelper = new DBHelper(mContext);
-        Entity.Device device = dbHelper.query(item.getUserId(), item.getTrackerId());
-        return device;
+        return dbHelper.query(item.getUserId(), item.getTrackerId());
     }
 
     /**
@@ -128,8 +127,7 @@ public class SmsHelper {
     }
 
     public String delAuthorizedNumber(int deviceNum) {
-        String cmd = "removeA" + deviceNum;
-        return cmd;
+        return "removeA" + deviceNum;
     }
 
     public String setMode(int deviceNum, String time) {
@@ -484,8 +482,7 @@ public class SmsHelper {
      * description must not be null when enable is non-zero, because isEmpty is called on it.
      */
     public String setClock(int index, int enable, String startTime, int repeat, String description) {
-        String cmd = "";
-        cmd = "CLK" + index + "," + enable;
+        String cmd = "CLK" + index + "," + enable;
         if (enable != 0) {
             cmd = cmd + "," + startTime + "," + repeat;
             if (!description.isEmpty()) {
@@ -505,8 +502,7 @@ public class SmsHelper {
 
     //间隔时间，持续时间
     public String setContinueLoc(int second, int time) {
-        String cmd = "CL" + second + "s" + "," + time + "s";
-        return cmd;
+        return "CL" + second + "s" + "," + time + "s";
     }
 
     //时差的最小时间步长为15’ (+/-)XX:YY
@@ -527,22 +523,17 @@ public class SmsHelper {
     }
 
     public String setCallBack(String num) {
-        String cmd = "";
-        cmd = "callback" + num;
-        return cmd;
+        return "callback" + num;
     }
 
     //模式，持续时间
     public String setSosMode(int mode, int time) {
-        String cmd = "";
-        cmd = "SOS" + mode + "," + time;
-        return cmd;
+        return "SOS" + mode + "," + time;
     }
 
     //侧键，参数
     public String setSideButton(int sideButton, int parameter) {
-        String cmd = "";
-        cmd = "X" + sideButton;
+        String cmd = "X" + sideButton;
         if (sideButton != 0) {
             cmd = cmd + "," + parameter;
         }
@@ -551,16 +542,11 @@ public class SmsHelper {
 
     //继续呼叫间隔时间，最大间隔时间
     public String setSosCall(int second, int time) {
-        String cmd = "";
-        cmd = "SOSCALL" + second + "S" + "," + time + "S";
-
-        return cmd;
+        return "SOSCALL" + second + "S" + "," + time + "S";
     }
 
     public String setSosLoop(int enable) {
-        String cmd = "";
-        cmd = "loop" + enable;
-        return cmd;
+        return "loop" + enable;
     }
 
 
