@@ -140,8 +140,7 @@ public class ButtonEditActivity extends BleDataBaseActivity {
             buttonModel.task = 11;
         }
         taskTv.setText(buttonModel.getTask());
-        int temp = buttonModel.time;
-        seekBar.setValue(temp);
+        seekBar.setValue(buttonModel.time);
         feedTv.setText(buttonModel.getFeedback());
         switchView.setOn(buttonModel.enable != 0);
     }
