@@ -213,9 +213,9 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                             updateCircleOverlay(DataSource.GOOGLE, center);
                         } else if (type == POLYGON) {
                             LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
-                            ArrayList<LatLng> gls = getPoints(DataSource.GOOGLE).get(DataSource.MAP);
-                            for (int i = 0; i < gls.size(); i++) {
-                                LatLng latLng = gls.get(i);
+                            ArrayList<LatLng> vertices = getPoints(DataSource.GOOGLE).get(DataSource.MAP);
+                            for (int i = 0; i < vertices.size(); i++) {
+                                LatLng latLng = vertices.get(i);
                                 latLngBounds.include(latLng);
                                 markers.add(googleMap.addMarker(new MarkerOptions()
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.mark))
@@ -313,9 +313,9 @@ public class GeofenceActivity extends BleDataBaseActivity implements GoogleMap.O
                     updateCircleOverlay(DataSource.BAIDU, center);
                 } else if (type == POLYGON) {
                     com.baidu.mapapi.model.LatLngBounds.Builder latLngBounds = new com.baidu.mapapi.model.LatLngBounds.Builder();
-                    ArrayList<LatLng> gls = getPoints(DataSource.BAIDU).get(DataSource.MAP);
-                    for (int i = 0; i < gls.size(); i++) {
-                        com.baidu.mapapi.model.LatLng latLng = Utils.convertToBd(gls.get(i));
+                    ArrayList<LatLng> vertices = getPoints(DataSource.BAIDU).get(DataSource.MAP);
+                    for (int i = 0; i < vertices.size(); i++) {
+                        com.baidu.mapapi.model.LatLng latLng = Utils.convertToBd(vertices.get(i));
                         latLngBounds.include(latLng);
                         com.baidu.mapapi.map.Marker marker = (com.baidu.mapapi.map.Marker) bMap.addOverlay(new com.baidu.mapapi.map.MarkerOptions()
                                 .icon(com.baidu.mapapi.map.BitmapDescriptorFactory.fromResource(R.drawable.mark))
