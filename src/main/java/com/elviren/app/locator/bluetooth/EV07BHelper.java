@@ -258,7 +258,7 @@ public class EV07BHelper implements EV07BDataTransfer {
         // Fewer than 8 bytes cannot hold a header, so wait for more data.
         if (buff.length < PROTOCOL_DATA_MIN_LENGTH)
             return 0;
-        if ((buff[0] & 0xff) != 0xAB) {
+        if ((buff[0] & 0xff) != DataBase.Magic_default) {
             return -1;
         }
 
@@ -320,9 +320,9 @@ public class EV07BHelper implements EV07BDataTransfer {
             // unknown keys are only logged. A key seen more than once becomes a List of parsed
             // values in arrival order.
             sparseArray = new SparseArray();
-            for (DataBase.Element lel : elements) {
-                int key = ByteUtils.get(lel.key);
-                byte[] value = lel.value;
+            for (DataBase.Element element : elements) {
+                int key = ByteUtils.get(element.key);
+                byte[] value = element.value;
 
                 if (value == null) {
                     continue;
@@ -449,10 +449,10 @@ public class EV07BHelper implements EV07BDataTransfer {
                 element.key_len = (byte) (data.length + 1);
                 element.key = (byte) key;
                 element.value = data;
-                DataBase.Element[] lels = {element};
+                DataBase.Element[] elements = {element};
                 DataBase.Body body = new DataBase.Body();
-                body.cmd = (byte) (int) Constant.BTService.Data.getValue();
-                body.content = lels;
+                body.cmd = (byte) Constant.BTService.Data.getValue();
+                body.content = elements;
                 DataBase.Message msg = DataBase.getMessage(body);
                 // Reuses the request's sid, so the reply pairs with the device's request.
                 msg.sid = (short) sid;
@@ -564,7 +564,7 @@ public class EV07BHelper implements EV07BDataTransfer {
                 callbacks.remove(id);
             };
             timeOuts.put(id, timeOutRunnable);
-            mHander.postDelayed(timeOutRunnable, 15 * 1000);
+            mHander.postDelayed(timeOutRunnable, TIME_OUT);
         }
     }
 

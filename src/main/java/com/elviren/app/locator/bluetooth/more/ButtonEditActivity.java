@@ -140,8 +140,7 @@ public class ButtonEditActivity extends BleDataBaseActivity {
             buttonModel.task = 11;
         }
         taskTv.setText(buttonModel.getTask());
-        int temp = buttonModel.time;
-        seekBar.setValue(temp);
+        seekBar.setValue(buttonModel.time);
         feedTv.setText(buttonModel.getFeedback());
         switchView.setOn(buttonModel.enable != 0);
     }
@@ -195,16 +194,16 @@ public class ButtonEditActivity extends BleDataBaseActivity {
         byte[] bytes = DataHelper.getInstance().configuration(Constant.BTOperation.SaveSetting, getType(), map);
         // On error the message is shown and the screen stays open. On success the edited model
         // returns to the caller.
-        helper.sendData(bytes, (b, s, throwable) -> {
+        helper.sendData(bytes, (responseData, dataMapBySid, error) -> {
             hud.dismiss();
-            if (throwable != null) {
-                UIUtils.showToastSafe(throwable.getLocalizedMessage());
+            if (error != null) {
+                UIUtils.showToastSafe(error.getLocalizedMessage());
                 return;
             }
             Intent intent = new Intent();
             intent.putExtra("ButtonModel", buttonModel);
-            // -1 is RESULT_OK, the value ButtonsActivity checks for.
-            setResult(-1, intent);
+            // RESULT_OK is the value ButtonsActivity checks for.
+            setResult(RESULT_OK, intent);
             finish();
         });
     }

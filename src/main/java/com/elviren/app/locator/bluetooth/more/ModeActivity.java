@@ -51,24 +51,24 @@ public class ModeActivity extends BleDataBaseActivity {
      * Shows the tip and the steppers that apply to the chosen mode, re-initialising their ranges;
      * a value outside 1 to 5 throws ArrayIndexOutOfBoundsException.
      */
-    private void modeChanged(int nVal) {
-        buttonView.setTips(modeTips[nVal - 1]);
-        if (nVal == 1) {
+    private void modeChanged(int mode) {
+        buttonView.setTips(modeTips[mode - 1]);
+        if (mode == 1) {
             stepperView2.setVisibility(View.GONE);
             stepperView3.setVisibility(View.GONE);
-        } else if (nVal == 2) {
+        } else if (mode == 2) {
             stepperView2.init(getString(R.string.auto_upload), 10, Integer.MAX_VALUE, 3 * 60, getString(R.string.sec));
             stepperView3.init(getString(R.string.auto_upload_lazy), 5 * 60, Integer.MAX_VALUE, 10 * 60, getString(R.string.sec));
             stepperView2.setVisibility(View.VISIBLE);
             stepperView3.setVisibility(View.VISIBLE);
-        } else if (nVal == 3) {
+        } else if (mode == 3) {
             stepperView2.init(getString(R.string.auto_upload), 10, Integer.MAX_VALUE, 3 * 60, getString(R.string.sec));
             stepperView2.setVisibility(View.VISIBLE);
             stepperView3.setVisibility(View.GONE);
-        } else if (nVal == 4 || nVal == 5) {
-            if (nVal == 4)
+        } else if (mode == 4 || mode == 5) {
+            if (mode == 4)
                 stepperView2.init(getString(R.string.work_time), 600, 168 * 60 * 60, 60 * 60, getString(R.string.sec));
-            if (nVal == 5)
+            if (mode == 5)
                 stepperView2.init(getString(R.string.work_time), 60, 60 * 60, 30 * 60, getString(R.string.sec));
             stepperView2.setVisibility(View.VISIBLE);
             stepperView3.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class ModeActivity extends BleDataBaseActivity {
     protected void updateUI() {
         // Each key must hold a decimal string; a missing or non-numeric value throws
         // NumberFormatException.
-        int mode = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY0A_MODE"));
+        int mode = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY0A_MODE"));
         // Runs before setValue so the steppers already carry the ranges of the device's mode when
         // its values arrive.
         modeChanged(mode);
@@ -92,11 +92,11 @@ public class ModeActivity extends BleDataBaseActivity {
         // Modes 4 and 5 keep a single interval under KEY0A; modes 1 to 3 keep the two upload
         // intervals under KEY44.
         if (mode > 3) {
-            int interval = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY0A_INTERVAL"));
+            int interval = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY0A_INTERVAL"));
             stepperView2.setValue(interval);
         } else {
-            int upload = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY44_UPLOAD"));
-            int upload_lazy = Integer.valueOf((String) map.get("EV07B_CMD_CONFIG_KEY44_UPLOAD_LAZY"));
+            int upload = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY44_UPLOAD"));
+            int upload_lazy = Integer.valueOf(map.get("EV07B_CMD_CONFIG_KEY44_UPLOAD_LAZY"));
             stepperView2.setValue(upload);
             stepperView3.setValue(upload_lazy);
         }

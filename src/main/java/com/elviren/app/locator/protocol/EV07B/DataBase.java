@@ -160,7 +160,7 @@ public class DataBase {
 		result[0] = (byte) Magic_default;
 		// Always the default Flag, so the flag byte is 0x10: reply packet, no error, not
 		// encrypted, version 0.
-		result[1] = (byte) convert(new Flag());
+		result[1] = convert(new Flag());
 		result[2] = (byte) (len & 0xFF);
 		result[3] = (byte) (len >>> 8 & 0xFF);
 		result[4] = (byte) (crc & 0xFF);
@@ -195,7 +195,7 @@ public class DataBase {
 		byte[] result = new byte[len + 8];
 		
 		result[0] = message.header;
-		result[1] = (byte) convert(message.properties);
+		result[1] = convert(message.properties);
 		result[2] = (byte) (message.length & 0xFF);
 		result[3] = (byte) (message.length >>> 8 & 0xFF);
 		result[4] = (byte) (message.checkSum & 0xFF);
@@ -233,8 +233,7 @@ public class DataBase {
 			if (len > 8){
 				byte[] bodyData = new byte[content.length - 8];
 				System.arraycopy(content,8,bodyData,0,content.length - 8);
-				Body body = DataBase.convert_to_body(bodyData);
-				message.body = body;
+				message.body = DataBase.convert_to_body(bodyData);
 			}
 			return message;
 		}else {
@@ -284,8 +283,7 @@ public class DataBase {
 				// An element takes its length byte plus len bytes of key and value, so the next
 				// one starts at index + len + 1. For example, 03 09 AA BB gives key 0x09 and value
 				// AA BB.
-				int original_len = (content[index] & 0xFF);
-				int len = original_len;
+				int len = (content[index] & 0xFF);
 				// A zero length byte means the element runs to the end of the body. With cmd at 0
 				// and this byte at 1, len = length - 2 covers bytes 1 to length-1. Only the first
 				// element can do this; anywhere later the bounds check below throws.
