@@ -94,9 +94,9 @@ public class CustomViewFinderScannerActivity extends BaseActivity implements ZXi
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.9f);
         translateAnimation.setDuration(2500);
-        // -1 repeats forever. RESTART jumps back to the top on each pass, taking 2500 ms per
+        // INFINITE repeats forever. RESTART jumps back to the top on each pass, taking 2500 ms per
         // sweep.
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.RESTART);
         scanLine.startAnimation(translateAnimation);
     }

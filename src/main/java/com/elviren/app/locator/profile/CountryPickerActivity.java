@@ -56,7 +56,7 @@ public class CountryPickerActivity extends BaseActivity {
             finish();
         });
         recyleView.setAdapter(adapter);
-        recyleView.addItemDecoration(new InsetDivider.Builder(this).orientation(1)
+        recyleView.addItemDecoration(new InsetDivider.Builder(this).orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelOffset(R.dimen.tl_line_lOffset), 0)

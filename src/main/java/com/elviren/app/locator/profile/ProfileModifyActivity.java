@@ -222,7 +222,7 @@ public class ProfileModifyActivity extends BaseActivity {
         }
 
         // 图片选择结果
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             // Image selector result. Only the first chosen path is uploaded.
             ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
 

@@ -93,7 +93,7 @@ public class AlarmInfoListActivity extends BaseActivity implements BaseQuickAdap
         mAdapter.setOnLoadMoreListener(this, recycleView);
         recycleView.setAdapter(mAdapter);
 
-        InsetDivider mDivider = new InsetDivider.Builder(this).orientation(1)
+        InsetDivider mDivider = new InsetDivider.Builder(this).orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .overlay(true)

@@ -118,7 +118,7 @@ public class LanguageListActivity extends BaseActivity {
         recycleView.setAdapter(mAdapter);
 
         InsetDivider divider = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelOffset(R.dimen.tl_line_lOffset), 0)

@@ -113,7 +113,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
         recycleView.setAdapter(mAdapter);
 
         InsetDivider divider = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .overlay(true)
