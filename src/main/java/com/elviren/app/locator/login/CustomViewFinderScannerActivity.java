@@ -52,7 +52,7 @@ public class CustomViewFinderScannerActivity extends BaseActivity implements ZXi
     }
 
     private void initWidgets() {
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         // The view finder factory is overridden so the scanner draws CustomViewFinderView as its
         // frame.
         mScannerView = new ZXingScannerView(this) {

@@ -84,7 +84,7 @@ public class AlarmInfoListActivity extends BaseActivity implements BaseQuickAdap
         {
             L.d("onItemClick: ");
             Intent mIntent = new Intent(AlarmInfoListActivity.this, AlarmInfoActivity.class);
-            AlarmListApiModel.PageBeanBean.PageDataBean item = (AlarmListApiModel.PageBeanBean.PageDataBean) mAdapter.getItem(position);
+            AlarmListApiModel.PageBeanBean.PageDataBean item = mAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putSerializable("AlarmListApiModel.PageBeanBean.PageDataBean", item);
             mIntent.putExtras(bundle);

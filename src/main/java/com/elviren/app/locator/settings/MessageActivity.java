@@ -97,7 +97,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 L.d("onItemClick: ");
                 Intent intent = new Intent(MessageActivity.this, MessageInfoActivity.class);
-                MessageListApiModel.PageBeanBean.PageDataBean pageDataBean = (MessageListApiModel.PageBeanBean.PageDataBean) mAdapter.getItem(position);
+                MessageListApiModel.PageBeanBean.PageDataBean pageDataBean = mAdapter.getItem(position);
                 // Maps the numeric type to the string the detail screen sends back to the server;
                 // any other type sends "".
                 intent.putExtra("messageType", messageType == 0 ? "systemMessage" : messageType == 1 ? "userMessage" : "");
