@@ -66,8 +66,7 @@ public class ContactFragment extends BaseFragments {
                 Intent intent = new Intent ( "android.intent.action.VIEW" );
                 // The link opened is whatever text the view shows, so editing initWidgets also
                 // changes where the browser goes.
-                Uri data = Uri.parse ( website.getText ( ).toString ( ) );
-                intent.setData ( data );
+                intent.setData ( Uri.parse ( website.getText ( ).toString ( ) ) );
                 intent.addFlags ( Intent.FLAG_ACTIVITY_NEW_TASK );
                 startActivity ( intent );
                 break;

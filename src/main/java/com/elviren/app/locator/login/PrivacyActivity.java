@@ -39,8 +39,7 @@ public class PrivacyActivity extends BaseActivity {
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setSupportZoom(true);
         mWebSettings.setLoadWithOverviewMode(true);
-        String endPoint = Constant.END_POINT+ "web/serviceTerms.jsp";
-        mWebView.loadUrl(endPoint);
+        mWebView.loadUrl(Constant.END_POINT + "web/serviceTerms.jsp");
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -52,19 +52,17 @@ public class ResetPwdActivity extends BaseActivity {
     private static int curTime = maxTime;
 
     private String[] getTipTypes() {
-        String[] tipTypes = {
+        return new String[]{
                 getResources().getString(R.string.email),
                 getResources().getString(R.string.password)
         };
-        return tipTypes;
     }
 
     private String[] getTipContents() {
-        String[] tipContents = {
+        return new String[]{
                 getResources().getString(R.string.mailbox_error_tip),
                 getResources().getString(R.string.password_error_tip)
         };
-        return tipContents;
     }
 
     @Override
@@ -192,8 +190,7 @@ public class ResetPwdActivity extends BaseActivity {
             return false;
         } else if (res == -2) {
             String commonTip = getResources().getString(R.string.common_error_tip);
-            String tipCache = tipType + " ";
-            String tipStr = tipCache + commonTip;
+            String tipStr = tipType + " " + commonTip;
             Toast.makeText(this, tipStr, Toast.LENGTH_LONG).show();
             L.d(tipStr);
             return false;

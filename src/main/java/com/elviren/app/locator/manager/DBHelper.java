@@ -133,8 +133,7 @@ public class DBHelper extends SQLiteOpenHelper {
             int trackerId = cursor.getInt(cursor.getColumnIndexOrThrow(Device.TRACKER_ID));
             String password = cursor.getString(cursor.getColumnIndexOrThrow(Device.PASSWORD));
             int enable = cursor.getInt(cursor.getColumnIndexOrThrow(Device.ENABLE));
-            Device tempDevice = new Device(userId, trackerId, password, enable);
-            devices.add(tempDevice);
+            devices.add(new Device(userId, trackerId, password, enable));
         }
         cursor.close();
         return devices;

@@ -111,10 +111,9 @@ public class GenderPickerActivity extends BaseActivity {
         });
         recyleView.setAdapter(mAdapter);
 
-        InsetDivider.Builder divBuilder = new InsetDivider.Builder(this);
         // Rows are separated by a line_height divider, inset on the left by tl_line_lOffset and
         // drawn over the rows.
-        InsetDivider divider = divBuilder.orientation(RecyclerView.VERTICAL)
+        InsetDivider divider = new InsetDivider.Builder(this).orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelOffset(R.dimen.tl_line_lOffset), 0)

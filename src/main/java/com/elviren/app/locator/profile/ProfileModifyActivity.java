@@ -233,8 +233,7 @@ public class ProfileModifyActivity extends BaseActivity {
     private void upLoadFile(String path) {
         Environment.getExternalStorageDirectory();
         // 指定文件上传路径: a scaled copy of the same name in the cache; the picked picture stays as it is
-        String filePath = path;
-        File file = new File(getCacheDir(), new File(filePath).getName());
+        File file = new File(getCacheDir(), new File(path).getName());
 
         // 创建RequestBody,上传文件转byte[]
         RequestBody requestFile = RequestBody.create(
@@ -293,8 +292,7 @@ public class ProfileModifyActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_GENDER);
                 break;
             case R.id.country:
-                Intent intent1 = new Intent(this, CountryPickerActivity.class);
-                startActivityForResult(intent1, REQUEST_LOCAL);
+                startActivityForResult(new Intent(this, CountryPickerActivity.class), REQUEST_LOCAL);
                 break;
             case R.id.parent:
                 SoftKeyboardUtils.hideSoftKeyboard(this);

@@ -59,8 +59,7 @@ public class LanguageListActivity extends BaseActivity {
         mdata = Arrays.asList(getString(R.string.cn), getString(R.string.en), getString(R.string.de), getString(R.string.fr));
         // The check mark starts on the row whose locale equals the current one. The index is -1
         // when the current locale is not in Utils.getLocals().
-        int index = Arrays.asList(Utils.getLocals()).indexOf(Utils.getLocal(this));
-        selectedPosition = index;
+        selectedPosition = Arrays.asList(Utils.getLocals()).indexOf(Utils.getLocal(this));
     }
 
     private void initWidgets() {
