@@ -71,12 +71,12 @@ public class ContactFragment extends BaseFragments {
                 startActivity ( intent );
                 break;
             case R.id.email :
-                Intent data1 = new Intent ( Intent.ACTION_SENDTO );
+                Intent mailIntent = new Intent ( Intent.ACTION_SENDTO );
                 // The mailto: prefix makes the ACTION_SENDTO target an email address, so only mail
                 // apps should answer.
-                data1.setData ( Uri.parse ( "mailto:" + email.getText ( ).toString ( ) ) );
-                data1.addFlags ( Intent.FLAG_ACTIVITY_NEW_TASK );
-                startActivity ( data1 );
+                mailIntent.setData ( Uri.parse ( "mailto:" + email.getText ( ).toString ( ) ) );
+                mailIntent.addFlags ( Intent.FLAG_ACTIVITY_NEW_TASK );
+                startActivity ( mailIntent );
                 break;
         }
     }

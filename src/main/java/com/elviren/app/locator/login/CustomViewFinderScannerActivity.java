@@ -107,17 +107,17 @@ public class CustomViewFinderScannerActivity extends BaseActivity implements ZXi
      */
     public boolean cameraIsCanUse() {
         boolean isCanUse = true;
-        Camera mCamera = null;
+        Camera camera = null;
         try {
-            mCamera = Camera.open();
-            Camera.Parameters mParameters = mCamera.getParameters();
-            mCamera.setParameters(mParameters);
+            camera = Camera.open();
+            Camera.Parameters parameters = camera.getParameters();
+            camera.setParameters(parameters);
         } catch (Exception e) {
             isCanUse = false;
         }
-        if (mCamera != null) try {
+        if (camera != null) try {
             // The camera must be released here, or the scanner cannot open it in onResume.
-            mCamera.release();
+            camera.release();
         } catch (Exception e) {
             e.printStackTrace();
             return isCanUse;

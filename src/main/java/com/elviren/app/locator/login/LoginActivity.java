@@ -85,10 +85,10 @@ public class LoginActivity extends BaseActivity {
 
 
         String username = etUsername.getText().toString();
-        final String raw_passWord = etPassword.getText().toString();
+        final String rawPassword = etPassword.getText().toString();
 
-        String encryUN = RSAUtils.encryptRSAToString(username);
-        String encryPW = RSAUtils.encryptRSAToString(raw_passWord);
+        String encryptedName = RSAUtils.encryptRSAToString(username);
+        String encryptedPassword = RSAUtils.encryptRSAToString(rawPassword);
 
 
         String language = Utils.getLocal(LoginActivity.this);
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
         SVProgressHUD hud = new SVProgressHUD(this);
         UIUtils.setShowingHud(hud);
         hud.showWithStatus(getString(R.string.login));
-        Retrofits.instance().loginRes(encryUN, encryPW, language, timeOffset, 2).enqueue(new RequestCallBack<ApiModel<LoginApiModel>>() {
+        Retrofits.instance().loginRes(encryptedName, encryptedPassword, language, timeOffset, 2).enqueue(new RequestCallBack<ApiModel<LoginApiModel>>() {
             @Override
             public void onSuc(Call<ApiModel<LoginApiModel>> call, ApiModel<LoginApiModel> apiModel) {
                 SharedPreferencesHelper.put(LoginActivity.this, "userId", apiModel.getData().getUserId());
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
 
                         SharedPreferencesHelper.put(LoginActivity.this, "autoLogin", true);
                         SharedPreferencesHelper.put(LoginActivity.this, "username", username);
-                        SharedPreferencesHelper.put(LoginActivity.this, "password", raw_passWord);
+                        SharedPreferencesHelper.put(LoginActivity.this, "password", rawPassword);
                         DataSource.shareInstance().userName = username;
 
                         //设置tag

@@ -144,8 +144,8 @@ public class ResetPwdActivity extends BaseActivity {
         if (status) {
             emailCodeBtn.setEnabled(false);
             emailCodeBtn.setAlpha(0.5f);
-            String s = String.format(Locale.getDefault(), "%s(%ds)", getString(R.string.regain_get), curTime);
-            emailCodeBtn.setText(s);
+            String text = String.format(Locale.getDefault(), "%s(%ds)", getString(R.string.regain_get), curTime);
+            emailCodeBtn.setText(text);
         } else {
             emailCodeBtn.setText(R.string.get_verification_code);
             emailCodeBtn.setEnabled(true);

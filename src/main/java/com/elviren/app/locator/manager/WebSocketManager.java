@@ -71,16 +71,16 @@ public class WebSocketManager {
         // The value from Utils.getSession() is sent as the Cookie header of the handshake.
         headers.put("Cookie", Utils.getSession());
 
-        String end_point_ws = Constant.END_POINT.replace("http", "ws");
+        String wsEndPoint = Constant.END_POINT.replace("http", "ws");
 
-        String web_socket = end_point_ws + "/webSocket/websocket";
+        String webSocketUrl = wsEndPoint + "/webSocket/websocket";
 
         // Each call builds a new client and overwrites mStompClient, so topic, send and disconnect
         // then act on the new one. The previous client's lifecycle subscription is disposed and
         // the client disconnected first.
         if (mLifecycle != null) mLifecycle.dispose();
         if (mStompClient != null) mStompClient.disconnect();
-        mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, web_socket, headers);
+        mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, webSocketUrl, headers);
         // Client and server heartbeats are both 25000 ms, that is 25 seconds.
         mStompClient.withClientHeartbeat(25000).withServerHeartbeat(25000);
 

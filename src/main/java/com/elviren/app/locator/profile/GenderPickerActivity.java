@@ -88,12 +88,12 @@ public class GenderPickerActivity extends BaseActivity {
                 L.d("onItemClick: ");
                 // Untick the previous row. getViewByPosition gives null when that row is not laid
                 // out, hence the check.
-                View tmpview = baseQuickAdapter.getViewByPosition(recyleView, selectedPosition, R.id.checkView);
-                if (tmpview != null)
-                    tmpview.setVisibility(View.INVISIBLE);
+                View previousCheckView = baseQuickAdapter.getViewByPosition(recyleView, selectedPosition, R.id.checkView);
+                if (previousCheckView != null)
+                    previousCheckView.setVisibility(View.INVISIBLE);
 
-                View checkview = baseQuickAdapter.getViewByPosition(recyleView, position, R.id.checkView);
-                checkview.setVisibility(View.VISIBLE);
+                View checkView = baseQuickAdapter.getViewByPosition(recyleView, position, R.id.checkView);
+                checkView.setVisibility(View.VISIBLE);
                 selectedPosition = position;
                 // Keep the adapter in step with the field so a rebind draws the tick on the new
                 // row.

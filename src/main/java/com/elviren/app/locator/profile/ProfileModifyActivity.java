@@ -199,8 +199,8 @@ public class ProfileModifyActivity extends BaseActivity {
         Retrofits.instance().editUserInfoRes( userId,userName,email, gender, country, phone,
                 address, desc).enqueue(new RequestCallBack<ApiModel<TrackerInfoApiModel>>() {
             @Override
-            public void onSuc(Call<ApiModel<TrackerInfoApiModel>> call, ApiModel<TrackerInfoApiModel> m) {
-                super.onSuc(call, m);
+            public void onSuc(Call<ApiModel<TrackerInfoApiModel>> call, ApiModel<TrackerInfoApiModel> apiModel) {
+                super.onSuc(call, apiModel);
                 UIUtils.showToastSafe(R.string.modify_suc);
                 // The screen closes only on success. Other outcomes are left to RequestCallBack.
                 finish();
@@ -241,9 +241,9 @@ public class ProfileModifyActivity extends BaseActivity {
 
         // Scales the picture to a square and writes it to the copy as PNG; nothing is uploaded
         // when that fails.
-        Bitmap inbitmap = ImageUtils.equalRatioScale(path, 100, 100);
+        Bitmap bitmap = ImageUtils.equalRatioScale(path, 100, 100);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            if (!inbitmap.compress(Bitmap.CompressFormat.PNG, 10, out)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 10, out)) {
                 return;
             }
             out.flush();
@@ -259,8 +259,8 @@ public class ProfileModifyActivity extends BaseActivity {
         Retrofits.instance().uploadUserIconRes(body)
                 .enqueue(new RequestCallBack<ApiModel<UploadUserIconApiModel>>() {
                     @Override
-                    public void onSuc(Call<ApiModel<UploadUserIconApiModel>> call, ApiModel<UploadUserIconApiModel> m) {
-                        super.onSuc(call, m);
+                    public void onSuc(Call<ApiModel<UploadUserIconApiModel>> call, ApiModel<UploadUserIconApiModel> apiModel) {
+                        super.onSuc(call, apiModel);
                         UIUtils.showToastSafe(R.string.upload_suc);
                         // Redisplays the local file without going back to the server.
                         Glide.with(Utils.getContext()).load(path).into(userIcon);//重新加载图片

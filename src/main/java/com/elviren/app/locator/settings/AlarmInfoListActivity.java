@@ -80,33 +80,33 @@ public class AlarmInfoListActivity extends BaseActivity implements BaseQuickAdap
     private void initRecycleView() {
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AlarmInfoListAdapter(mdata);
-        mAdapter.setOnItemClickListener((adapterkey, view, position) ->
+        mAdapter.setOnItemClickListener((adapter, view, position) ->
         {
             L.d("onItemClick: ");
-            Intent mIntent = new Intent(AlarmInfoListActivity.this, AlarmInfoActivity.class);
+            Intent intent = new Intent(AlarmInfoListActivity.this, AlarmInfoActivity.class);
             AlarmListApiModel.PageBeanBean.PageDataBean item = mAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putSerializable("AlarmListApiModel.PageBeanBean.PageDataBean", item);
-            mIntent.putExtras(bundle);
-            startActivity(mIntent);
+            intent.putExtras(bundle);
+            startActivity(intent);
         });
         mAdapter.setOnLoadMoreListener(this, recycleView);
         recycleView.setAdapter(mAdapter);
 
-        InsetDivider mDivider = new InsetDivider.Builder(this).orientation(RecyclerView.VERTICAL)
+        InsetDivider divider = new InsetDivider.Builder(this).orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .overlay(true)
                 .build();
-        recycleView.addItemDecoration(mDivider);
+        recycleView.addItemDecoration(divider);
 
         refreshView.setOnRefreshListener(this);
     }
 
     private void sendRequest() {
-        SVProgressHUD mHud = new SVProgressHUD(AlarmInfoListActivity.this);
-        UIUtils.setShowingHud(mHud);
-        mHud.show();
+        SVProgressHUD hud = new SVProgressHUD(AlarmInfoListActivity.this);
+        UIUtils.setShowingHud(hud);
+        hud.show();
 
         final int page = mNextRequestPage;
         Date today = new Date();

@@ -60,8 +60,8 @@ public class HelpActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        MyAdapter mAdapter = new MyAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(mAdapter);
+        MyAdapter adapter = new MyAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -110,10 +110,10 @@ public class HelpActivity extends BaseActivity {
             // Both fragments are created on every call, but only the one at position is returned.
             // FragmentPagerAdapter keeps the fragments it gets, so this normally runs once per
             // position.
-            List<Fragment> mList = new ArrayList<>();
-            mList.add(new FaqFragment());
-            mList.add(new ContactFragment());
-            return mList.get(position);
+            List<Fragment> fragments = new ArrayList<>();
+            fragments.add(new FaqFragment());
+            fragments.add(new ContactFragment());
+            return fragments.get(position);
         }
     }
 }
