@@ -218,21 +218,21 @@ public interface Service {
     /**
      * 分页获取 在线设备列表/离线设备列表
      *
-     * @param userName       用户账号
+     * @param fieldName     查询字段名: userName
      * @param isAllRelevant : true 获取所有相关账号下的设备（用户可看的） ， false 只获取当前用户的
-     * @param pageNo         list的pageNo
-     * @param pageSize       list的pageSize
-     * @param isOnline       true 在线， false 离线设备
+     * @param pageNo        list的pageNo
+     * @param pageSize      list的pageSize
+     * @param value         查询值: 用户账号
      * @return
      */
     @FormUrlEncoded
     @POST("api/getPageTrackerList.json")
     Call<ApiModel<TrackListApiModel>> getPageTrackListRes(
-            @Field("fieldName") String userName,
+            @Field("fieldName") String fieldName,
             @Field("isAllUserChildren") String isAllRelevant,
             @Field("pageNo") int pageNo,
             @Field("pageSize") int pageSize,
-            @Field("value") String isOnline);
+            @Field("value") String value);
 
     /**
      * 获取在线追踪器列表
@@ -273,8 +273,8 @@ public interface Service {
             @Part("trackerSIMCard") RequestBody trackerSIMCard,
             @Part("trackerIcon") RequestBody trackerIcon,
             @Part("trackerIconType") RequestBody trackerIconType,
-            @Part("isAlarmEmail") RequestBody alarmEnable,
-            @Part("isAlarmPush") RequestBody alarmType,
+            @Part("isAlarmEmail") RequestBody alarmEmail,
+            @Part("isAlarmPush") RequestBody alarmPush,
             @Part("remark") RequestBody remark,
             @Part MultipartBody.Part trackerIconFile);
 
@@ -501,7 +501,7 @@ public interface Service {
     /**
      * 添加追踪器
      *
-     * @param tname           追踪器名
+     * @param trackerName     追踪器名
      * @param trackerIMEI     IMEI
      * @param trackerIcon     追踪器图标
      * @param trackerIconType 追踪器图标类型
@@ -512,7 +512,7 @@ public interface Service {
     @Multipart
     @POST("api/addTracker.json")
     Call<ApiModel<EmptyModel>> addTrackerRes(
-            @Part("trackerName") RequestBody tname,
+            @Part("trackerName") RequestBody trackerName,
             @Part("trackerIMEI") RequestBody trackerIMEI,
             @Part("trackerIcon") RequestBody trackerIcon,
             @Part("trackerIconType") RequestBody trackerIconType,
