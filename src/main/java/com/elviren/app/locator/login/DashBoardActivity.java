@@ -80,7 +80,7 @@ public class DashBoardActivity extends BaseActivity {
         getLastUserinfo();
     }
 
-    private void sendRequest() {
+    private void sendLogoutRequest() {
         // Only the request is sent. The plain RequestCallBack does nothing specific with the
         // reply.
         Retrofits.instance().loginOutRes().enqueue(new RequestCallBack<>());
@@ -110,13 +110,13 @@ public class DashBoardActivity extends BaseActivity {
         GlideUrl glideUrl = new GlideUrl(userBean.getIconPath(), new LazyHeaders.Builder()
                 .addHeader("Cookie", Utils.getSession()).build());
         // 以头像更新时间作为缓存签名，头像更换后重新加载
-        String md5 = StringUtils.safeString(userBean.getUserIconTime());
+        String signature = StringUtils.safeString(userBean.getUserIconTime());
 
         Glide.with(Utils.getContext())
                 .load(glideUrl)
                 .placeholder(R.drawable.user_info).error(R.drawable.user_info)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .signature(new StringSignature(md5))
+                .signature(new StringSignature(signature))
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override public void onResourceReady(GlideDrawable resource,
                                                           GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -148,14 +148,14 @@ public class DashBoardActivity extends BaseActivity {
     @OnClick(R.id.logout)
     public void onViewClicked() {
         // 用户退出登录，自动断开连接
-        List<String> list= new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Drops the push tag for the current user name, so this device stops getting that user's
         // pushes.
-        list.add(DataSource.shareInstance().userName);
-        PushManager.delTags(this, list);
+        tags.add(DataSource.shareInstance().userName);
+        PushManager.delTags(this, tags);
         // Stores autoLogin as false, so the next start does not sign in again by itself.
         SharedPreferencesHelper.put(this, "autoLogin", false);
-        sendRequest();
+        sendLogoutRequest();
         // Sends the logout request and disconnects the web socket before leaving the screen.
         WebSocketManager.getInstance().disconnect();
         finish();

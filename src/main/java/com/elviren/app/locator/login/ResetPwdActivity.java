@@ -138,10 +138,10 @@ public class ResetPwdActivity extends BaseActivity {
     /**
      * 设置发送邮箱验证码按钮的状态
      *
-     * @param status 发送状态
+     * @param countingDown 是否正在倒计时
      */
-    private void setEmailCodeBtnState(Boolean status) {
-        if (status) {
+    private void setEmailCodeBtnState(Boolean countingDown) {
+        if (countingDown) {
             emailCodeBtn.setEnabled(false);
             emailCodeBtn.setAlpha(0.5f);
             String text = String.format(Locale.getDefault(), "%s(%ds)", getString(R.string.regain_get), curTime);
@@ -201,13 +201,13 @@ public class ResetPwdActivity extends BaseActivity {
 
     private void resetPwd() {
 
-        final String username = emailTf.getText().toString();
+        final String email = emailTf.getText().toString();
         String emailCode = emailCodeTf.getText().toString();
         String password = passwordTf.getText().toString();
         String confirmPassword = confirmPwdTf.getText().toString();
 
         Call<ApiModel<EmptyModel>> call;
-        call = Retrofits.instance().resetPwdRes(username, emailCode, password, confirmPassword);
+        call = Retrofits.instance().resetPwdRes(email, emailCode, password, confirmPassword);
 
         SVProgressHUD hud = new SVProgressHUD(this);
         UIUtils.setShowingHud(hud);

@@ -150,8 +150,8 @@ public class SignUpActivity extends BaseActivity {
         });
     }
 
-    private void setEmailCodeBtnState(Boolean isVerifyCode) {
-        if (isVerifyCode) {
+    private void setEmailCodeBtnState(Boolean countingDown) {
+        if (countingDown) {
             emailCodeBtn.setEnabled(false);
             emailCodeBtn.setAlpha(0.5f);
             String text = String.format(Locale.getDefault(), "%s(%ds)", getString(R.string.regain_get), curTime);

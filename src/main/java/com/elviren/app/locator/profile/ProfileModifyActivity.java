@@ -125,8 +125,8 @@ public class ProfileModifyActivity extends BaseActivity {
             headerBuilder.addHeader("Cookie", session);
             String imgUrl = userBean.getIconPath();
             GlideUrl url = new GlideUrl(imgUrl, headerBuilder.build());
-            String str = StringUtils.safeString(userBean.getUserIconTime());
-            Glide.with(Utils.getContext()).load(url).signature(new StringSignature(str)).into(userIcon);
+            String signature = StringUtils.safeString(userBean.getUserIconTime());
+            Glide.with(Utils.getContext()).load(url).signature(new StringSignature(signature)).into(userIcon);
             tvUsername.setText(userBean.getUserName());
             tvEmail.setText(userBean.getUserEmail());
             tvPhone.setText(userBean.getPhoneNumber());
@@ -193,8 +193,8 @@ public class ProfileModifyActivity extends BaseActivity {
         // position must index genderMap's keys in the same order as its values. Those values are
         // what the label lookup and the picker's index refer to. At -1 (no known gender, none
         // picked) the profile's own gender is sent back unchanged, and none without a profile.
-        List<Object> list = Arrays.asList(DataSource.shareInstance().genderMap.keySet().toArray());
-        String gender = position >= 0 ? (String) list.get(position) : userBean != null ? userBean.getGender() : null;
+        List<Object> genderKeys = Arrays.asList(DataSource.shareInstance().genderMap.keySet().toArray());
+        String gender = position >= 0 ? (String) genderKeys.get(position) : userBean != null ? userBean.getGender() : null;
 
         Retrofits.instance().editUserInfoRes( userId,userName,email, gender, country, phone,
                 address, desc).enqueue(new RequestCallBack<ApiModel<TrackerInfoApiModel>>() {

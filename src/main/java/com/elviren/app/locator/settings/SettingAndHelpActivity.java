@@ -36,7 +36,7 @@ public class SettingAndHelpActivity extends BaseActivity {
         ButterKnife.bind(this);
         initWidegts();
 
-        getVersion();
+        showVersion();
     }
 
     private void initWidegts() {
@@ -73,9 +73,9 @@ public class SettingAndHelpActivity extends BaseActivity {
     }
 
     /**
-     * 获取版本号
+     * 显示版本号
      */
-    private void getVersion() {
+    private void showVersion() {
 
         PackageManager pm = getPackageManager();
         try {
