@@ -108,14 +108,14 @@ public class ProfileModifyActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         initData();
-        initWidegts();
+        initWidgets();
     }
 
     private void initData() {
         userBean = (UserinfoApiModel.UserBean) getIntent().getSerializableExtra("userBean");
     }
 
-    private void initWidegts() {
+    private void initWidgets() {
         initNavigationItems();
         // Without a userBean every field stays empty and no avatar is loaded.
         if (userBean != null) {

@@ -66,7 +66,7 @@ public class UserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
         ButterKnife.bind(this);
-        initWidegts();
+        initWidgets();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UserInfoActivity extends BaseActivity {
         username.setText(userBean.getUserName());
     }
 
-    private void initWidegts() {
+    private void initWidgets() {
         initNavigationItems();
     }
 

@@ -34,12 +34,12 @@ public class SettingAndHelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_help);
         ButterKnife.bind(this);
-        initWidegts();
+        initWidgets();
 
         showVersion();
     }
 
-    private void initWidegts() {
+    private void initWidgets() {
 
         initNavigationItems();
     }
