@@ -441,7 +441,7 @@ public interface Service {
      */
     @FormUrlEncoded
     @POST("api/addGenfance.json")
-    Call<ApiModel<EmptyModel>> addGenfanceoRes(@Field("trackerIMEI") String trackerIMEI,
+    Call<ApiModel<EmptyModel>> addGenfanceRes(@Field("trackerIMEI") String trackerIMEI,
                                                @Field("geofenceName") String geofenceName,
                                                @Field("range") String range,
                                                @Field("condition") String condition,

@@ -218,7 +218,7 @@ public class AddCircleGeofenceActivity extends BaseActivity implements GoogleMap
 		boolean checkSms = checkBox.isChecked();
 		int state = (segState.getCheckedRadioButtonId() == R.id.button11 ? 1 : 0);
 		Call<ApiModel<EmptyModel>> call = Retrofits.instance()//
-				.addGenfanceoRes(pageDataBean.getTrackerIMEI(), name, range, condition, checkSms, state);
+				.addGenfanceRes(pageDataBean.getTrackerIMEI(), name, range, condition, checkSms, state);
 		SVProgressHUD svProgressHUD = new SVProgressHUD(this);
 		UIUtils.setShowingHud(svProgressHUD);
 		svProgressHUD.showWithStatus(getString(R.string.adding));

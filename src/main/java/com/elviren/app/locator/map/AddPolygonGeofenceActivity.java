@@ -199,7 +199,7 @@ public class AddPolygonGeofenceActivity extends BaseActivity implements GoogleMa
         int state = segState.getCheckedRadioButtonId() == R.id.button11 ? 1 : 0;
         boolean checkSms = checkBox.isChecked();
 
-        Call<ApiModel<EmptyModel>> call = Retrofits.instance().addGenfanceoRes(pageDataBean.getTrackerIMEI(),
+        Call<ApiModel<EmptyModel>> call = Retrofits.instance().addGenfanceRes(pageDataBean.getTrackerIMEI(),
                 name, range, condition, checkSms, state);
         SVProgressHUD svProgressHUD = new SVProgressHUD(this);
         UIUtils.setShowingHud(svProgressHUD);

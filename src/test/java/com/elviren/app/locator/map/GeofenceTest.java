@@ -179,7 +179,7 @@ public class GeofenceTest {
         Intent park = row("Park");
         assertEquals(AddPolygonGeofenceActivity.class.getName(), park.getComponent().getClassName());
         assertEquals(new LatLng(52.52, 13.40), ((List<?>) ((Map<?, ?>) park.getSerializableExtra("rangeMap")).get("latlng")).get(0));
-        fetch(Retrofits.instance().addGenfanceoRes(EV07, "Pond", "Circle|13.42,52.51;700", "in", false, 1));
+        fetch(Retrofits.instance().addGenfanceRes(EV07, "Pond", "Circle|13.42,52.51;700", "in", false, 1));
         assertEquals(700.0, ((Map<?, ?>) row("Pond").getSerializableExtra("rangeMap")).get("radius"));
     }
 
