@@ -66,18 +66,17 @@ public class ContactFragment extends BaseFragments {
                 Intent intent = new Intent ( "android.intent.action.VIEW" );
                 // The link opened is whatever text the view shows, so editing initWidgets also
                 // changes where the browser goes.
-                Uri data = Uri.parse ( website.getText ( ).toString ( ) );
-                intent.setData ( data );
+                intent.setData ( Uri.parse ( website.getText ( ).toString ( ) ) );
                 intent.addFlags ( Intent.FLAG_ACTIVITY_NEW_TASK );
                 startActivity ( intent );
                 break;
             case R.id.email :
-                Intent data1 = new Intent ( Intent.ACTION_SENDTO );
+                Intent mailIntent = new Intent ( Intent.ACTION_SENDTO );
                 // The mailto: prefix makes the ACTION_SENDTO target an email address, so only mail
                 // apps should answer.
-                data1.setData ( Uri.parse ( "mailto:" + email.getText ( ).toString ( ) ) );
-                data1.addFlags ( Intent.FLAG_ACTIVITY_NEW_TASK );
-                startActivity ( data1 );
+                mailIntent.setData ( Uri.parse ( "mailto:" + email.getText ( ).toString ( ) ) );
+                mailIntent.addFlags ( Intent.FLAG_ACTIVITY_NEW_TASK );
+                startActivity ( mailIntent );
                 break;
         }
     }

@@ -52,7 +52,7 @@ public class CustomViewFinderScannerActivity extends BaseActivity implements ZXi
     }
 
     private void initWidgets() {
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         // The view finder factory is overridden so the scanner draws CustomViewFinderView as its
         // frame.
         mScannerView = new ZXingScannerView(this) {
@@ -94,9 +94,9 @@ public class CustomViewFinderScannerActivity extends BaseActivity implements ZXi
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.9f);
         translateAnimation.setDuration(2500);
-        // -1 repeats forever. RESTART jumps back to the top on each pass, taking 2500 ms per
+        // INFINITE repeats forever. RESTART jumps back to the top on each pass, taking 2500 ms per
         // sweep.
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.RESTART);
         scanLine.startAnimation(translateAnimation);
     }
@@ -107,17 +107,17 @@ public class CustomViewFinderScannerActivity extends BaseActivity implements ZXi
      */
     public boolean cameraIsCanUse() {
         boolean isCanUse = true;
-        Camera mCamera = null;
+        Camera camera = null;
         try {
-            mCamera = Camera.open();
-            Camera.Parameters mParameters = mCamera.getParameters();
-            mCamera.setParameters(mParameters);
+            camera = Camera.open();
+            Camera.Parameters parameters = camera.getParameters();
+            camera.setParameters(parameters);
         } catch (Exception e) {
             isCanUse = false;
         }
-        if (mCamera != null) try {
+        if (camera != null) try {
             // The camera must be released here, or the scanner cannot open it in onResume.
-            mCamera.release();
+            camera.release();
         } catch (Exception e) {
             e.printStackTrace();
             return isCanUse;

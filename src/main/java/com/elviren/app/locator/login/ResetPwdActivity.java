@@ -52,19 +52,17 @@ public class ResetPwdActivity extends BaseActivity {
     private static int curTime = maxTime;
 
     private String[] getTipTypes() {
-        String[] tipTypes = {
+        return new String[]{
                 getResources().getString(R.string.email),
                 getResources().getString(R.string.password)
         };
-        return tipTypes;
     }
 
     private String[] getTipContents() {
-        String[] tipContents = {
+        return new String[]{
                 getResources().getString(R.string.mailbox_error_tip),
                 getResources().getString(R.string.password_error_tip)
         };
-        return tipContents;
     }
 
     @Override
@@ -140,14 +138,14 @@ public class ResetPwdActivity extends BaseActivity {
     /**
      * 设置发送邮箱验证码按钮的状态
      *
-     * @param status 发送状态
+     * @param countingDown 是否正在倒计时
      */
-    private void setEmailCodeBtnState(Boolean status) {
-        if (status) {
+    private void setEmailCodeBtnState(Boolean countingDown) {
+        if (countingDown) {
             emailCodeBtn.setEnabled(false);
             emailCodeBtn.setAlpha(0.5f);
-            String s = String.format(Locale.getDefault(), "%s(%ds)", getString(R.string.regain_get), curTime);
-            emailCodeBtn.setText(s);
+            String text = String.format(Locale.getDefault(), "%s(%ds)", getString(R.string.regain_get), curTime);
+            emailCodeBtn.setText(text);
         } else {
             emailCodeBtn.setText(R.string.get_verification_code);
             emailCodeBtn.setEnabled(true);
@@ -192,8 +190,7 @@ public class ResetPwdActivity extends BaseActivity {
             return false;
         } else if (res == -2) {
             String commonTip = getResources().getString(R.string.common_error_tip);
-            String tipCache = tipType + " ";
-            String tipStr = tipCache + commonTip;
+            String tipStr = tipType + " " + commonTip;
             Toast.makeText(this, tipStr, Toast.LENGTH_LONG).show();
             L.d(tipStr);
             return false;
@@ -204,13 +201,13 @@ public class ResetPwdActivity extends BaseActivity {
 
     private void resetPwd() {
 
-        final String username = emailTf.getText().toString();
+        final String email = emailTf.getText().toString();
         String emailCode = emailCodeTf.getText().toString();
         String password = passwordTf.getText().toString();
         String confirmPassword = confirmPwdTf.getText().toString();
 
         Call<ApiModel<EmptyModel>> call;
-        call = Retrofits.instance().resetPwdRes(username, emailCode, password, confirmPassword);
+        call = Retrofits.instance().resetPwdRes(email, emailCode, password, confirmPassword);
 
         SVProgressHUD hud = new SVProgressHUD(this);
         UIUtils.setShowingHud(hud);

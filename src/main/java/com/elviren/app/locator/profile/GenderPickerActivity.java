@@ -88,12 +88,12 @@ public class GenderPickerActivity extends BaseActivity {
                 L.d("onItemClick: ");
                 // Untick the previous row. getViewByPosition gives null when that row is not laid
                 // out, hence the check.
-                View tmpview = baseQuickAdapter.getViewByPosition(recyleView, selectedPosition, R.id.checkView);
-                if (tmpview != null)
-                    tmpview.setVisibility(View.INVISIBLE);
+                View previousCheckView = baseQuickAdapter.getViewByPosition(recyleView, selectedPosition, R.id.checkView);
+                if (previousCheckView != null)
+                    previousCheckView.setVisibility(View.INVISIBLE);
 
-                View checkview = baseQuickAdapter.getViewByPosition(recyleView, position, R.id.checkView);
-                checkview.setVisibility(View.VISIBLE);
+                View checkView = baseQuickAdapter.getViewByPosition(recyleView, position, R.id.checkView);
+                checkView.setVisibility(View.VISIBLE);
                 selectedPosition = position;
                 // Keep the adapter in step with the field so a rebind draws the tick on the new
                 // row.
@@ -111,10 +111,9 @@ public class GenderPickerActivity extends BaseActivity {
         });
         recyleView.setAdapter(mAdapter);
 
-        InsetDivider.Builder divBuilder = new InsetDivider.Builder(this);
         // Rows are separated by a line_height divider, inset on the left by tl_line_lOffset and
         // drawn over the rows.
-        InsetDivider divider = divBuilder.orientation(1)
+        InsetDivider divider = new InsetDivider.Builder(this).orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelOffset(R.dimen.tl_line_lOffset), 0)

@@ -108,14 +108,14 @@ public class ProfileModifyActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         initData();
-        initWidegts();
+        initWidgets();
     }
 
     private void initData() {
         userBean = (UserinfoApiModel.UserBean) getIntent().getSerializableExtra("userBean");
     }
 
-    private void initWidegts() {
+    private void initWidgets() {
         initNavigationItems();
         // Without a userBean every field stays empty and no avatar is loaded.
         if (userBean != null) {
@@ -125,8 +125,8 @@ public class ProfileModifyActivity extends BaseActivity {
             headerBuilder.addHeader("Cookie", session);
             String imgUrl = userBean.getIconPath();
             GlideUrl url = new GlideUrl(imgUrl, headerBuilder.build());
-            String str = StringUtils.safeString(userBean.getUserIconTime());
-            Glide.with(Utils.getContext()).load(url).signature(new StringSignature(str)).into(userIcon);
+            String signature = StringUtils.safeString(userBean.getUserIconTime());
+            Glide.with(Utils.getContext()).load(url).signature(new StringSignature(signature)).into(userIcon);
             tvUsername.setText(userBean.getUserName());
             tvEmail.setText(userBean.getUserEmail());
             tvPhone.setText(userBean.getPhoneNumber());
@@ -193,14 +193,14 @@ public class ProfileModifyActivity extends BaseActivity {
         // position must index genderMap's keys in the same order as its values. Those values are
         // what the label lookup and the picker's index refer to. At -1 (no known gender, none
         // picked) the profile's own gender is sent back unchanged, and none without a profile.
-        List<Object> list = Arrays.asList(DataSource.shareInstance().genderMap.keySet().toArray());
-        String gender = position >= 0 ? (String) list.get(position) : userBean != null ? userBean.getGender() : null;
+        List<Object> genderKeys = Arrays.asList(DataSource.shareInstance().genderMap.keySet().toArray());
+        String gender = position >= 0 ? (String) genderKeys.get(position) : userBean != null ? userBean.getGender() : null;
 
         Retrofits.instance().editUserInfoRes( userId,userName,email, gender, country, phone,
                 address, desc).enqueue(new RequestCallBack<ApiModel<TrackerInfoApiModel>>() {
             @Override
-            public void onSuc(Call<ApiModel<TrackerInfoApiModel>> call, ApiModel<TrackerInfoApiModel> m) {
-                super.onSuc(call, m);
+            public void onSuc(Call<ApiModel<TrackerInfoApiModel>> call, ApiModel<TrackerInfoApiModel> apiModel) {
+                super.onSuc(call, apiModel);
                 UIUtils.showToastSafe(R.string.modify_suc);
                 // The screen closes only on success. Other outcomes are left to RequestCallBack.
                 finish();
@@ -222,7 +222,7 @@ public class ProfileModifyActivity extends BaseActivity {
         }
 
         // 图片选择结果
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             // Image selector result. Only the first chosen path is uploaded.
             ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
 
@@ -233,8 +233,7 @@ public class ProfileModifyActivity extends BaseActivity {
     private void upLoadFile(String path) {
         Environment.getExternalStorageDirectory();
         // 指定文件上传路径: a scaled copy of the same name in the cache; the picked picture stays as it is
-        String filePath = path;
-        File file = new File(getCacheDir(), new File(filePath).getName());
+        File file = new File(getCacheDir(), new File(path).getName());
 
         // 创建RequestBody,上传文件转byte[]
         RequestBody requestFile = RequestBody.create(
@@ -242,9 +241,9 @@ public class ProfileModifyActivity extends BaseActivity {
 
         // Scales the picture to a square and writes it to the copy as PNG; nothing is uploaded
         // when that fails.
-        Bitmap inbitmap = ImageUtils.equalRatioScale(path, 100, 100);
+        Bitmap bitmap = ImageUtils.equalRatioScale(path, 100, 100);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            if (!inbitmap.compress(Bitmap.CompressFormat.PNG, 10, out)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 10, out)) {
                 return;
             }
             out.flush();
@@ -260,8 +259,8 @@ public class ProfileModifyActivity extends BaseActivity {
         Retrofits.instance().uploadUserIconRes(body)
                 .enqueue(new RequestCallBack<ApiModel<UploadUserIconApiModel>>() {
                     @Override
-                    public void onSuc(Call<ApiModel<UploadUserIconApiModel>> call, ApiModel<UploadUserIconApiModel> m) {
-                        super.onSuc(call, m);
+                    public void onSuc(Call<ApiModel<UploadUserIconApiModel>> call, ApiModel<UploadUserIconApiModel> apiModel) {
+                        super.onSuc(call, apiModel);
                         UIUtils.showToastSafe(R.string.upload_suc);
                         // Redisplays the local file without going back to the server.
                         Glide.with(Utils.getContext()).load(path).into(userIcon);//重新加载图片
@@ -293,8 +292,7 @@ public class ProfileModifyActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_GENDER);
                 break;
             case R.id.country:
-                Intent intent1 = new Intent(this, CountryPickerActivity.class);
-                startActivityForResult(intent1, REQUEST_LOCAL);
+                startActivityForResult(new Intent(this, CountryPickerActivity.class), REQUEST_LOCAL);
                 break;
             case R.id.parent:
                 SoftKeyboardUtils.hideSoftKeyboard(this);

@@ -34,12 +34,12 @@ public class SettingAndHelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_help);
         ButterKnife.bind(this);
-        initWidegts();
+        initWidgets();
 
-        getVersion();
+        showVersion();
     }
 
-    private void initWidegts() {
+    private void initWidgets() {
 
         initNavigationItems();
     }
@@ -73,9 +73,9 @@ public class SettingAndHelpActivity extends BaseActivity {
     }
 
     /**
-     * 获取版本号
+     * 显示版本号
      */
-    private void getVersion() {
+    private void showVersion() {
 
         PackageManager pm = getPackageManager();
         try {
