@@ -62,7 +62,7 @@ public class ImageTextButton extends RelativeLayout{
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
         // The position must be read before initLayout, because it picks which layout gets
         // inflated.
-        mIconPositon = typedArray.getInt(4, ICON_POSITION_LEFT);
+        mIconPositon = typedArray.getInt(R.styleable.ImageTextButton_itb_icon_position, ICON_POSITION_LEFT);
         // Inflating with this as root attaches the layout and returns this, so the lookups below
         // search the whole button.
         View mView = initLayout(context);
@@ -139,11 +139,11 @@ public class ImageTextButton extends RelativeLayout{
 
     private void initBackground(TypedArray typedArray) {
         // Corner radius is applied only when it is positive; 0 or less gives square corners.
-        int radius = typedArray.getDimensionPixelOffset(8, getResources().getDimensionPixelOffset(R.dimen.default_radius));
-        int bg = typedArray.getColor(0, getResources().getColor(R.color.default_bg));
+        int radius = typedArray.getDimensionPixelOffset(R.styleable.ImageTextButton_itb_radius, getResources().getDimensionPixelOffset(R.dimen.default_radius));
+        int bg = typedArray.getColor(R.styleable.ImageTextButton_itb_bg, getResources().getColor(R.color.default_bg));
         // -1 marks the pressed colour as unset. Because -1 is also opaque white, an explicit white
         // pressed colour is derived like an unset one.
-        int bg_pressed = typedArray.getColor(2, -1);
+        int bg_pressed = typedArray.getColor(R.styleable.ImageTextButton_itb_bg_pressed, -1);
         if (bg_pressed == -1) {
             int alpha = Color.alpha(bg);
             int red = Color.red(bg);
@@ -157,7 +157,7 @@ public class ImageTextButton extends RelativeLayout{
                 bg_pressed = Color.argb(144, red, green, blue);
             }
         }
-        int bg_disabled = typedArray.getColor(1, getResources().getColor(R.color.default_bg_disabled));
+        int bg_disabled = typedArray.getColor(R.styleable.ImageTextButton_itb_bg_disabled, getResources().getColor(R.color.default_bg_disabled));
 
         GradientDrawable normalDrawable = new GradientDrawable();
         normalDrawable.setColor(bg);
@@ -188,7 +188,7 @@ public class ImageTextButton extends RelativeLayout{
     }
 
     private void initPadding(TypedArray typedArray) {
-        int padding = typedArray.getDimensionPixelOffset(7, getResources().getDimensionPixelOffset(R.dimen.default_padding));
+        int padding = typedArray.getDimensionPixelOffset(R.styleable.ImageTextButton_itb_padding, getResources().getDimensionPixelOffset(R.dimen.default_padding));
 
         if(padding > 0) {
             this.setPadding(padding, padding, padding, padding);
@@ -196,15 +196,15 @@ public class ImageTextButton extends RelativeLayout{
     }
 
     private void initTextView(TypedArray typedArray) {
-        String text = typedArray.getString(9);
-        int textSize = typedArray.getDimensionPixelSize(11, getResources().getDimensionPixelSize(R.dimen.default_text_size));
-        int textColor = typedArray.getColor(10, getResources().getColor(R.color.default_text_color));
+        String text = typedArray.getString(R.styleable.ImageTextButton_itb_text);
+        int textSize = typedArray.getDimensionPixelSize(R.styleable.ImageTextButton_itb_text_size, getResources().getDimensionPixelSize(R.dimen.default_text_size));
+        int textColor = typedArray.getColor(R.styleable.ImageTextButton_itb_text_color, getResources().getColor(R.color.default_text_color));
         mBtnTextView.setTextColor(textColor);
         // The pixel size is turned into a number that setTextSize reads in its default sp unit.
         // For example, 28 px at density 2.0 becomes 14 sp.
         mBtnTextView.setTextSize(px2dip(textSize));
 
-        int textMarggin = typedArray.getDimensionPixelOffset(6, getResources().getDimensionPixelOffset(R.dimen.default_text_margin));
+        int textMarggin = typedArray.getDimensionPixelOffset(R.styleable.ImageTextButton_itb_margin, getResources().getDimensionPixelOffset(R.dimen.default_text_margin));
         setIconTextMarggin(textMarggin);
         setButtonText(text);
     }
@@ -236,8 +236,8 @@ public class ImageTextButton extends RelativeLayout{
     }
 
     private void initIcon(TypedArray typedArray) {
-        Drawable iconDrawable = typedArray.getDrawable(3);
-        int iconWidth = typedArray.getDimensionPixelSize(5, getResources().getDimensionPixelOffset(R.dimen.default_icon_width));
+        Drawable iconDrawable = typedArray.getDrawable(R.styleable.ImageTextButton_itb_icon);
+        int iconWidth = typedArray.getDimensionPixelSize(R.styleable.ImageTextButton_itb_icon_width, getResources().getDimensionPixelOffset(R.dimen.default_icon_width));
         setIconSize(iconWidth);
         mIconView.setImageDrawable(iconDrawable);
     }

@@ -72,16 +72,16 @@ public class SettingItemView extends LinearLayout {
 
     private void initTypedArray(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
-        text = typedArray.getString(5);
-        src = typedArray.getDrawable(4);
+        text = typedArray.getString(R.styleable.SettingItemView_sv_text);
+        src = typedArray.getDrawable(R.styleable.SettingItemView_sv_src);
 
-        rightIconText = typedArray.getString(3);
-        rightIconSrc = typedArray.getDrawable(2);
+        rightIconText = typedArray.getString(R.styleable.SettingItemView_sv_right_icon_text);
+        rightIconSrc = typedArray.getDrawable(R.styleable.SettingItemView_sv_right_icon_src);
 
-        bg = typedArray.getColor(0, getResources().getColor(R.color.white));
+        bg = typedArray.getColor(R.styleable.SettingItemView_sv_bg, getResources().getColor(R.color.white));
         // -1 marks the pressed colour as unset; this means opaque white cannot be chosen
         // explicitly.
-        bg_pressed = typedArray.getColor(1, -1);
+        bg_pressed = typedArray.getColor(R.styleable.SettingItemView_sv_bg_pressed, -1);
 
         typedArray.recycle();
     }
