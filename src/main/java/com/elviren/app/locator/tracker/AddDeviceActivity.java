@@ -212,7 +212,7 @@ public class AddDeviceActivity extends BaseActivity {
             iconPosition = data.getIntExtra("selectedPosition", 0);
         }
         // result of the image selector
-        if (requestCode == 66 && resultCode == RESULT_OK) {
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK) {
             ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("outputList");
             iconPath = list.get(0);
             iconName = null;

@@ -121,7 +121,7 @@ public class IconListActivity extends BaseActivity {
         recyleView.setAdapter(mAdapter);
         // Vertical divider with a left inset, drawn over the rows.
         InsetDivider build = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelOffset(R.dimen.tl_line_lOffset), 0)

@@ -125,7 +125,7 @@ public class MyDevicesActivity extends BaseActivity implements BaseQuickAdapter.
         mAdapter.setOnLoadMoreListener(this, recycleView);
         setMenuItemClickListeners();
         recycleView.setAdapter(mAdapter);
-        InsetDivider divider = new InsetDivider.Builder(this).orientation(1)
+        InsetDivider divider = new InsetDivider.Builder(this).orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), 0)

@@ -51,8 +51,8 @@ public class SeekBarView extends RelativeLayout
      * 初始化. 默认se为 0.
      */
     public void init(String names, int min, int max, int current, String display) {
-        // 0 is View.VISIBLE, so the separator shows by default.
-        init(names, min, max, current, display, 0);
+        // The separator shows by default.
+        init(names, min, max, current, display, VISIBLE);
     }
 
     /**
