@@ -20,10 +20,10 @@ public class IconListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * This is compared with the layout position; 0 marks the first row. The setter only stores the
      * value, so the caller must refresh the list.
      */
-    private int sPostion = 0;
+    private int selectedPosition = 0;
 
-    public void setsPostion(int sPostion) {
-        this.sPostion = sPostion;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
     }
 
     public IconListAdapter(@Nullable List<String> data) {
@@ -33,7 +33,7 @@ public class IconListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.textView, item);
-        if (helper.getLayoutPosition() == sPostion) {
+        if (helper.getLayoutPosition() == selectedPosition) {
             helper.getView(R.id.checkView).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.checkView).setVisibility(View.INVISIBLE);

@@ -101,7 +101,7 @@ public class IconListActivity extends BaseActivity {
     private void initRecycleView() {
         recyleView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new IconListAdapter(mdata);
-        mAdapter.setsPostion(selectedPosition);
+        mAdapter.setSelectedPosition(selectedPosition);
         mAdapter.setOnLoadMoreListener(null, recyleView);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             L.d("onItemClick: ");
@@ -112,7 +112,7 @@ public class IconListActivity extends BaseActivity {
             View header = adapter.getViewByPosition(recyleView, position, R.id.checkView);
             header.setVisibility(View.VISIBLE);
             selectedPosition = position;
-            mAdapter.setsPostion(position);
+            mAdapter.setSelectedPosition(position);
             enableRightItem(true);
             // The returned name is the tapped row's label text.
             iconName = ((TextView) view.findViewById(R.id.textView)).getText().toString();
