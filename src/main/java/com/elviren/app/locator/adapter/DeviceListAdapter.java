@@ -40,7 +40,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<TrackListApiModel.PageTr
 
     private OnMenuItemClickListener mOnDailClickListener;
     private OnMenuItemClickListener mOnSetUpClickListener;
-    private OnMenuItemClickListener mOnSmslClickListener;
+    private OnMenuItemClickListener mOnSmsClickListener;
     private OnMenuItemClickListener mOnDelClickListener;
     private List<String> onlineTrackers = new ArrayList<>();
     private List<SwipeMenuLayout> menuList = new ArrayList<>();
@@ -70,12 +70,12 @@ public class DeviceListAdapter extends BaseQuickAdapter<TrackListApiModel.PageTr
         this.mOnSetUpClickListener = mOnSetUpClickListener;
     }
 
-    public OnMenuItemClickListener getmOnSmslClickListener() {
-        return mOnSmslClickListener;
+    public OnMenuItemClickListener getmOnSmsClickListener() {
+        return mOnSmsClickListener;
     }
 
-    public void setmOnSmslClickListener(OnMenuItemClickListener mOnSmslClickListener) {
-        this.mOnSmslClickListener = mOnSmslClickListener;
+    public void setOnSmsClickListener(OnMenuItemClickListener mOnSmsClickListener) {
+        this.mOnSmsClickListener = mOnSmsClickListener;
     }
 
     public OnMenuItemClickListener getmOnDelClickListener() {
@@ -160,8 +160,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<TrackListApiModel.PageTr
             }
         });
         helper.getView(R.id.emailBtn).setOnClickListener(v -> {
-            if (mOnSmslClickListener != null) {
-                mOnSmslClickListener.onMenuItemClick(DeviceListAdapter.this, v, helper.getLayoutPosition());
+            if (mOnSmsClickListener != null) {
+                mOnSmsClickListener.onMenuItemClick(DeviceListAdapter.this, v, helper.getLayoutPosition());
             }
         });
         helper.getView(R.id.deleteBtn).setOnClickListener(v -> {

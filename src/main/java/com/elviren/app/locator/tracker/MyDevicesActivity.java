@@ -162,7 +162,7 @@ public class MyDevicesActivity extends BaseActivity implements BaseQuickAdapter.
             startActivity(intent);
             mAdapter.closeMenu();
         });
-        mAdapter.setmOnSmslClickListener((adapter, view, position) -> {
+        mAdapter.setOnSmsClickListener((adapter, view, position) -> {
             TrackListApiModel.PageTrackerListBean.PageDataBean pageDataBean= (TrackListApiModel.PageTrackerListBean.PageDataBean)adapter.getItem(position);
             if (pageDataBean.getTrackerSIMCard()==null||pageDataBean.getTrackerSIMCard().isEmpty()){
                 UIUtils.showToastSafe(getString(R.string.no_phone));
