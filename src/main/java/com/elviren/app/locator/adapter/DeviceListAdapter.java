@@ -190,24 +190,24 @@ public class DeviceListAdapter extends BaseQuickAdapter<TrackListApiModel.PageTr
                         (ApiModel<LastReportDataApiModel>) new Gson().fromJson(stompMessage.getPayload(), new TypeToken<ApiModel<LastReportDataApiModel>>() {
                         }.getType()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(t -> {
-                    LastReportDataApiModel.RealTimeDataBean realTimeData = t.getData().getRealTimeData();
+                .subscribe(model -> {
+                    LastReportDataApiModel.RealTimeDataBean realTimeData = model.getData().getRealTimeData();
                     sendNotification(realTimeData);
                     // Cache first, then notify: a full rebind of this row reads the cache, while
                     // the payload path reads the model.
                     this.cacheData.put(item.getTrackerIMEI(), realTimeData);
-                    LastReportDataApiModel mUpdateModel = new LastReportDataApiModel();
-                    mUpdateModel.setImei(item.getTrackerIMEI());
-                    mUpdateModel.setRealTimeData(realTimeData);
+                    LastReportDataApiModel updateModel = new LastReportDataApiModel();
+                    updateModel.setImei(item.getTrackerIMEI());
+                    updateModel.setRealTimeData(realTimeData);
                     int pos = getPosition(item.getTrackerIMEI());
                     if(pos!=-1){
-                        notifyItemChanged(pos,mUpdateModel);
+                        notifyItemChanged(pos,updateModel);
                     }
                     // Each init message opens another update subscription, on the IMEI taken from
                     // the message.
-                    updateData(holder, item, t.getData().getImei());
-                }, t -> {
-                    L.e("websocketError:" + t.getMessage());
+                    updateData(holder, item, model.getData().getImei());
+                }, e -> {
+                    L.e("websocketError:" + e.getMessage());
                     // The stream has ended, so the row is no longer marked subscribed.
                     this.cacheData.remove(item.getTrackerIMEI());
                 });
@@ -227,18 +227,18 @@ public class DeviceListAdapter extends BaseQuickAdapter<TrackListApiModel.PageTr
                     }.getType());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(a -> {
-                            sendNotification(a);
-                            this.cacheData.put(item.getTrackerIMEI(), a);
+                .subscribe(realTimeData -> {
+                            sendNotification(realTimeData);
+                            this.cacheData.put(item.getTrackerIMEI(), realTimeData);
                             LastReportDataApiModel model = new LastReportDataApiModel();
-                            model.setRealTimeData(a);
+                            model.setRealTimeData(realTimeData);
                             int pos = getPosition(item.getTrackerIMEI());
                             if(pos!=-1){
                                 notifyItemChanged(pos,model);
                             }
                         },
-                        b -> {
-                            L.e("websocketError:" + b.getMessage());
+                        e -> {
+                            L.e("websocketError:" + e.getMessage());
                         });
         mDisposable.add(d2);
         holder.disposables.add(d2);
