@@ -162,9 +162,9 @@ public class AddDeviceActivity extends BaseActivity {
 
         final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_action_sheet, null);
-        TextView takeAPhoto = (TextView) view.findViewById(R.id.item1);
-        takeAPhoto.setText(R.string.default_photo);
-        takeAPhoto.setOnClickListener(v -> {
+        TextView defaultPhoto = (TextView) view.findViewById(R.id.item1);
+        defaultPhoto.setText(R.string.default_photo);
+        defaultPhoto.setOnClickListener(v -> {
             dialog.dismiss();
             Intent intent = new Intent(this, IconListActivity.class);
             // Passing the last position lets the list mark and scroll to the previous choice.
@@ -240,10 +240,10 @@ public class AddDeviceActivity extends BaseActivity {
         if (iconName != null) {
             iconNameRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), iconName);
         }
-        RequestBody entityName = RequestBody.create(MediaType.parse("multipart/form-data"), deviceNameTView.getText().toString());
-        RequestBody value2 = RequestBody.create(MediaType.parse("multipart/form-data"), imeiTView.getText().toString());
-        RequestBody value3 = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(iconType));
-        RequestBody value4 = RequestBody.create(MediaType.parse("multipart/form-data"), simTView.getText().toString());
+        RequestBody trackerName = RequestBody.create(MediaType.parse("multipart/form-data"), deviceNameTView.getText().toString());
+        RequestBody trackerIMEI = RequestBody.create(MediaType.parse("multipart/form-data"), imeiTView.getText().toString());
+        RequestBody trackerIconType = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(iconType));
+        RequestBody trackerSIMCard = RequestBody.create(MediaType.parse("multipart/form-data"), simTView.getText().toString());
         SVProgressHUD hud = new SVProgressHUD(this);
         UIUtils.setShowingHud(hud);
         hud.show();
@@ -251,11 +251,11 @@ public class AddDeviceActivity extends BaseActivity {
         // to RequestCallBack.
         Retrofits.instance().
                 addTrackerRes(
-                        entityName,
-                        value2,
+                        trackerName,
+                        trackerIMEI,
                         iconNameRequestBody,
-                        value3,
-                        value4,
+                        trackerIconType,
+                        trackerSIMCard,
                         trackerIconFile)
                 .enqueue(new RequestCallBack<ApiModel<EmptyModel>>() {
                     @Override

@@ -109,8 +109,8 @@ public class IconListActivity extends BaseActivity {
             // out of view can give null.
             View lastView = adapter.getViewByPosition(recyleView, selectedPosition, R.id.checkView);
             if (null != lastView) lastView.setVisibility(View.INVISIBLE);
-            View header = adapter.getViewByPosition(recyleView, position, R.id.checkView);
-            header.setVisibility(View.VISIBLE);
+            View checkView = adapter.getViewByPosition(recyleView, position, R.id.checkView);
+            checkView.setVisibility(View.VISIBLE);
             selectedPosition = position;
             mAdapter.setSelectedPosition(position);
             enableRightItem(true);
@@ -120,14 +120,14 @@ public class IconListActivity extends BaseActivity {
 
         recyleView.setAdapter(mAdapter);
         // Vertical divider with a left inset, drawn over the rows.
-        InsetDivider build = new InsetDivider.Builder(this)
+        InsetDivider divider = new InsetDivider.Builder(this)
                 .orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelOffset(R.dimen.tl_line_lOffset), 0)
                 .overlay(true)
                 .build();
-        recyleView.addItemDecoration(build);
+        recyleView.addItemDecoration(divider);
 
 
     }
