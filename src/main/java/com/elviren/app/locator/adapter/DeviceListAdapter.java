@@ -269,7 +269,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<TrackListApiModel.PageTr
             helper.setText(R.id.timeLabel, time);
             helper.setTextColor(R.id.timeLabel, textColor);
 
-            BattryView battryView = (BattryView) helper.getView(R.id.battryImageView);
+            BattryView battryView = helper.getView(R.id.battryImageView);
             helper.setVisible(R.id.battryImageView, true);
             // battery is a numeric string; Integer.valueOf throws NumberFormatException on
             // anything else.

@@ -44,8 +44,8 @@ public class FaqAdapter extends BaseQuickAdapter<FaqListApiModel.FaqListBean, Ba
                 ViewGroup.LayoutParams params = v.getLayoutParams();
                 params.height = newHeight;
                 v.setLayoutParams(params);
-                TextView mTitleView = (TextView) v.findViewById(R.id.textLabel);
-                TextView mContentView = (TextView) v.findViewById(R.id.descLabel);
+                TextView mTitleView = v.findViewById(R.id.textLabel);
+                TextView mContentView = v.findViewById(R.id.descLabel);
                 mTitleView.setMaxLines(lines);
                 mContentView.setMaxLines(lines);
                 View mArrowView = v.findViewById(R.id.arrow);

@@ -162,7 +162,7 @@ public class AddDeviceActivity extends BaseActivity {
 
         final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_action_sheet, null);
-        TextView defaultPhoto = (TextView) view.findViewById(R.id.item1);
+        TextView defaultPhoto = view.findViewById(R.id.item1);
         defaultPhoto.setText(R.string.default_photo);
         defaultPhoto.setOnClickListener(v -> {
             dialog.dismiss();
@@ -172,7 +172,7 @@ public class AddDeviceActivity extends BaseActivity {
             intent.putExtra("actionType", 1);
             startActivityForResult(intent, DEFAULT_PHOTO_REQUEST_CODE);
         });
-        TextView selectFromGallery = (TextView) view.findViewById(R.id.item2);
+        TextView selectFromGallery = view.findViewById(R.id.item2);
         selectFromGallery.setText(R.string.upload_photo);
         selectFromGallery.setOnClickListener(v -> {
             dialog.dismiss();
