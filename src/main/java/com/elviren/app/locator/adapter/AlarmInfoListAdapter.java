@@ -44,12 +44,10 @@ public class AlarmInfoListAdapter extends BaseQuickAdapter<AlarmListApiModel.Pag
         helper.setText(R.id.tv_typeName, item.getOutterAlarmTypeNames());
         helper.setTextColor(R.id.tv_typeName, getColorResId(state));
         // Rendered as the localized label, a colon, then dateTime exactly as the model returns it.
-        String dataTimeString = UIUtils.getString(R.string.date_time);
-        String  timeText = dataTimeString+":";
+        String  timeText = UIUtils.getString(R.string.date_time)+":";
         helper.setText(R.id.tv_dateTime, timeText+item.getDateTime());
         helper.setTextColor(R.id.tv_dateTime, getColorResId(state));
-        String readStateString = UIUtils.getString(R.string.state);
-        String  stateText = readStateString +":";
+        String  stateText = UIUtils.getString(R.string.state) +":";
         helper.setText(R.id.tv_readState,stateText+UIUtils.getString(getTextResId(state)));
         helper.setTextColor(R.id.tv_readState, getColorResId(state));
         helper.getView(R.id.content).setOnClickListener(v -> {

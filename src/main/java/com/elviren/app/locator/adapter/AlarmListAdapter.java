@@ -39,12 +39,10 @@ public class AlarmListAdapter  extends BaseQuickAdapter<AlarmListApiModel.PageBe
         helper.setImageResource(R.id.iv_alarm, getImgResId(state));
         helper.setText(R.id.tv_typeName, item.getOutterAlarmTypeNames());
         helper.setTextColor(R.id.tv_typeName, getColorResId(state));
-        String dataTimeString = UIUtils.getString(R.string.date_time);
-        String  timeText = dataTimeString+":";
+        String  timeText = UIUtils.getString(R.string.date_time)+":";
         helper.setText(R.id.tv_dateTime, timeText+item.getDateTime());
         helper.setTextColor(R.id.tv_dateTime, getColorResId(state));
-        String readStateString = UIUtils.getString(R.string.state);
-        String  stateText = readStateString +":";
+        String  stateText = UIUtils.getString(R.string.state) +":";
         helper.setText(R.id.tv_readState,stateText+UIUtils.getString(getTextResId(state)));
         helper.setTextColor(R.id.tv_readState, getColorResId(state));
         helper.getView(R.id.content).setOnClickListener(v -> {

@@ -203,12 +203,10 @@ public class AddDeviceActivity extends BaseActivity {
         }
         if (requestCode == DEFAULT_PHOTO_REQUEST_CODE && resultCode == RESULT_OK) {
             iconName = data.getStringExtra("iconName");
-            // Clearing the field keeps sendRequest from attaching an old picked file. The local
-            // iconPath below shadows the field, so the field stays null.
+            // Clearing the field keeps sendRequest from attaching an old picked file.
             iconPath = null;
             iconType = 1;
-            String iconPath = Utils.getLocalPath(true, iconName);
-            Glide.with(Utils.getContext()).load(iconPath).into(deviceIcon);
+            Glide.with(Utils.getContext()).load(Utils.getLocalPath(true, iconName)).into(deviceIcon);
             iconPosition = data.getIntExtra("selectedPosition", 0);
         }
         // result of the image selector

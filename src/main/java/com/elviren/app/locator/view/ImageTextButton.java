@@ -107,24 +107,21 @@ public class ImageTextButton extends RelativeLayout{
 
     private LinearLayout getArea(View mView) {
         if(null != mView) {
-            LinearLayout mArea = (LinearLayout) mView.findViewById(R.id.area);
-            return mArea;
+            return mView.findViewById(R.id.area);
         }
 		return null;
     }
 
     private ImageView getIconView(View mView) {
         if(null != mView) {
-            ImageView mIconView = (ImageView) mView.findViewById(R.id.icon);
-            return mIconView;
+            return mView.findViewById(R.id.icon);
         }
 		return null;
     }
 
     private TextView getBtnTextView(View mView) {
         if(null != mView) {
-            TextView mBtnTextView = (TextView) mView.findViewById(R.id.button_text);
-            return mBtnTextView;
+            return mView.findViewById(R.id.button_text);
         }
 		return null;
     }
