@@ -162,9 +162,9 @@ public class AddDeviceActivity extends BaseActivity {
 
         final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_action_sheet, null);
-        TextView takeAPhoto = (TextView) view.findViewById(R.id.item1);
-        takeAPhoto.setText(R.string.default_photo);
-        takeAPhoto.setOnClickListener(v -> {
+        TextView defaultPhoto = view.findViewById(R.id.item1);
+        defaultPhoto.setText(R.string.default_photo);
+        defaultPhoto.setOnClickListener(v -> {
             dialog.dismiss();
             Intent intent = new Intent(this, IconListActivity.class);
             // Passing the last position lets the list mark and scroll to the previous choice.
@@ -172,7 +172,7 @@ public class AddDeviceActivity extends BaseActivity {
             intent.putExtra("actionType", 1);
             startActivityForResult(intent, DEFAULT_PHOTO_REQUEST_CODE);
         });
-        TextView selectFromGallery = (TextView) view.findViewById(R.id.item2);
+        TextView selectFromGallery = view.findViewById(R.id.item2);
         selectFromGallery.setText(R.string.upload_photo);
         selectFromGallery.setOnClickListener(v -> {
             dialog.dismiss();
@@ -203,16 +203,14 @@ public class AddDeviceActivity extends BaseActivity {
         }
         if (requestCode == DEFAULT_PHOTO_REQUEST_CODE && resultCode == RESULT_OK) {
             iconName = data.getStringExtra("iconName");
-            // Clearing the field keeps sendRequest from attaching an old picked file. The local
-            // iconPath below shadows the field, so the field stays null.
+            // Clearing the field keeps sendRequest from attaching an old picked file.
             iconPath = null;
             iconType = 1;
-            String iconPath = Utils.getLocalPath(true, iconName);
-            Glide.with(Utils.getContext()).load(iconPath).into(deviceIcon);
+            Glide.with(Utils.getContext()).load(Utils.getLocalPath(true, iconName)).into(deviceIcon);
             iconPosition = data.getIntExtra("selectedPosition", 0);
         }
         // result of the image selector
-        if (requestCode == 66 && resultCode == RESULT_OK) {
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK) {
             ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("outputList");
             iconPath = list.get(0);
             iconName = null;
@@ -240,10 +238,10 @@ public class AddDeviceActivity extends BaseActivity {
         if (iconName != null) {
             iconNameRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), iconName);
         }
-        RequestBody entityName = RequestBody.create(MediaType.parse("multipart/form-data"), deviceNameTView.getText().toString());
-        RequestBody value2 = RequestBody.create(MediaType.parse("multipart/form-data"), imeiTView.getText().toString());
-        RequestBody value3 = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(iconType));
-        RequestBody value4 = RequestBody.create(MediaType.parse("multipart/form-data"), simTView.getText().toString());
+        RequestBody trackerName = RequestBody.create(MediaType.parse("multipart/form-data"), deviceNameTView.getText().toString());
+        RequestBody trackerIMEI = RequestBody.create(MediaType.parse("multipart/form-data"), imeiTView.getText().toString());
+        RequestBody trackerIconType = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(iconType));
+        RequestBody trackerSIMCard = RequestBody.create(MediaType.parse("multipart/form-data"), simTView.getText().toString());
         SVProgressHUD hud = new SVProgressHUD(this);
         UIUtils.setShowingHud(hud);
         hud.show();
@@ -251,11 +249,11 @@ public class AddDeviceActivity extends BaseActivity {
         // to RequestCallBack.
         Retrofits.instance().
                 addTrackerRes(
-                        entityName,
-                        value2,
+                        trackerName,
+                        trackerIMEI,
                         iconNameRequestBody,
-                        value3,
-                        value4,
+                        trackerIconType,
+                        trackerSIMCard,
                         trackerIconFile)
                 .enqueue(new RequestCallBack<ApiModel<EmptyModel>>() {
                     @Override

@@ -101,7 +101,7 @@ public class IconListActivity extends BaseActivity {
     private void initRecycleView() {
         recyleView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new IconListAdapter(mdata);
-        mAdapter.setsPostion(selectedPosition);
+        mAdapter.setSelectedPosition(selectedPosition);
         mAdapter.setOnLoadMoreListener(null, recyleView);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             L.d("onItemClick: ");
@@ -109,10 +109,10 @@ public class IconListActivity extends BaseActivity {
             // out of view can give null.
             View lastView = adapter.getViewByPosition(recyleView, selectedPosition, R.id.checkView);
             if (null != lastView) lastView.setVisibility(View.INVISIBLE);
-            View header = adapter.getViewByPosition(recyleView, position, R.id.checkView);
-            header.setVisibility(View.VISIBLE);
+            View checkView = adapter.getViewByPosition(recyleView, position, R.id.checkView);
+            checkView.setVisibility(View.VISIBLE);
             selectedPosition = position;
-            mAdapter.setsPostion(position);
+            mAdapter.setSelectedPosition(position);
             enableRightItem(true);
             // The returned name is the tapped row's label text.
             iconName = ((TextView) view.findViewById(R.id.textView)).getText().toString();
@@ -120,14 +120,14 @@ public class IconListActivity extends BaseActivity {
 
         recyleView.setAdapter(mAdapter);
         // Vertical divider with a left inset, drawn over the rows.
-        InsetDivider build = new InsetDivider.Builder(this)
-                .orientation(1)
+        InsetDivider divider = new InsetDivider.Builder(this)
+                .orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelOffset(R.dimen.tl_line_lOffset), 0)
                 .overlay(true)
                 .build();
-        recyleView.addItemDecoration(build);
+        recyleView.addItemDecoration(divider);
 
 
     }

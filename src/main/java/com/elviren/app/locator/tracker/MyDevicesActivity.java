@@ -125,7 +125,7 @@ public class MyDevicesActivity extends BaseActivity implements BaseQuickAdapter.
         mAdapter.setOnLoadMoreListener(this, recycleView);
         setMenuItemClickListeners();
         recycleView.setAdapter(mAdapter);
-        InsetDivider divider = new InsetDivider.Builder(this).orientation(1)
+        InsetDivider divider = new InsetDivider.Builder(this).orientation(RecyclerView.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelSize(R.dimen.divider_inset), 0)
@@ -162,7 +162,7 @@ public class MyDevicesActivity extends BaseActivity implements BaseQuickAdapter.
             startActivity(intent);
             mAdapter.closeMenu();
         });
-        mAdapter.setmOnSmslClickListener((adapter, view, position) -> {
+        mAdapter.setOnSmsClickListener((adapter, view, position) -> {
             TrackListApiModel.PageTrackerListBean.PageDataBean pageDataBean= (TrackListApiModel.PageTrackerListBean.PageDataBean)adapter.getItem(position);
             if (pageDataBean.getTrackerSIMCard()==null||pageDataBean.getTrackerSIMCard().isEmpty()){
                 UIUtils.showToastSafe(getString(R.string.no_phone));
