@@ -63,14 +63,14 @@ public class ContactEditActivity extends SmsBaseActivity {
         boolean status = switchView3.isOn();
 
         //设置授权人手机号码
-        String msg = smsHelper.setAuthorizedNumber(index, ring, phone, number);
+        String setMsg = smsHelper.setAuthorizedNumber(index, ring, phone, number);
         //删除授权人手机号码
-        String msg2 = smsHelper.delAuthorizedNumber(index);
+        String delMsg = smsHelper.delAuthorizedNumber(index);
         //是否启动该号码
-        String msg3 = status ? msg : msg2;
+        String msg = status ? setMsg : delMsg;
 
         // With switchView3 off, the number and both alarm switches are ignored and the slot is
         // deleted.
-        return smsHelper.pack(msg3);
+        return smsHelper.pack(msg);
     }
 }
