@@ -52,24 +52,24 @@ public class ModeActivity extends SmsBaseActivity {
     /**
      * Shows the tip and the steppers that apply to the chosen mode, as the Bluetooth screen does.
      */
-    private void modeChanged(int nVal) {
-        buttonView.setTips(modeTips[nVal - 1]);
-        if (nVal == 1) {
+    private void modeChanged(int mode) {
+        buttonView.setTips(modeTips[mode - 1]);
+        if (mode == 1) {
             stepperView2.setVisibility(View.GONE);
             stepperView3.setVisibility(View.GONE);
-        } else if (nVal == 2) {
+        } else if (mode == 2) {
             stepperView2.init(getString(R.string.auto_upload), 10, Integer.MAX_VALUE, 3 * 60, getString(R.string.sec));
             stepperView3.init(getString(R.string.auto_upload_lazy), 5 * 60, Integer.MAX_VALUE, 10 * 60, getString(R.string.sec));
             stepperView2.setVisibility(View.VISIBLE);
             stepperView3.setVisibility(View.VISIBLE);
-        } else if (nVal == 3) {
+        } else if (mode == 3) {
             stepperView2.init(getString(R.string.auto_upload), 10, Integer.MAX_VALUE, 3 * 60, getString(R.string.sec));
             stepperView2.setVisibility(View.VISIBLE);
             stepperView3.setVisibility(View.GONE);
-        } else if (nVal == 4 || nVal == 5) {
-            if (nVal == 4)
+        } else if (mode == 4 || mode == 5) {
+            if (mode == 4)
                 stepperView2.init(getString(R.string.work_time), 600, 168 * 60 * 60, 60 * 60, getString(R.string.sec));
-            if (nVal == 5)
+            if (mode == 5)
                 stepperView2.init(getString(R.string.work_time), 60, 60 * 60, 30 * 60, getString(R.string.sec));
             stepperView2.setVisibility(View.VISIBLE);
             stepperView3.setVisibility(View.GONE);
