@@ -57,8 +57,7 @@ public class ButtonEditActivity extends SmsBaseActivity{
         optionsPickerView = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             ((TextView)v).setText(arrayList.get(options1));
             if (position == 1) {// the first task hides the time seek bar
-                int visiblity = options1 == 0 ? View.GONE : View.VISIBLE;
-                seekBar.setVisibility(visiblity);
+                seekBar.setVisibility(options1 == 0 ? View.GONE : View.VISIBLE);
             }
         })
                 .setTextColorCenter(UIUtils.getColor(R.color.colorPrimaryDark))
