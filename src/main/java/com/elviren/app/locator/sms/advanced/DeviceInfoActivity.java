@@ -61,7 +61,7 @@ public class DeviceInfoActivity extends SmsBaseActivity {
         });
         recycleView.setAdapter(mAdapter);
         InsetDivider itemDecoration = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(LinearLayoutManager.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelOffset(R.dimen.tl_line_lOffset), 0)

@@ -79,7 +79,7 @@ public class MotionsActivity extends BaseActivity {
         });
         recyclerView.setAdapter(mAdapter);
         InsetDivider divider = new InsetDivider.Builder(this)
-                .orientation(1)
+                .orientation(LinearLayoutManager.VERTICAL)
                 .dividerHeight(getResources().getDimensionPixelSize(R.dimen.line_height))
                 .color(getResources().getColor(R.color.lineColor))
                 .insets(getResources().getDimensionPixelOffset(R.dimen.tl_line_lOffset), 0)
