@@ -52,7 +52,7 @@ public class SosOptionActivity extends SmsBaseActivity {
         stepperView1.init(getString(R.string.holding_talking_time), 0, 65535, 600, getString(R.string.sec));
         stepperView2.init(getString(R.string.ring_tone_time), 1, 60, 20, getString(R.string.sec));
 
-        optionsPickerView = new OptionsPickerBuilder(this, (options1, option2, options3, v) ->
+        optionsPickerView = new OptionsPickerBuilder(this, (options1, options2, options3, v) ->
             textView.setText(list.get(options1))
         ).setTextColorCenter(UIUtils.getColor(R.color.colorPrimaryDark))
                 .setCancelColor(UIUtils.getColor(R.color.colorPrimary))
