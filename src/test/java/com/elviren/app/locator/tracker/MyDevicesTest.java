@@ -261,7 +261,8 @@ public class MyDevicesTest {
         }, new IntentFilter("com.elviren.app.locator.RealStatusService"));
         devices.onSessionRefreshed();
         await(() -> heard.size() == 1);
-        status("862950040000034", true);
+        // the update topic is subscribed after the snapshot: publish once it has its one subscriber
+        await(() -> SERVER.publish("/user/demo/activeStatusUpdate", "{\"imei\":\"862950040000034\",\"status\":true}") == 1);
         await(() -> colour(devices, "Bike") == online);
         status("862950040000034", false);
         await(() -> colour(devices, "Bike") == offline);
